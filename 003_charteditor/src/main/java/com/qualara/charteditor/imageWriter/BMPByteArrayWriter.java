@@ -1,0 +1,43 @@
+package com.qualara.charteditor.imageWriter;
+
+import com.qualara.charteditor.MyEditor;
+import com.qualara.charteditor.util.CETracer;
+import com.qualara.vis.Visualization;
+import com.qualara.vis.exception.VisualizationException;
+import com.sun.media.jai.codec.BMPEncodeParam;
+import com.sun.media.jai.codec.ImageCodec;
+
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
+
+/**
+ * Implementation of BMP image output.
+ */
+public class BMPByteArrayWriter extends BaseImageWriter {
+	/**
+	 * Implements the write() function of IImageWriter interface to write BMP image to the output stream
+	 */
+	public boolean write(Visualization geovis, OutputStream fos) {
+		try {
+			geovis.setRenderingHints(getRendingHints());
+			storeToByteArray(geovis.makeImage(), fos);
+		} catch (VisualizationException ex) {
+			CETracer.printStackTrace(ex, MyEditor.debug);
+		}
+		// Returns true even when the image could not be made or encoded; failures are only traced.
+		return true;
+	}
+
+	public static void storeToByteArray(BufferedImage img, OutputStream out) {
+		try {
+			BMPEncodeParam encparam = new BMPEncodeParam();
+			// Writes an uncompressed BMP; any encoding failure is traced and the stream is left as
+			// far as it got.
+			encparam.setVersion(1);
+			encparam.setCompressed(false);
+			ImageCodec.createImageEncoder("BMP", out, encparam).encode(img);
+		} catch (Exception e) {
+			CETracer.printStackTrace(e, MyEditor.debug);
+		}
+	}
+}

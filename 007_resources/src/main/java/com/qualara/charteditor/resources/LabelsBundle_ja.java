@@ -1,0 +1,1886 @@
+package com.qualara.charteditor.resources;
+
+import java.awt.Event;
+import java.awt.event.KeyEvent;
+import java.util.ListResourceBundle;
+
+import javax.swing.KeyStroke;
+
+/**
+ * Japanese labels, mnemonics, shortcuts, tooltips and messages for the chart editor.
+ */
+public class LabelsBundle_ja extends ListResourceBundle {
+
+    /**
+     * The path uses forward slashes and has no leading slash, the form class-loader resource
+     * lookups expect. Because this is a compile-time constant String, every IMAGES_DIR + "x.gif"
+     * entry in the table is folded into a single literal at compile time. So its position relative
+     * to the contents initializer does not matter. Changing it moves every _IMAGE and _LARGEIMAGE
+     * path, plus LOCK_IMAGE, together. The ToolbarFormatBold/Italic entries are bare file names
+     * without this prefix.
+     */
+    private static final String IMAGES_DIR = "com/qualara/charteditor/images/";
+
+    /**
+     * @return the relative path of the image folder
+     */
+    public static String getImageFolder() {
+        // Callers get only the folder. Entries whose value already includes this prefix must not
+        // be prefixed a second time.
+        return IMAGES_DIR;
+    }
+
+    /**
+     * @return the name of this resource bundle
+     */
+    public static String getDefaultResourceBundleName() {
+        // This string must equal the fully qualified name of this class, or a lookup by this name
+        // will not reach this bundle. If the class or package is renamed, this literal has to
+        // change with it.
+        return "com.qualara.charteditor.resources.LabelsBundle_ja";
+    }
+
+    /**
+     * Returns the key/value pairs of this resource bundle.
+     * @return the array of key/value pairs
+     */
+    @Override
+    public Object[][] getContents() {
+        // ListResourceBundle reads this array to build its key lookup, and every key in it must be
+        // non-null. The values are of mixed types: String for labels and messages, Integer for
+        // mnemonic character codes on _KEY entries, and KeyStroke for _SHORTCUT entries. Callers
+        // must cast according to the key suffix. Some keys appear more than once (for example
+        // CategoryPaletteTab, TMPLayout, TMPStyles, TMPAxes and UnifiedVarsPaletteRole5), so only
+        // one value per key is visible through the bundle. The same static array is returned on
+        // every call without copying, so a write into it through this reference would change the
+        // shared table.
+        return contents;
+    }
+
+    // key/value pairs
+    static final Object[][] contents = {
+        // File menu
+        {"ApplyTemplate_LABEL", "図表テンプレートの適用...(A)"},
+        {"ApplyTemplate_KEY", new Integer('A')},
+        {"ApplyTemplate_TOOLTIP", "図表テンプレートの適用"},
+
+        {"SaveAsTemplate_LABEL", "図表テンプレートの保存...(S)"},
+        {"SaveAsTemplate_TOOLTIP", "テンプレートとして図表を保存"},
+        {"SaveAsTemplate_KEY", new Integer('S')},
+
+        {"SaveAsXML_LABEL", "...XML 図表のエクスポート...(H)"},
+        {"SaveAsXML_TOOLTIP", "XML 図表のエクスポート"},
+        {"SaveAsXML_KEY", new Integer('H')},
+
+        // Edit menu
+        {"Undo_LABEL", "元に戻す(U)"},
+        {"Undo_TOOLTIP", "ユーザーの操作を元に戻す"},
+        {"Undo_KEY", new Integer('U')},
+        {"Undo_SHORTCUT", KeyStroke.getKeyStroke(KeyEvent.VK_Z, Event.CTRL_MASK)},
+        {"Undo_IMAGE", IMAGES_DIR + "Undo.gif"},
+        {"Undo_LARGEIMAGE", IMAGES_DIR + "UndoL.gif"},
+
+        {"Redo_LABEL", "やり直し(R)"},
+        {"Redo_TOOLTIP", "ユーザーの操作をやり直し"},
+        {"Redo_KEY", new Integer('R')},
+        {"Redo_SHORTCUT", KeyStroke.getKeyStroke(KeyEvent.VK_Y, Event.CTRL_MASK)},
+        {"Redo_IMAGE", IMAGES_DIR + "Redo.gif"},
+        {"Redo_LARGEIMAGE", IMAGES_DIR + "RedoL.gif"},
+
+        {"ViewPaletteWin_LABEL", "プロパティ(O)"},
+        {"ViewPaletteWin_TOOLTIP", "プロパティ ウィンドウの表示"},
+        {"ViewPaletteWin_KEY", new Integer('O')},
+        {"ViewPaletteWin_SHORTCUT", KeyStroke.getKeyStroke(KeyEvent.VK_T, Event.CTRL_MASK)},
+        {"ViewPaletteWin_IMAGE", IMAGES_DIR + "palette1.gif"},
+        {"ViewPaletteWin_LARGEIMAGE", IMAGES_DIR + "palette1L.gif"},
+
+        {"SelectChart_LABEL", "図表の選択(S)"},
+        {"SelectChart_KEY", new Integer('S')},
+        {"SelectChart_TOOLTIP", "図表の選択"},
+        {"SelectChart_SHORTCUT", KeyStroke.getKeyStroke(KeyEvent.VK_H, Event.CTRL_MASK)},
+
+        {"BringToFront_LABEL", "最前面へ移動(F)"},
+        {"BringToFront_TOOLTIP", "選択した枠を最前面へ移動"},
+        {"BringToFront_KEY", new Integer('F')},
+
+        {"SendToBack_LABEL", "最背面へ移動(K)"},
+        {"SendToBack_TOOLTIP", "選択した枠を最背面へ移動"},
+        {"SendToBack_KEY", new Integer('K')},
+
+
+        {"CopyChart_LABEL", "図表のコピー(H)"},
+        {"CopyChart_TOOLTIP", "図表全体をコピー"},
+        {"CopyChart_KEY", new Integer('H')},
+
+        {"Cut_LABEL", "切り取り(T)"},
+
+        {"Cut_TOOLTIP", "切り取り"},
+
+        {"Cut_KEY", new Integer('T')},
+
+        {"Cut_SHORTCUT", KeyStroke.getKeyStroke(KeyEvent.VK_X, Event.CTRL_MASK)},
+
+
+        {"Copy_LABEL", "コピー(C)"},
+
+        {"Copy_TOOLTIP", "コピー"},
+
+        {"Copy_KEY", new Integer('C')},
+
+        {"Copy_SHORTCUT", KeyStroke.getKeyStroke(KeyEvent.VK_C, Event.CTRL_MASK)},
+
+        {"Paste_LABEL", "貼り付け(P)"},
+
+        {"Paste_TOOLTIP", "貼り付け (X11 ARIMA / 度数分布表 / 記述統計)"},
+
+        {"Paste_KEY", new Integer('P')},
+
+        {"Paste_SHORTCUT", KeyStroke.getKeyStroke(KeyEvent.VK_V, Event.CTRL_MASK)},
+
+
+        {"Delete_LABEL", "削除(D)"},
+        {"Delete_KEY", new Integer('D')},
+        {"Delete_TOOLTIP", "削除"},
+
+        {"GotoCase_LABEL", "指定のケースへの移動(G)"},
+        {"GotoCase_TOOLTIP", "指定のケースへの移動"},
+        {"GotoCase_KEY", new Integer('G')},
+        {"GotoCase_SHORTCUT", KeyStroke.getKeyStroke(KeyEvent.VK_G, Event.CTRL_MASK)},
+        {"GotoCase_IMAGE", IMAGES_DIR + "gotoCase.gif"},
+        {"GotoCase_LARGEIMAGE", IMAGES_DIR + "gotoCaseL.gif"},
+
+        {"RescaleChart_LABEL", "図表の尺度設定(R)"},
+        {"RescaleChart_TOOLTIP", "図表の尺度設定"},
+        {"RescaleChart_KEY", new Integer('R')},
+        {"RescaleChart_IMAGE", IMAGES_DIR + "RescaleChart.gif"},
+        {"RescaleChart_LARGEIMAGE", IMAGES_DIR + "RescaleChartL.gif"},
+
+        {"ScaleToData_LABEL", "データにスケールを切り替え(D)"},
+        {"ScaleToData_TOOLTIP", "データにスケールを切り替え"},
+        {"ScaleToData_KEY", new Integer('D')},
+        {"ScaleToData_IMAGE", IMAGES_DIR + "ScaleData.gif"},
+        {"ScaleToData_LARGEIMAGE", IMAGES_DIR + "ScaleDataL.gif"},
+
+        {"Rotation3D_LABEL", "3-D 回転(T)"},
+        {"Rotation3D_TOOLTIP", "3-D 図表を回転させる方法"},
+        {"Rotation3D_KEY", new Integer('T')},
+        {"Rotation3D_IMAGE", IMAGES_DIR + "rotate3D.gif"},
+        {"Rotation3D_LARGEIMAGE", IMAGES_DIR + "rotate3DL.gif"},
+
+        {"LassoSelect_LABEL", "投げなわ選択マーカー(L)"},
+        {"LassoSelect_TOOLTIP", "投げなわ選択モード"},
+        {"LassoSelect_KEY", new Integer('L')},
+        {"LassoSelect_IMAGE", IMAGES_DIR + "Lasso.gif"},
+        {"LassoSelect_LARGEIMAGE", IMAGES_DIR + "LassoL.gif"},
+
+        // View Menu
+        {"ViewStatusBar_LABEL", "ステータス バー(S)"},
+        {"ViewStatusBar_TOOLTIP", "ステータス バーの表示と非表示"},
+        {"ViewStatusBar_KEY", new Integer('S')},
+        {"ViewEditBar_LABEL", "[編集] ツールバー(E)"},
+        {"ViewEditBar_TOOLTIP", "[編集] ツールバーの表示と非表示"},
+        {"ViewEditBar_KEY", new Integer('E')},
+        {"ViewChartBar_LABEL", "[オプション] ツールバー(C)"},
+        {"ViewChartBar_TOOLTIP", "[図表] ツールバーの表示と非表示"},
+        {"ViewChartBar_KEY", new Integer('C')},
+        {"ViewElementBar_LABEL", "[要素] ツール バー(E)"},
+        {"ViewElementBar_TOOLTIP", "[要素] ツールバーの表示と非表示"},
+        {"ViewElementBar_KEY", new Integer('E')},
+
+        {"ViewFormatBar_LABEL", "[書式] ツールバー(F)"},
+        {"ViewFormatBar_TOOLTIP", "[書式] ツールバーの表示と非表示"},
+        {"ViewFormatBar_KEY", new Integer('F')},
+
+
+        // Toolbar
+        {"ChartOptions_LABEL", "オプション(O)"},
+        {"ChartOptions_TOOLTIP", "[グラフ] オプション"},
+        {"ChartOptions_KEY", new Integer('O')},
+        {"ChartOptions_IMAGE", IMAGES_DIR + "Options1.gif"},
+
+
+        // Pick menus
+
+        {"SelectHorizontalAxis_LABEL", "X 軸の選択(X)"},
+        {"SelectHorizontalAxis_TOOLTIP", "X 軸の選択"},
+        {"SelectHorizontalAxis_KEY", new Integer('X')},
+        {"SelectHorizontalAxis_IMAGE", IMAGES_DIR + "HorzAxis.gif"},
+        {"SelectHorizontalAxis_LARGEIMAGE", IMAGES_DIR + "HorzAxisL.gif"},
+
+        {"SelectVerticalAxis_LABEL", "Y 軸の選択(Y)"},
+        {"SelectVerticalAxis_TOOLTIP", "Y 軸の選択"},
+        {"SelectVerticalAxis_KEY", new Integer('Y')},
+        {"SelectVerticalAxis_IMAGE", IMAGES_DIR + "VertAxis.gif"},
+        {"SelectVerticalAxis_LARGEIMAGE", IMAGES_DIR + "VertAxisL.gif"},
+
+        {"SelectZAxis_LABEL", "Z 軸の選択(Z)"},
+        {"SelectZAxis_TOOLTIP", "Z 軸の選択"},
+        {"SelectZAxis_KEY", new Integer('Z')},
+
+        {"MarkPoint_LABEL", "データ ラベル モード(A)"},
+        {"MarkPoint_TOOLTIP", "データ ラベル モード"},
+        {"MarkPoint_KEY", new Integer('A')},
+        {"MarkPoint_IMAGE", IMAGES_DIR + "MarkPointID.gif"},
+        {"MarkPoint_LARGEIMAGE", IMAGES_DIR + "MarkPointIDL.gif"},
+
+        {"ShowInterpolationLine_LABEL", "線補間(N)"},
+        {"ShowInterpolationLine_TOOLTIP", "線補間の追加"},
+        {"ShowInterpolationLine_KEY", new Integer('N')},
+        {"ShowInterpolationLine_IMAGE", IMAGES_DIR + "InterpolationLine.gif"},
+        {"ShowInterpolationLine_LARGEIMAGE", IMAGES_DIR + "InterpolationLineL.gif"},
+
+        {"ShowFitLine_LABEL", "合計での線の当てはめ(F)"},
+        {"ShowFitLine_TOOLTIP", "合計での線の当てはめ"},
+        {"ShowFitLine_KEY", new Integer('F')},
+        {"ShowFitLine_IMAGE", IMAGES_DIR + "FitLine.gif"},
+        {"ShowFitLine_LARGEIMAGE", IMAGES_DIR + "FitLineL.gif"},
+
+        {"ShowOuterFrame_LABEL", "外枠(U)"},
+        {"ShowOuterFrame_TOOLTIP", "外枠の表示と非表示"},
+        {"ShowOuterFrame_KEY", new Integer('U')},
+        {"ShowInnerFrame_LABEL", "内枠(I)"},
+        {"ShowInnerFrame_TOOLTIP", "内枠の表示と非表示"},
+        {"ShowInnerFrame_KEY", new Integer('I')},
+
+        {"ShowFitLineSubgroup_LABEL", "サブグループでの線の当てはめ(S)"},
+        {"ShowFitLineSubgroup_TOOLTIP", "サブグループで線の当てはめを追加"},
+        {"ShowFitLineSubgroup_KEY", new Integer('S')},
+        {"ShowFitLineSubgroup_IMAGE", IMAGES_DIR + "FitLineSub.gif"},
+        {"ShowFitLineSubgroup_LARGEIMAGE", IMAGES_DIR + "FitLineSubL.gif"},
+
+        {"ShowLineMarkers_LABEL", "マーカーを追加(M)"},
+        {"ShowLineMarkers_TOOLTIP", "マーカーを追加"},
+        {"ShowLineMarkers_KEY", new Integer('M')},
+        {"ShowLineMarkers_IMAGE", IMAGES_DIR + "Linemarkers.gif"},
+        {"ShowLineMarkers_LARGEIMAGE", IMAGES_DIR + "LinemarkersL.gif"},
+
+        // Toggle Properties
+        {"ShowExplodeSlice_LABEL", "分割の切り出し(E)"},
+        {"ShowExplodeSlice_TOOLTIP", "分割の切り出しと集約"},
+        {"ShowExplodeSlice_KEY", new Integer('E')},
+        {"ShowExplodeSlice_IMAGE", IMAGES_DIR + "ExpSlice.gif"},
+        {"ShowExplodeSlice_LARGEIMAGE", IMAGES_DIR + "ExpSliceL.gif"},
+        {"ShowExplodeSlice_ALTERNATE", "分割を戻す"},
+        {"ShowLargeButton_LABEL", "大きいボタン(L)"},
+        {"ShowLargeButton_TOOLTIP", "ツールバー ボタンの大小を選択"},
+        {"ShowLargeButton_KEY", new Integer('L')},
+        {"ShowDataValueLabels_LABEL", "データ ラベルの表示(D)"},
+        {"ShowDataValueLabels_TOOLTIP", "データ ラベルの表示"},
+        {"ShowDataValueLabels_KEY", new Integer('D')},
+        {"ShowDataValueLabels_IMAGE", IMAGES_DIR + "DataLabels.gif"},
+        {"ShowDataValueLabels_LARGEIMAGE", IMAGES_DIR + "DataLabelsL.gif"},
+        {"ShowDataValueLabels_HIDE", "データ ラベルの非表示"},
+
+        {"ShowErrorBar_LABEL", "エラー バーの表示(B)"},
+        {"ShowErrorBar_KEY", new Integer('B')},
+        {"ShowErrorBar_IMAGE", IMAGES_DIR + "errorBar.gif"},
+        {"ShowErrorBar_LARGEIMAGE", IMAGES_DIR + "errorBarL.gif"},
+        {"ShowErrorBar_HIDE", "エラー バーの非表示"},
+
+        // Reference lines
+        {"VertRefLine_LABEL", "X 軸の参照線(X)"},
+        {"VertRefLine_TOOLTIP", "X 軸へ参照線を追加"},
+        {"VertRefLine_KEY", new Integer('X')},
+        {"VertRefLine_IMAGE", IMAGES_DIR + "VertRefLine.gif"},
+        {"VertRefLine_LARGEIMAGE", IMAGES_DIR + "VertRefLineL.gif"},
+
+        {"HorzRefLine_LABEL", "Y 軸の参照線"},
+        {"HorzRefLine_TOOLTIP", "Y 軸へ参照線を追加"},
+        {"HorzRefLine_KEY", new Integer('Y')},
+        {"HorzRefLine_IMAGE", IMAGES_DIR + "HorzRefLine.gif"},
+        {"HorzRefLine_LARGEIMAGE", IMAGES_DIR + "HorzRefLineL.gif"},
+
+        {"EquRefLine_LABEL", "式からの参照線(Q)"},
+        {"EquRefLine_TOOLTIP", "式から参照線を追加"},
+        {"EquRefLine_KEY", new Integer('Q')},
+        {"EquRefLine_IMAGE", IMAGES_DIR + "EquRefLine.gif"},
+        {"EquRefLine_LARGEIMAGE", IMAGES_DIR + "EquRefLineL.gif"},
+
+        // Text insertion buttons
+        {"TitleText_LABEL", "タイトル(I)"},
+        {"TitleText_TOOLTIP", "タイトルの挿入"},
+        {"TitleText_KEY", new Integer('I')},
+        {"TitleText_IMAGE", IMAGES_DIR + "tool_title.gif"},
+        {"TitleText_LARGEIMAGE", IMAGES_DIR + "tool_titleL.gif"},
+        {"AnchoredText_LABEL", "注釈(A)"},
+        {"AnchoredText_TOOLTIP", "注釈の挿入"},
+        {"AnchoredText_KEY", new Integer('A')},
+        {"AnchoredText_IMAGE", IMAGES_DIR + "AnchoredText.gif"},
+        {"AnchoredText_LARGEIMAGE", IMAGES_DIR + "AnchoredTextL.gif"},
+
+        {"FloatingText_LABEL", "テキスト ボックス(T)"},
+        {"FloatingText_TOOLTIP", "テキスト ボックスの挿入"},
+        {"FloatingText_KEY", new Integer('T')},
+        {"FloatingText_IMAGE", IMAGES_DIR + "FloatingText.gif"},
+        {"FloatingText_LARGEIMAGE", IMAGES_DIR + "FloatingTextL.gif"},
+
+        {"FootnoteText_LABEL", "脚注(O)"},
+        {"FootnoteText_TOOLTIP", "脚注の挿入"},
+        {"FootnoteText_KEY", new Integer('O')},
+        {"FootnoteText_IMAGE", IMAGES_DIR + "tool_footnote.gif"},
+        {"FootnoteText_LARGEIMAGE", IMAGES_DIR + "tool_footnoteL.gif"},
+
+         {"DiagonalCharts_LABEL", "グラフの表示 (対角線上)(C)"},
+        {"DiagonalCharts_TOOLTIP", "グラフの表示と非表示 (対角線上)"},
+        {"DiagonalCharts_KEY", new Integer('C')},
+        {"DiagonalCharts_IMAGE", IMAGES_DIR + "chartD.gif"},
+        {"DiagonalCharts_LARGEIMAGE", IMAGES_DIR + "chartDL.gif"},
+        {"DiagonalCharts_HIDE", "グラフの非表示 (対角線上)"},
+
+        {"BinElement_LABEL", "要素のビン分割(E)"},
+        {"BinElement_KEY", new Integer('E')},
+        {"BinElement_IMAGE", IMAGES_DIR + "binElem.gif"},
+        {"BinElement_LARGEIMAGE", IMAGES_DIR + "binElemL.gif"},
+        {"BinElement_HIDE", "要素のビン分割解除"},
+
+        {"ShowNormalCurve_LABEL", "分布曲線の表示(C)"},
+        {"ShowNormalCurve_KEY", new Integer('C')},
+        {"ShowNormalCurve_IMAGE", IMAGES_DIR + "normCurve.gif"},
+        {"ShowNormalCurve_LARGEIMAGE", IMAGES_DIR + "normCurveL.gif"},
+        {"ShowNormalCurve_HIDE", "分布曲線の非表示"},
+
+
+        {"ShowGridline_LABEL", "格子線の表示(G)"},
+
+        {"ShowGridline_KEY", new Integer('G')},
+
+        {"ShowGridline_IMAGE", IMAGES_DIR + "grid.gif"},
+
+        {"ShowGridline_LARGEIMAGE", IMAGES_DIR + "gridL.gif"},
+
+        {"ShowGridline_HIDE", "格子線の非表示"},
+
+        {"ShowDerivedAxis_LABEL", "反対側の軸の表示(D)"},
+        {"ShowDerivedAxis_TOOLTIP", "反対側の軸の表示と非表示"},
+        {"ShowDerivedAxis_KEY", new Integer('D')},
+        {"ShowDerivedAxis_IMAGE", IMAGES_DIR + "DerivedAxis.gif"},
+        {"ShowDerivedAxis_LARGEIMAGE", IMAGES_DIR + "DerivedAxisL.gif"},
+        {"ShowDerivedAxis_HIDE", "反対側の軸の非表示"},
+
+
+        {"ShowLegend_LABEL", "凡例の表示(N)"},
+
+        {"ShowLegend_TOOLTIP", "凡例の表示と非表示"},
+
+
+        {"ShowLegend_KEY", new Integer('N')},
+
+        {"ShowLegend_IMAGE", IMAGES_DIR + "Legend.gif"},
+
+        {"ShowLegend_LARGEIMAGE", IMAGES_DIR + "LegendL.gif"},
+
+        {"ShowLegend_HIDE", "凡例を隠す"},
+
+        {"RotationChart_LABEL", "図表の置き換え(R)"},
+        {"RotationChart_TOOLTIP", "図表の座標システムの入れ替え"},
+        {"RotationChart_KEY", new Integer('R')},
+        {"RotationChart_IMAGE", IMAGES_DIR + "RotChart.gif"},
+        {"RotationChart_LARGEIMAGE", IMAGES_DIR + "RotChartL.gif"},
+
+        {"ScaleTo100_LABEL", "100% に尺度設定(S)"},
+        {"ScaleTo100_TOOLTIP", "100% に尺度設定または値で尺度設定"},
+        {"ScaleTo100_KEY", new Integer('S')},
+        {"ScaleTo100_IMAGE", IMAGES_DIR + "Scale100.gif"},
+        {"ScaleTo100_LARGEIMAGE", IMAGES_DIR + "Scale100L.gif"},
+        {"ScaleTo100_HIDE", "値で尺度設定"},
+
+        // Help Menu
+        {"HelpTopics_LABEL", "トピック(P)"},
+        {"HelpTopics_TOOLTIP", "ヘルプの起動"},
+        {"HelpTopics_KEY", new Integer('P')},
+        {"HelpTutorial_LABEL", "チュートリアル(T)"},
+        {"HelpTutorial_TOOLTIP", "チュートリアル ページへ移動"},
+        {"HelpTutorial_KEY", new Integer('T')},
+
+        {"HelpHomePage_LABEL", "IBM SPSS 製品のホーム ページ"},
+        {"HelpHomePage_TOOLTIP", "IBM SPSS 製品のホーム ページに移動"},
+        {"HelpHomePage_KEY", new Integer('M')},
+        {"HelpAbout_LABEL", "バージョン情報(A)..."},
+        {"HelpAbout_TOOLTIP", "バージョン情報"},
+        {"HelpAbout_KEY", new Integer('A')},
+
+
+        // Select menu
+        {"SelectMenu", "選択(C)"},
+        {"SelectMenu_KEY", new Integer('C')},
+
+        {"SelectThis_KEY", new Integer('T')},
+        {"SelectGroup_KEY", new Integer('G')},
+        {"SelectAll_KEY", new Integer('A')},
+
+        {"SwapAxes_LABEL", "軸の交換(S)"},
+        {"SwapAxes_TOOLTIP", "図表の軸の交換"},
+        {"SwapAxes_KEY", new Integer('S')},
+
+        {"ClearSelection_LABEL", "選択のクリア"},
+        {"ClearSelection_SHORTCUT", KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0)},
+        {"ClearSelection_TOOLTIP", "選択のクリア"},
+
+        {"ChartEditorFrameTitle", "図表エディタ"},
+
+        // Status bar items
+        {"StatusBarWidth", "W:"},
+        {"StatusBarHeight", "H:"},
+
+        // Legend text
+        {"LegendFitLineFor", "当てはめ線"},
+        {"LegendFitLineForTotal", "全体への当てはめ線"},
+        {"LegendLabelTotal", "合計"},
+        {"LegendDefaultTitle", "凡例"},
+        {"LegendInterpoltnLine", "線補間"},
+
+        {"SelectThis", "このグループ"},
+        {"SelectGroup", "グループを選択"},
+        {"SelectAll", "すべて"},
+
+        // Selection messages
+        {"Select_ChartFrame", "図表枠"},
+        {"Select_DataFrame", "データ枠"},
+        {"Select_InnerFrame", "内枠"},
+        {"Select_LegendFrame", "凡例"},
+        {"Select_TitleFrame", "表題"},
+        {"Select_FootnoteFrame", "脚注"},
+        {"Select_TextBox", "テキスト ボックス"},
+        {"Select_Annotation", "注釈"},
+        {"Select_DataBar", "棒"},
+        {"Select_DataMarker", "マーカー"},
+        {"Select_DataSchemaOutlier", "外れ値"},
+        {"Select_DataSchemaExtreme", "極値"},
+        {"Select_DataSchemaMedian", "中央値線"},
+        {"Select_DataSchemaFence", "エラー バー"},
+        {"Select_DataSchemaHinge", "箱"},
+        {"Select_DataPie", "分割"},
+        {"Select_DataArea", "面"},
+        {"Select_DataLine", "線"},
+        {"Select_DataFitLine", "線の当てはめ"},
+        {"Select_Link", "垂線"},
+        {"Select_DataLabel", "データ値ラベル"},
+        {"Select_AxisTitle", "軸の表題"},
+        {"Select_AxisLabel", "軸のラベル"},
+        {"Select_AxisLine", "軸線"},
+        {"Select_AxisMajorTick", "大分割の目盛り"},
+        {"Select_AxisMajorGrid", "大格子線"},
+        {"Select_AxisMinorTick", "小分割の目盛り"},
+        {"Select_AxisMinorGrid", "小格子線"},
+        {"Select_LegendTitle", "凡例の表題"},
+        {"Select_LegendLabel", "凡例のラベル"},
+        {"Select_LegendSwatch", "凡例の見本"},
+        {"Select_NormalCurve", "正規曲線"},
+        {"Select_HistBar", "ヒストグラム バー"},
+        {"Select_RefLine", "参照線"},
+        {"Select_ErrorBar", "エラー バー"},
+        {"Select_DVL", "データ値ラベル"},
+        {"Select_LineOf", "線:"},
+        {"Select_BackPane", "最背面ウィンドウ枠"},
+        {"Select_WireFrame", "ワイヤー フレーム"},
+        {"Select_DropLine", "ドロップ ライン"},
+        {"Select_ParetoLine", "パレート ライン"},
+
+
+        /* Selection messages for multiple objects */
+        {"Select_ChartFrame_plu", "図表枠"},
+        {"Select_DataFrame_plu", "データ枠"},
+        {"Select_InnerFrame_plu", "内枠"},
+        {"Select_LegendFrame_plu", "凡例"},
+        {"Select_TitleFrame_plu", "表題"},
+        {"Select_FootnoteFrame_plu", "脚注"},
+        {"Select_TextBox_plu", "テキスト ボックス"},
+        {"Select_Annotation_plu", "注釈"},
+        {"Select_DataBar_plu", "棒"},
+        {"Select_DataMarker_plu", "マーカー"},
+        {"Select_DataSchemaOutlier_plu", "外れ値"},
+        {"Select_DataSchemaExtreme_plu", "極値"},
+        {"Select_DataSchemaMedian_plu", "中央値の線"},
+        {"Select_DataSchemaFence_plu", "エラー バー"},
+        {"Select_DataSchemaHinge_plu", "箱"},
+        {"Select_DataPie_plu", "分割"},
+        {"Select_DataArea_plu", "面"},
+        {"Select_DataLine_plu", "折れ線"},
+        {"Select_DataFitLine_plu", "線の当てはめ"},
+        {"Select_Link_plu", "垂線"},
+        {"Select_DataLabel_plu", "データ値ラベル"},
+        {"Select_AxisTitle_plu", "軸の表題"},
+        {"Select_AxisLabel_plu", "軸のラベル"},
+        {"Select_AxisLine_plu", "軸の線"},
+        {"Select_AxisMajorTick_plu", "大分割の目盛り"},
+        {"Select_AxisMajorGrid_plu", "大格子線"},
+        {"Select_AxisMinorTick_plu", "小分割の目盛り"},
+        {"Select_AxisMinorGrid_plu", "小格子線"},
+        {"Select_LegendTitle_plu", "凡例の表題"},
+        {"Select_LegendLabel_plu", "凡例のラベル"},
+        {"Select_LegendSwatch_plu", "凡例の見本"},
+        {"Select_NormalCurve_plu", "正規曲線"},
+        {"Select_HistBar_plu", "ヒストグラム バー"},
+        {"Select_RefLine_plu", "参照線"},
+        {"Select_ErrorBar_plu", "エラー バー"},
+        {"Select_DVL_plu", "データ値ラベル"},
+        {"Select_LineOf_plu", "線"},
+        {"Select_BackPane_plu", "最背面ウィンドウ枠"},
+        {"Select_WireFrame_plu", "ワイヤー フレーム"},
+        {"Select_DropLine_plu", "ドロップ ライン"},
+        {"Select_ParetoLine_plu", "パレート ライン"},
+
+
+        // Menu items
+        {"ChartEditorFrameFile_MENU", "ファイル(F)"},
+        {"ChartEditorFrameFile_MENU_KEY", new Integer('F')},
+        {"ChartEditorFrameClose_MENU", "閉じる(C)"},
+        {"ChartEditorFrameClose_MENU_KEY", new Integer('C')},
+
+        {"ChartEditorFrameEdit_MENU", "編集(E)"},
+        {"ChartEditorFrameEdit_MENU_KEY", new Integer('E')},
+
+        {"ChartEditorFrameView_MENU", "表示(V)"},
+        {"ChartEditorFrameView_MENU_KEY", new Integer('V')},
+
+        {"ChartEditorFrameOptions_MENU", "オプション(O)"},
+        {"ChartEditorFrameOptions_MENU_KEY", new Integer('O')},
+
+        {"ChartEditorFrameElements_MENU", "要素(M)"},
+        {"ChartEditorFrameElements_MENU_KEY", new Integer('M')},
+
+        {"ChartEditorFrameTransform_MENU", "変換(T)"},
+        {"ChartEditorFrameTransform_MENU_KEY", new Integer('T')},
+
+        {"ChartEditorFrameHelpSyntaxGuide_MENU", "シンタックス ガイド(S)"},
+        {"ChartEditorFrameHelpSyntaxGuide_MENU_KEY", new Integer('S')},
+
+        {"ChartEditorFrameHelp_MENU", "ヘルプ(H)"},
+        {"ChartEditorFrameHelp_MENU_KEY", new Integer('H')},
+
+        // Additional Button Text
+        {"Apply_LABEL", "適用(A)"},
+        {"Cancel_LABEL", "キャンセル(C)"},
+        {"Close_LABEL", "閉じる"},
+        {"Help_LABEL", "ヘルプ(H)"},
+
+        {"Apply_KEY", new Integer('A')},
+        {"Cancel_KEY", new Integer('C')},
+        {"Help_KEY", new Integer('H')},
+
+        /* Image names */
+        {"LOCK_IMAGE", IMAGES_DIR + "lock.gif"},
+
+        // Miscellaneous strings
+        {"TitleInitialValue", "表題"},
+        {"AnnotationInitialValue", "注釈"},
+        {"TextboxInitialValue", "テキスト ボックス"},
+        {"FootnoteInitialValue", "脚注"},
+        {"ValueLabelsPercent", "パーセント"},
+        {"ValueLabelsCount", "カウント"},
+
+        {"ToolbarFormat", "書式"},
+        {"ToolbarFormatFace", "フォント スタイル"},
+        {"ToolbarFormatSize", "フォント サイズ"},
+        {"ToolbarFormatBold", "太字"},
+        {"ToolbarFormatItalic", "斜体"},
+        {"ToolbarFormatAlignLeft", "左揃え"},
+        {"ToolbarFormatAlignCenter", "中央揃え"},
+        {"ToolbarFormatAlignRight", "右揃え"},
+        {"ToolbarFormatTextColor", "文字の色(C)"},
+        {"ToolbarFormatTextColor_KEY", new Integer('C')},
+        {"ToolbarFormatFillColor", "色の塗りつぶし"},
+        {"ToolbarFormatStrokeColor", "線と枠線の色"},
+
+        {"ToolbarFormatSampleChar", "A"},
+        {"ToolbarFormatBoldSmall", "Bold.gif"},
+        {"ToolbarFormatBoldLarge", "BoldL.gif"},
+        {"ToolbarFormatItalicSmall", "Italic.gif"},
+        {"ToolbarFormatItalicLarge", "ItalicL.gif"},
+
+        {"ToolbarFormatSizeAuto", "自動"},
+        {"ToolbarEdit", "編集"},
+        {"ToolbarChart", "オプション"},
+        {"ToolbarElement", "要素"},
+
+
+        {"ColorRadioButtonBlack", "黒"},
+        {"ColorRadioButtonWhite", "白"},
+        {"ColorRadioButtonNone", "透明"},
+        {"ColorRadioButtonRed_SPEECH", "赤="},
+        {"ColorRadioButtonGreen_SPEECH", "緑="},
+        {"ColorRadioButtonBlue_SPEECH", "青="},
+        {"ColorWellPanelReset", "戻す(R)"},
+        {"ColorWellPanelReset_KEY", new Integer('R')},
+        {"ColorWellPanelEdit", "編集(E)"},
+        {"ColorWellPanelEdit_KEY", new Integer('E')},
+        {"PatternPickerCombo", "面を塗りつぶす模様の割り当て"},
+        {"AlignPickerCombo", "選択したテキストに位置合わせ"},
+        {"AlignPickerComboHorzLeft", "左"},
+        {"AlignPickerComboHorzCenter", "中央"},
+        {"AlignPickerComboHorzRight", "右"},
+        {"AlignPickerComboUpperLeft", "左上"},
+        {"AlignPickerComboUpperCenter", "中央上"},
+        {"AlignPickerComboUpperRight", "右上"},
+        {"AlignPickerComboMiddleLeft", "左中央"},
+        {"AlignPickerComboMiddleCenter", "中心"},
+        {"AlignPickerComboMiddleRight", "右中央"},
+        {"AlignPickerComboLowerLeft", "左下"},
+        {"AlignPickerComboLowerCenter", "中央下"},
+        {"AlignPickerComboLowerRight", "右下"},
+        {"AlignPickerComboNoSelection", "選択しない"},
+        {"IconPositionPanelPos0_TOOLTIP", "左上部"},
+        {"IconPositionPanelPos1_TOOLTIP", "中央上部"},
+        {"IconPositionPanelPos2_TOOLTIP", "右上部"},
+        {"IconPositionPanelPos3_TOOLTIP", "左"},
+        {"IconPositionPanelPos4_TOOLTIP", "中央"},
+        {"IconPositionPanelPos5_TOOLTIP", "右"},
+        {"IconPositionPanelPos6_TOOLTIP", "左下部"},
+        {"IconPositionPanelPos7_TOOLTIP", "中央下部"},
+        {"IconPositionPanelPos8_TOOLTIP", "右下部"},
+        {"IconPositionPanelPos13_TOOLTIP", "外側"},
+        {"IconPositionPanelPos14_TOOLTIP", "内側"},
+        {"IconPositionPanelPos15_TOOLTIP", "中央"},
+        {"DateTextFieldInvalidMsg", "無効な日時"},
+        {"PaletteWinTitle", "プロパティ"},
+
+        /*
+         * ChartSizePane
+         */
+        {"ChartSizePaletteTab", "図表サイズ"},
+        {"ChartSizePaletteTitle", "サイズの単位 "},
+        {"ChartSizePaletteTitleIn", "インチ"},
+        {"ChartSizePaletteTitlePt", "ポイント"},
+        {"ChartSizePaletteTitleCm", "センチメートル"},
+        {"ChartSizePaletteTitlePx", "ピクセル"},
+        {"ChartSizePaletteRatio", "縦横比を維持(M)"},
+        {"ChartSizePaletteRatio_KEY", new Integer('M')},
+        {"ChartSizePaletteHeight", "高さ(E):"},
+        {"ChartSizePaletteHeight_KEY", new Integer('E')},
+        {"ChartSizePaletteWidth", "幅(W):"},
+        {"ChartSizePaletteWidth_KEY", new Integer('W')},
+        {"ChartSizePaletteSpace", "新しい要素の追加/削除時に要素のサイズを変更(R)"},
+        {"ChartSizePaletteSpace_KEY", new Integer('R')},
+
+        /*
+         * TextPane
+         */
+        {"TextPaletteJustTitle", "配置"},
+        {"TextPaletteJust", "両端揃え(J)"},
+        {"TextPaletteJust_KEY", new Integer('J')},
+        {"TextPaletteFont", "フォント"},
+        {"TextPaletteFamily", "ファミリ(F):"},
+        {"TextPaletteFamily_KEY", new Integer('F')},
+        {"TextPaletteStyle", "スタイル(Y):"},
+        {"TextPaletteStyle_KEY", new Integer('Y')},
+        {"TextPaletteSize", "サイズ(S):"},
+        {"TextPaletteSize_KEY", new Integer('S')},
+        {"TextPalettePrefSize", "指定サイズ(P):"},
+        {"TextPalettePrefSize_KEY", new Integer('P')},
+        {"TextPaletteMinSize", "最小サイズ(M):"},
+        {"TextPaletteMinSize_KEY", new Integer('M')},
+        {"TextPaletteFace", "フォント名"},
+        {"TextPaletteNormal", "標準"},
+        {"TextPaletteBold", "太字"},
+        {"TextPaletteItalics", "斜体"},
+        {"TextPaletteBoldItalics", "太字斜体"},
+        {"TextPaletteAlignTo", "配置:"},
+        {"TextPalettePreview", "プレビュー"},
+        {"TextPalettePreviewPref", "指定サイズでプレビュー"},
+        {"TextPaletteTextSample", "AaBbCc 123"},
+        {"TextPaletteText", "テキストのスタイル"},
+        {"TextPaletteText_KEY", new Integer('T')},
+        {"TextPaletteColor", "色"},
+        {"TextPaletteInvalidSizeTitle", "無効なサイズ"},
+        {"TextPaletteInvalidSizeMsg", "サイズに指定した数値が無効です"},
+        {"TextPaletteInvalidPrefSizeMsg", "フォント サイズを指定する場合は、最小フォント サイズ以上にする必要があります"},
+
+        {"TextSpeechStyle", "テキストのスタイルを設定。 現在のスタイル: "},
+        {"TextSpeechFont", "テキストのフォントを設定。 現在のフォント: "},
+        {"TextSpeechSize", "テキストのサイズを設定。 現在のサイズ: "},
+
+        /*
+         * TextLayoutPane
+         */
+        {"TextLayoutTitle", "テキスト レイアウト"},
+        {"TextLayoutPreview", "プレビュー"},
+        {"TextLayoutSample", "テキスト"},
+        {"TextLayoutPadding", "パディング"},
+        {"TextLayoutHorizontal", "水平(H):"},
+        {"TextLayoutHorizontal_KEY", new Integer('H')},
+        {"TextLayoutVertical", "垂直(V):"},
+        {"TextLayoutVertical_KEY", new Integer('V')},
+        {"TextLayoutOrientationTitle", "方向"},
+        {"TextLayoutOrient0", "水平(H)"},
+        {"TextLayoutOrient0_KEY", new Integer('H')},
+        {"TextLayoutOrient1", "上から下(T)"},
+        {"TextLayoutOrient1_KEY", new Integer('T')},
+        {"TextLayoutOrient2", "下から上(B)"},
+        {"TextLayoutOrient2_KEY", new Integer('B')},
+        {"TextLayoutOrient3", "ユーザー指定(C)"},
+        {"TextLayoutOrient3_KEY", new Integer('C')},
+        {"TextLayoutCharOrient", "文字の方向"},
+        {"TextLayoutCharOrientOption0", "テキストと同じ"},
+        {"TextLayoutCharOrientOption1", "垂直"},
+        {"TextLayoutCharOrientOption2", "両方向"},
+        {"TextLayoutPaddingError", "マージンは 0 から 50 の間である必要があります"},
+        {"TextLayoutOrientError", "ユーザー指定は 0 から 359 の間である必要があります"},
+
+        /*
+         * ColorPalette
+         */
+        {"ColorPaletteTab", "塗りつぶしと枠線"},
+        {"ColorPalettePreview", "プレビュー"},
+        {"ColorPaletteChangeColor", "色"},
+        {"ColorPaletteBorderStyle", "枠線のスタイル"},
+        {"ColorPaletteFill", "塗りつぶし"},
+        {"ColorPalette0_SPEECH", "塗りつぶしの色を指定(F)"},
+        {"ColorPalette0_KEY", new Integer('F')},
+        {"ColorPaletteBorder", "枠線"},
+        {"ColorPalette1_SPEECH", "枠線の色を指定(B)"},
+        {"ColorPalette1_KEY", new Integer('B')},
+        {"ColorPalettePattern", "模様(P)"},
+        {"ColorPalettePattern_KEY", new Integer('P')},
+        {"ColorPaletteMultiSelection", "複数選択"},
+
+        /*
+         *ScalePane
+         *MultiScalePane
+         */
+        {"ScalePaletteTab", "スケール"},
+        {"ScalePaletteTab_KEY", new Integer('S')},
+        {"ScalePaletteTab_SPLOM", "行列軸のスケール"},
+        {"ScalePaletteDisplayTitle", "軸の表題を表示"},
+        {"ScalePaletteRange", "範囲"},
+        {"ScalePaletteRange_SPLOM", "軸上のすべての変数を範囲とする"},
+        {"ScalePaletteRangeRow0", "最小値(M)"},
+        {"ScalePaletteRangeRow0_KEY", new Integer('M')},
+        {"ScalePaletteRangeRow1", "最大値(X)"},
+        {"ScalePaletteRangeRow1_KEY", new Integer('X')},
+        {"ScalePaletteRangeRow2", "大分割の増分(I)"},
+        {"ScalePaletteRangeRow2_KEY", new Integer('I')},
+        {"ScalePaletteRangeRow3", "基準(O)"},
+        {"ScalePaletteRangeRow3_KEY", new Integer('O')},
+
+        {"ScalePaletteRangeCol0", "自動"},
+        {"ScalePaletteRangeCol0_SPEECH", "自動"},
+        {"ScalePaletteRangeCol1", "余白"},
+        {"ScalePaletteRangeCol2", "ユーザー指定"},
+        {"ScalePaletteRangeCol3", "データ"},
+        {"ScalePaletteAtOrigin", "原点で線を表示(D)"},
+        {"ScalePaletteAtOrigin_KEY", new Integer('D')},
+        {"ScalePaletteType", "種類"},
+        {"ScalePaletteType_SPLOM", "軸上のすべての変数のスケールの種類"},
+        {"ScalePaletteType0", "線型(N)"},
+        {"ScalePaletteType1", "対数(G)"},
+        {"ScalePaletteType2", "べき乗(P)"},
+        {"ScalePaletteType3", "ロジット"},
+        {"ScalePaletteType4", "プロビット"},
+        {"ScalePaletteType5", "逆サイン"},
+        {"ScalePaletteType6", "双曲線アークタンジェント"},
+        {"ScalePaletteType7", "補ログ・マイナス・ログ"},
+        {"ScalePaletteBase", "底:"},
+        {"ScalePaletteSafe", "セーフ(S)"},
+        {"ScalePaletteSafeLog_KEY", new Integer('S')},
+        {"ScalePaletteBase_KEY", new Integer('B')},
+        {"ScalePaletteExponent", "指数(E):"},
+        {"ScalePaletteExponent_KEY", new Integer('E')},
+        {"ScalePaletteSafePower_KEY", new Integer('A')},
+        {"ScalePaletteMargin0", "下部の余白 (%)(L):"},
+        {"ScalePaletteMargin0_KEY", new Integer('L')},
+        {"ScalePaletteMargin1", "上部の余白 (%)(U):"},
+        {"ScalePaletteMargin1_KEY", new Integer('U')},
+        {"ScalePaletteInd", "(個別)"},
+        {"ScalePaletteAll", "(全体)"},
+
+        //Warning Messages in ScalePane
+        {"ScalePaletteInvalidCustomMsg", "ユーザー指定の最大値はユーザー指定の最小値より大きくする必要があります"},
+        {"ScalePaletteInvalidCustomMsg1", "{0} の値は [ユーザー指定] を選択したときに指定する必要があります"},
+        {"ScalePaletteInvalidIncMsg", "この入力値では、大分割の増分が 300 を超えます。\n値を大きくして入力してください。"},
+        {"ScalePaletteInvalidLogMsg", "対数目盛を使用している場合、最小値、最大値、元の値は 0 より大きい値でなければなりません。\nこの問題を修正するには、値を正の数にするか、\"安全な\" 対数オプションを選択してください。"},
+        {"ScalePaletteInvalidPowerMsg", "2 乗目盛を使用している場合、最小値、最大値、元の値は 0 より大きい値でなければなりません。\nこの問題を修正するには、値を正の数にするか、\"安全な\" 対数オプションを選択してください。"},
+        {"ScalePaletteNonZeroPowerMsg", "べき乗指数はゼロより大きい値にする必要があります。"},
+
+        /*
+         * TickPane
+         */
+        {"TickPaletteTab", "ラベルと目盛り"},
+        {"TickPaletteAxisLocation", "軸の表示(D):"},
+        {"TickPaletteAxisLocation_KEY", new Integer('D')},
+        {"TickPaletteAxisDefault", "デフォルト"},
+        {"TickPaletteAxisOpposite", "逆"},
+
+        {"TickPaletteTick0", "大分割の目盛り"},
+        {"TickPaletteTickDisplay", "目盛りの表示(T)"},
+        {"TickPaletteTickDisplay0_KEY", new Integer('T')},
+        {"TickPaletteTickDisplay1_KEY", new Integer('P')},
+        {"TickPaletteStyle_SPEECH", "目盛りの位置"},
+        {"TickPaletteOutside", "外側"},
+        {"TickPaletteInside", "内側"},
+        {"TickPaletteThrough", "軸上"},
+        {"TickPaletteGridDisplay", "格子線の表示(G)"},
+        {"TickPaletteGridDisplay0_KEY", new Integer('G')},
+        {"TickPaletteGridDisplay1_KEY", new Integer('R')},
+
+        {"TickPaletteDivision", "分割のサイズ"},
+        {"TickPaletteAuto", "自動"},
+        {"TickPaletteCustom", "ユーザー指定"},
+
+        {"TickPaletteTick1", "小分割の目盛り"},
+        {"TickPaletteMinorTickNum", "大分割ごとの小分割数(N):"},
+        {"TickPaletteMinorTickNum_KEY", new Integer('N')},
+        {"TickPaletteLabel", "ラベル"},
+
+        {"TickPaletteLabelDisplay", "分割ラベルの表示"},
+        {"TickPaletteSkippedTick", "ラベル間でスキップされた目盛り"},
+
+        {"TickPaletteLabelOrient", "ラベルの方向"},
+        {"TickPaletteHorizontal", "水平"},
+        {"TickPaletteVertical", "垂直"},
+        {"TickPaletteDiagonal", "対角"},
+        {"TickPaletteStaggered", "交互"},
+        {"TickPaletteCustomDegree", "角度指定"},
+
+        {"TickPaletteTickStyle", "スタイル(S)"},
+        {"TickPaletteTickStyle0_KEY", new Integer('S')},
+        {"TickPaletteTickStyle1_KEY", new Integer('Y')},
+
+        {"TickPaletteTitle", "軸のラベル"},
+        {"TickPaletteDisplayTitle", "軸の表題を表示(T)"},
+        {"TickPaletteDisplayTitle_KEY", new Integer('T')},
+        {"TickPaletteIncLabel", "大分割の増分ラベル"},
+        {"TickPaletteDisplayLabel", "ラベルを表示(L)"},
+        {"TickPaletteDisplayLabel_KEY", new Integer('L')},
+        {"TickPaletteOrientation", "ラベルの方向(O)"},
+        {"TickPaletteOrientation_KEY", new Integer('O')},
+        {"TickPalettePlacement", "カテゴリ ラベルの配置"},
+        {"TickPaletteAutoLbl", "自動(U)"},
+        {"TickPaletteAutoLbl_KEY", new Integer('U')},
+        {"TickPaletteCustLbl", "ユーザー指定(M)"},
+        {"TickPaletteCustLbl_KEY", new Integer('M')},
+        {"TickPaletteSkip", "ラベル間でスキップされた目盛り(B)"},
+        {"TickPaletteSkip_KEY", new Integer('B')},
+        {"TickPaletteDegree", "ラベル方向の角度を指定"},
+
+        /* Property Dialog */
+        {"PDTitleKey", "プロパティ エディタ"},
+        {"PDColorChooserTitleKey", "色の選択"},
+        {"PDComboItemLeftKey", "左"},
+        {"PDComboItemRightKey", "右"},
+        {"PDComboItemCenterKey", "中央"},
+        {"PDColumnFirstNameKey", "プロパティ名"},
+        {"PDColumnSecondNameKey", "値"},
+
+        {"LinesPaletteTab", "折れ線"},
+        {"LineLines", "折れ線"},
+        {"LineWeight", "太さ(W)"},
+        {"LineWeight_KEY", new Integer('W')},
+        {"LineEndCaps", "端点(N)"},
+        {"LineEndCaps_KEY", new Integer('N')},
+        {"LineStyle", "スタイル(S)"},
+        {"LineStyle_KEY", new Integer('S')},
+        {"LineColor", "色"},
+        {"LineLine", "線(L)"},
+        {"LineLine_KEY", new Integer('L')},
+
+        {"LineRound", "ラウンド "},
+        {"LineSquare", "スクエア"},
+        {"LineButted", "フラット"},
+        {"LineSample", "プレビュー"},
+
+
+        // SpeechLinePalette
+        {"SpeechLinePaletteTab", "パレット。現在選択しているパレット: 線の種類"},
+        {"SpeechLineWeight", "線の太さを指定。現在の太さ: {0} ポイント"},
+        {"SpeechLineStyle", "線のスタイルを指定。現在のスタイル: "},
+        {"SpeechLineEndCaps", "終端のキャップのスタイルを指定。現在のスタイル: "},
+        {"SpeechFillColorSwatch", " 線に色を指定。現在の色"},
+        {"SpeechRound", "終端のキャップのスタイルを指定。現在のスタイル: ラウンド "},
+        {"SpeechSquare", "終端のキャップのスタイルを指定。現在のスタイル: スクエア "},
+        {"SpeechButted", "終端のキャップのスタイルを指定。現在のスタイル: フラット "},
+        // LineStyleComboBox
+        {"SpeechStyel0", "実線"},
+        {"SpeechStyel1", "点線 (小)"},
+        {"SpeechStyel2", "点線 (中)"},
+        {"SpeechStyel3", "点線 (大)"},
+        {"SpeechStyel4", "破線 (点の大きさ: 中、間隔: 広)"},
+        {"SpeechStyel5", "破線 (大)"},
+        {"SpeechStyel6", "一点鎖線 (間隔: 狭)"},
+        {"SpeechStyel7", "一点長鎖線 (間隔: 広)"},
+        {"SpeechStyel8", "破線 (点の大きさ: 中と小、間隔: 狭)"},
+        {"SpeechStyel9", "破線 (点の大きさ: 大と小、間隔: 広)"},
+        {"SpeechStyel10", "一点長鎖線 (間隔: 中)"},
+        {"SpeechStyel11", "一点長鎖線 (間隔: 狭)"},
+        {"SpeechStyel12", "一点長ニ鎖線"},
+        {"SpeechStyel13", "二点鎖線"},
+        {"SpeechStyel14", "二点長鎖線 (間隔: 広)"},
+        {"SpeechStyel15", "三点長鎖線"},
+
+
+        // MarkerPalette
+        {"MarkerPaletteTab", "マーカー"},
+        {"MarkerPreview", "プレビュー"},
+        {"MarkerMarker", "マーカー"},
+        {"MarkerType", "種類(T)"},
+        {"MarkerType_KEY", new Integer('T')},
+        {"MarkerSize", "サイズ(S)"},
+        {"MarkerSize_KEY", new Integer('S')},
+        {"MarkerBorder", "枠線の幅(W)"},
+        {"MarkerBorder_KEY", new Integer('W')},
+        //MarkerSpeechPalette
+        {"MarkerSpeechPaletteTab", "パレット。現在選択しているパレット: マーカーのスタイル"},
+        {"MarkerSpeechPreview", "プレビュー イメージ"},
+        {"MarkerSpeechType", "マーカーの種類を指定。現在のマーカー: "},
+        {"MarkerSpeechMarkerSize", "マーカーのサイズを指定。現在のサイズ: {0} ポイント"},
+        {"MarkerSpeechBorderWidth", "枠線の幅を指定。現在の幅: {0} ポイント"},
+        {"MarkerSpeechFillSwatch", "マーカーに色を指定。現在の色: "},
+        {"MarkerSpeechBorderSwatch", "マーカーの枠線に色を指定。現在の色: "},
+        // Marker symbol names
+        {"SpeechMarkerName0", "四角形"},
+        {"SpeechMarkerName1", "菱形"},
+        {"SpeechMarkerName2", "縦長の菱形"},
+        {"SpeechMarkerName3", "縦長の長方形"},
+        {"SpeechMarkerName4", "横長の長方形"},
+        {"SpeechMarkerName5", "円"},
+        {"SpeechMarkerName6", "縦長の楕円"},
+        {"SpeechMarkerName7", "横長の楕円"},
+        {"SpeechMarkerName8", "女性記号"},
+        {"SpeechMarkerName9", "男性記号"},
+        {"SpeechMarkerName10", "上向き三角形"},
+        {"SpeechMarkerName11", "下向き三角形"},
+        {"SpeechMarkerName12", "左向き三角形"},
+        {"SpeechMarkerName13", "右向き三角形"},
+        {"SpeechMarkerName14", "リボン形"},
+        {"SpeechMarkerName15", "十字"},
+        {"SpeechMarkerName16", "垂直線"},
+        {"SpeechMarkerName17", "水平線"},
+        {"SpeechMarkerName18", "上向き矢印"},
+        {"SpeechMarkerName19", "砂時計"},
+        {"SpeechMarkerName20", "x"},
+        {"SpeechMarkerName21", "ウィッシュボーン形"},
+        {"SpeechMarkerName22", "アスタリスク"},
+        {"SpeechMarkerName23", "日輪形"},
+        {"SpeechMarkerName24", "五角形"},
+        {"SpeechMarkerName25", "I ビーム"},
+
+
+        // CategoryPane
+        {"CategoryPaletteTab", "カテゴリ"},
+        {"CategoryPaletteOrder", "順序(O):"},
+        {"CategoryPaletteOrder_KEY", new Integer('O')},
+
+        {"CategoryPaletteDisplay", "軸の表題を表示"},
+        {"CategoryPalettePos", "軸の位置:"},
+
+        {"CategoryPaletteTab", "カテゴリ"},
+        {"CategoryPaletteExcluded", "除外(E):"},
+        {"CategoryPaletteExcluded_KEY", new Integer('E')},
+        {"CategoryPaletteVariable", "変数(V): "},
+        {"CategoryPaletteVariable_KEY", new Integer('V')},
+        {"CategoryPaletteCollapse", "次の値未満のカテゴリを集約 (合計)(S):"},
+        {"CategoryPaletteCollapse_KEY", new Integer('S')},
+        {"CategoryPalettePercent", "%"},
+        {"CategoryPaletteColapsedName", "その他"},
+        {"CategoryPaletteBelowMargin", "下部の余白 (%)(L):"},
+        {"CategoryPaletteBelowMargin_KEY", new Integer('L')},
+        {"CategoryPaletteAboveMargin", "上部の余白 (%)(U):"},
+        {"CategoryPaletteAboveMargin_KEY", new Integer('U')},
+        {"CategoryPaletteSortBy", "並べ替え(R):"},
+        {"CategoryPaletteSortBy_KEY", new Integer('R')},
+        {"CategoryPaletteDirection", "方向(D):"},
+        {"CategoryPaletteDirection_KEY", new Integer('D')},
+        {"CategoryPaletteSort0", "ユーザー指定"},
+        {"CategoryPaletteSort1", "ラベル"},
+        {"CategoryPaletteSort2", "統計"},
+        {"CategoryPaletteSort3", "値"},
+        {"CategoryPaletteDirect0", "昇順"},
+        {"CategoryPaletteDirect1", "降順"},
+        {"CategoryPaletteMoveBtn0_TOOLTIP", "上へ移動"},
+        {"CategoryPaletteMoveBtn1_TOOLTIP", "下へ移動"},
+        {"CategoryPaletteMoveBtn2_TOOLTIP", "除外"},
+        {"CategoryPaletteMoveBtn3_TOOLTIP", "復元"},
+        {"CategorySpeechAxisPos", "軸の位置: "},
+        {"CategorySpeechAxisTitleVis", "軸: "},
+        {"CategorySpeechVisible", "表示"},
+        {"CategorySpeechHidden", "非表示"},
+        {"CategorySpeechIncludeList", "対象となるカテゴリのリスト"},
+        {"CategorySpeechExcludeList", "除外されるカテゴリのリスト"},
+        {"CategorySpeechUpButton", "選択したカテゴリを上位に移動"},
+        {"CategorySpeechDownButton", "選択したカテゴリを下位に移動"},
+        {"CategorySpeechExcludeButton", "選択したカテゴリを除外"},
+        {"CategorySpeechIncludeButton", "選択したカテゴリを追加"},
+
+
+        {"CategoryVarChangeWarningMsg", "適用せずに変数を変更すると、現在の変更内容は失われます。\n現在の変更内容を適用しますか?"},
+        {"CategoryWarningTitle", "データ喪失の警告"},
+
+
+        //NumberPane
+        {"NumberPaletteTab", "数値書式"},
+
+        {"NumberPaletteSampleTitle", "サンプル"},
+        {"NumberPaletteNotationTitle", "科学的表記法"},
+        {"NumberPaletteDecimal", "小数桁数(D):"},
+        {"NumberPaletteDecimal_KEY", new Integer('D')},
+        {"NumberPaletteScale", "目盛りの単位(S):"},
+        {"NumberPaletteScale_KEY", new Integer('S')},
+        {"NumberPaletteLeading", "接頭文字(L):"},
+        {"NumberPaletteLeading_KEY", new Integer('L')},
+        {"NumberPaletteTrailing", "接尾文字(T):"},
+        {"NumberPaletteTrailing_KEY", new Integer('T')},
+        {"NumberPaletteDigits", "桁区切りを表示(G)"},
+        {"NumberPaletteDigits_KEY", new Integer('G')},
+        {"NumberPaletteAutomatic", "自動(U)"},
+        {"NumberPaletteAutomatic_KEY", new Integer('U')},
+        {"NumberPaletteAlways", "常に使用(W)"},
+        {"NumberPaletteAlways_KEY", new Integer('W')},
+        {"NumberPaletteNever", "使用しない(N)"},
+        {"NumberPaletteNever_KEY", new Integer('N')},
+        {"NumberPaletteMillion", "1,000,000"},
+
+        {"NumberPaletteSampleLabel", "1000000 の表示例:"},
+        {"NumberPaletteSample", "{0}{1}{2}"},
+
+
+
+        //  NumberPane Warning Message Dialog
+        {"WarningTitle", "無効な入力"},
+        {"WarningMessage", "入力値は {0} ～ {1} の数値\nである必要があります。"},
+        {"WarningMessageGreater", "入力値は {0} より大きい数値\nである必要があります。"},
+        {"WarningMessageLess", "入力値は {0} より小さい数値\nである必要があります。"},
+        {"WarningMessage2", "値には、有効な数値を入力する必要があります。"},
+        {"WarningMessageTitle", "メッセージ"},
+
+
+        {"DerivedAxisPaletteTab", "反対側の軸"},
+        {"DerivedDefinition", "定義"},
+        {"DerivedScale", "スケール軸"},
+        {"DerivedDerived", "反対側の軸"},
+        {"DerivedRatio", "比(R):"},
+        {"DerivedRatio_KEY", new Integer('R')},
+        {"DerivedUnitEqual", "単位(U):"},
+        {"DerivedUnitEqual_KEY", new Integer('U')},
+        {"DerivedUnit", "単位"},
+        {"DerivedMatch", "基準(M):"},
+        {"DerivedMatch_KEY", new Integer('M')},
+        {"DerivedValueEqual", "値(V):"},
+        {"DerivedValueEqual_KEY", new Integer('V')},
+        {"DerivedValue", "値"},
+        {"DerivedFrom", "反対側の軸 "},
+        {"DerivedWarning", "警告"},
+        {"DerivedCanNotEmpty", "入力テキスト ボックスは空にはできません。"},
+
+        // Templates
+        {"ApplyTemplateTitle", "テンプレートの適用"},
+        {"FileExistTitle", "既存のファイル"},
+        {"FileExistMessage", "このファイルはすでに存在します。\n既存のファイルを置き換えますか?"},
+
+        {"Save", "保存"},
+        {"FileNotExistTitle", "ファイルが存在しません"},
+        {"FileNotExistMessage", "このファイルを見つけることができません。"},
+        {"SaveTemplate", "テンプレートの保存"},
+        {"SaveChartXML", "XML 図表のエクスポート"},
+
+        {"TMPLayout", "レイアウト(L)"},
+        {"TMPLayoutChecked", " 選択されたチェック ボックス "},
+        {"TMPLayoutUnchecked", " 選択を解除されたチェック ボックス "},
+        {"TMPLayout_KEY", new Integer('L')},
+
+        {"TMPText", "タイトル、脚注、注釈(T)"},
+        {"TMPText_KEY", new Integer('T')},
+
+        {"TMPChartStyle", "図表要素のスタイル(H)"},
+        {"TMPChartStyle_KEY", new Integer('H')},
+
+        {"TMPDataStyle", "データ要素の設定(D)"},
+        {"TMPDataStyle_KEY", new Integer('D')},
+
+        {"TMPScaleRange", "Scale Rangeスケール範囲(S)"},
+        {"TMPScaleRange_KEY", new Integer('S')},
+
+        {"TMPScaleSettings", "スケールの設定(A)"},
+        {"TMPScaleSettings_KEY", new Integer('A')},
+
+        {"TMPCatgRange", "カテゴリの範囲(E)"},
+        {"TMPCatgRange_KEY", new Integer('E')},
+
+        {"TMPCatgSettings", "カテゴリの設定(G)"},
+        {"TMPCatgSettings_KEY", new Integer('G')},
+
+        {"TMPFitLine", "線の当てはめと参照線(F)"},
+        {"TMPFitLine_KEY", new Integer('F')},
+
+        {"TMPPointBin", "散布図の点のビン (分割)(P)"},
+        {"TMPPointBin_KEY", new Integer('P')},
+
+        {"TMPHistBin", "ヒストグラムのビン (分割)(B)"},
+        {"TMPHistBin_KEY", new Integer('B')},
+
+        {"TMPContinue", "続行"},
+        {"TMPContinue_KEY", "続行"},
+
+        {"TMPReset", "戻す(R)"},
+        {"TMPReset_KEY", new Integer('R')},
+
+        {"TMPCancel", "キャンセル"},
+
+        {"TMPExpandAll", "すべて開く(E)"},
+        {"TMPExpandAll_KEY", new Integer('E')},
+
+        {"TMPView", "表示"},
+        {"TMPHelp", "ヘルプ"},
+        {"TMPClose", "閉じる"},
+
+        {"TMPRetrieveRepository", "リポジトリからファイルを取得(R)..."},
+        {"TMPRetrieveRepository_KEY", new Integer('R')},
+
+        {"TMPStoreRepository", "リポジトリにファイルを格納(F)..."},
+        {"TMPStoreRepository_KEY", new Integer('F')},
+
+        {"TMPSettingsSave", "保存する設定"},
+        {"TMPStyles", "スタイル"},
+        {"TMPAxes", "軸"},
+        {"TMPScatterplots", "統計量"},
+        {"TMPSettingDes", "設定の説明"},
+        {"TMPSettings", "設定(N)"},
+        {"TMPSettings_KEY", new Integer('N')},
+        {"TMPTemplateDes", "テンプレートの説明"},
+        {"TMPBriefDes", "<html>テンプレートの短い説明を入力します。</html>(Y)"},
+        {"TMPBriefDes_KEY", new Integer('Y')},
+        {"TMPDialogTitle", "図表テンプレートの保存"},
+        {"TMPDialogDes", "テンプレートに保存する設定を選択してください。"},
+        {"TMPApplyViewDesc", "テンプレートに保存した設定が、以下のツリーに表示されます。"},
+        {"TMPLayoutDes", "図表内にあるすべての枠の位置とサイズ (図表枠の縦横比と枠の表示順を含む) を保存します。"},
+        {"TMPTextDes", "Save the text strings in text boxes and annotations.これらの設定を使用する場合は、レイアウトを必ず保存してください。"},
+        {"TMPChartStyleDes", "図表要素のスタイルと外観を保存します。テキスト書式、塗りつぶしと枠線、線の種類、および目盛りと格子線の外観などが保存されます。"},
+        {"TMPDataStyleDes", "図表の作成に使用するデータ要素のスタイルが保存されます。これらのスタイルは、オプションの [グラフ] タブにある [スタイル サイクル]、または図表作成時に適用したテンプレートを基に作成されます。データ要素のスタイルによって、図表作成時に使用する色、塗りつぶしの模様、マーカーのスタイル、および線種が制御されます。"},
+        {"TMPScaleRangeDes", "スケール軸の範囲、種類、余白、および目盛りの間隔を保存します。これらの設定を使用して、反対側の軸を保存および作成することもできます。"},
+        {"TMPScaleSettingsDes", "スケール軸の基準位置、日時の書式、および数値の書式を保存します。"},
+        {"TMPCatgRangeDes", "カテゴリ軸の上または下の余白を保存して、カテゴリの設定を閉じます。"},
+        {"TMPCatgSettingsDes", "カテゴリ軸上の目盛りラベルの間隔と方向を保存します。"},
+        {"TMPFitLineDes", "線の当てはめ、参照線、線補間、およびヒストグラムの正規曲線について、外観と設定を保存します。"},
+        {"TMPPointBinDes", "散布図に関する点のビン (分割) オプションを保存します。"},
+        {"TMPHistBinDes", "ヒストグラムのビン (分割) オプションを保存します。"},
+        {"TemplateDescription", "<html><b>テンプレートの<br>説明:  </b></html>"},
+        {"TMPTREEROOT", "ルート"},
+        {"TMPAllSettings", "すべての設定"},
+        {"TMPLayout", "レイアウト(L)"},
+        {"TMPLayoutChartSize", "図表サイズ"},
+        {"TMPLayoutSizeLocation", "テキスト、データ、その他のフレーム"},
+        {"TMPTEXTContent", "テキストの内容"},
+        {"TMPTEXTTitles", "図表のタイトル"},
+        {"TMPTextFootnotes", "脚注"},
+        {"TMPTextBoxes", "テキスト ボックス"},
+        {"TMPTextAnnotation", "注釈"},
+        {"TMPStyles", "スタイル"},
+        {"TMPStylesTextFormat", "テキストの書式"},
+        {"TMPStylesNonDataElement", "非データ要素のスタイル"},
+        {"TMPStylesNonDataFilles", "塗りつぶしと枠線のスタイル"},
+        {"TMPStylesNonDataLine", "線の種類"},
+        {"TMPStylesNonDataBackPlane", "バックプレーン表示"},
+        {"TMPStylesNonDataWireframe", "ワイヤーフレーム表示"},
+        {"TMPStylesDataElement", "データ要素のスタイル"},
+        {"TMPStylesDataSimple", "単純図表"},
+        {"TMPStylesDataGroup", "グループ化された図表のスタイルの変更"},
+        {"TMPStylesDataMarkers", "追加のマーカー表示"},
+        {"TMPStylesDataWidth", "バーの幅とクラスタの幅"},
+        {"TMPStylesDataWhisker", "箱ひげ図とエラー バーのスタイル"},
+        {"TMPStylesDataDepth", "影と 3-D 効果の奥行き"},
+        {"TMPStylesDataRotation", "3-D 回転"},
+        {"TMPStylesDataPieChart", "円グラフ"},
+        {"TMPStylesDataPiePosition", "最初の分割位置"},
+        {"TMPStylesDataPieExplode", "切り出された分割と戻された分割"},
+        {"TMPAxes", "軸"},
+        {"TMPAxesScale", "スケール軸"},
+        {"TMPAxesScaleLocation", "位置"},
+        {"TMPAxesScaleOrientation", "方向"},
+        {"TMPAxesScaleRange", "範囲"},
+        {"TMPAxesScaleOrigin", "基準"},
+        {"TMPAxesScaleType", "種類 (線型、対数、またはべき乗)"},
+        {"TMPAxesScale100", "100% に尺度設定"},
+        {"TMPAxesScaleTicks", "目盛り"},
+        {"TMPAxesScaleTicksMajor", "大分割の目盛りの表示と位置"},
+        {"TMPAxesScaleTicksMinor", "小分割の目盛りの表示と位置"},
+        {"TMPAxesScaleIntervals", "間隔"},
+        {"TMPAxesScaleGrids", "格子線"},
+        {"TMPAxesScaleGridsMajor", "大分割の表示"},
+        {"TMPAxesScaleGridsMinor", "小分割の表示"},
+        {"TMPAxesScaleLabels", "ラベル"},
+        {"TMPAxesScaleLabelsAxisTitle", "軸のタイトルを表示"},
+        {"TMPAxesScaleLabelsMajorTick", "大分割の目盛りのラベル"},
+        {"TMPAxesScaleLabelsMajorTickDisplay", "表示"},
+        {"TMPAxesScaleTickFormat", "書式"},
+        {"TMPAxesScaleMargin", "余白"},
+        {"TMPAxesScaleDerivedAxis", "反対側の軸"},
+        {"TMPAxesDerivedDisplay", "表示と比率/マッチ"},
+        {"TMPAxesDerivedTicks", "目盛り"},
+        {"TMPAxesDerivedTickMajor", "大分割の目盛りの表示と位置"},
+        {"TMPAxesDerivedTickMinor", "小分割の目盛りの表示と位置"},
+        {"TMPAxesDerivedGrids", "格子線"},
+        {"TMPAxesDerivedGridsMajor", "大分割の表示"},
+        {"TMPAxesDerivedGridsMinor", "小分割の表示"},
+        {"TMPAxesDerivedLabels", "ラベル"},
+        {"TMPAxesDerivedTitle", "軸のタイトルを表示"},
+        {"TMPAxesDerivedTickLabels", "目盛りのラベル"},
+        {"TMPAxesDerivedTickLabelDisplay", "表示"},
+        {"TMPAxesDerivedTickLabelFormat", "書式"},
+        {"TMPAxesCategory", "カテゴリ軸"},
+        {"TMPAxesCategoryLocation", "位置"},
+        {"TMPCategorySorting", "カテゴリの順序"},
+        {"TMPAxesCategoryCollapsed", "集約されたカテゴリの設定とラベル"},
+        {"TMPAxesCategoryExclusion", "カテゴリの除外"},
+        {"TMPAxesCategoryTick", "目盛りの表示と位置"},
+        {"TMPAxesCategoryGrids", "格子線 (表示)"},
+        {"TMPAxesCategoryLabels", "ラベル"},
+        {"TMPAxesCategoryAxisTitle", "軸のタイトルを表示"},
+        {"TMPAxesCategoryTickLabel", "目盛りのラベルの表示、方向、配置"},
+        {"TMPAxesCategoryMargin", "余白"},
+        {"TMPDatValueLabel", "データ値ラベル"},
+        {"TMPDVLDisplay", "表示"},
+        {"TMPDVLContent", "内容"},
+        {"TMPDVLStyle", "フォントのスタイル (フォント名、フォント サイズなど)"},
+        {"TMPDVLPosition", "位置 (配置)"},
+        {"TMPDVLColor", "塗りつぶしと枠線 (マーカー色による枠線の色付けオプションを含む)"},
+        {"TMPOptionalLines", "追加の線"},
+        {"TMPOLFitLine", "線の当てはめ"},
+        {"TMPOLNormalCurves", "正規曲線"},
+        {"TMPOLInterpolationLines", "線補間"},
+        {"TMPOLReferenceLine", "参照線"},
+        {"TMPOLProjectionLine", "投射線"},
+        {"TMPScatterPlotPointBin", "散布図の点のビン (分割)"},
+        {"TMPHistBinning", "ヒストグラムのビン (分割)"},
+        {"TMPErrorBar", "エラー バーの設定"},
+        {"TMPLegends", "凡例"},
+        {"TMPLegendsShowHide", "凡例の表示"},
+        {"TMPLegendsOrder", "凡例の順序"},
+        {"TMPPanelSettings", "パネルの設定"},
+        {"TMPPanelWrapping", "改行"},
+        {"TMPPanelMirroring", "鏡像"},
+        {"TMPPanelSpacing", "パネルの間隔"},
+        {"TMPDVLFormat", "数字と日時の書式"},
+        {"TMPDiagonal", "対角線上の図表"},
+        {"TMPSpikes", "垂線"},
+        {"TMPAxisTitleX", "X 軸の表題"},
+        {"TMPAxisTitleY", "Y 軸の表題"},
+        {"TMPAxisTitleZ", "Z 軸の表題"},
+        {"TMPSavedSettings", "保存された設定"},
+        {"TMPViewChartTemplate", "図表テンプレートの表示"},
+        {"ScatterPaletteTitle", "ビン"},
+        {"ScatterDisplayAs", "表示方法"},
+        {"ScatterDataPoints", "データ点(D)"},
+        {"ScatterDataPoints_KEY", new Integer('D')},
+        {"ScatterBins", "ビン(B)"},
+        {"ScatterBins_KEY", new Integer('B')},
+        {"ScatterBinCount", "度数指標"},
+        {"ScatterSize", "マーカーのサイズ(S)"},
+        {"ScatterSize_KEY", new Integer('S')},
+        {"ScatterIntensity", "色の輝度(O)"},
+        {"ScatterIntensity_KEY", new Integer('O')},
+        {"ScatterBinPosition", "マーカーの位置"},
+        {"ScatterCenter", "中点(T)"},
+        {"ScatterCenter_KEY", new Integer('T')},
+        {"ScatterMean", "重心(N)"},
+        {"ScatterMean_KEY", new Integer('N')},
+        {"ScatterBinLayout", "ビンのレイアウト"},
+        {"ScatterGrid", "グリッド(G)"},
+        {"ScatterGrid_KEY", new Integer('G')},
+        {"ScatterHex", "六角(E)"},
+        {"ScatterHex_KEY", new Integer('E')},
+        {"ScatterBinSize", "ビンのサイズ"},
+        {"ScatterAutomatic", "自動(U)"},
+        {"ScatterAutomatic_KEY", new Integer('U')},
+        {"ScatterBinLegendTitle", "スケール"},
+        {"ScatterCustom", "ユーザー指定(M)"},
+        {"ScatterCustom_KEY", new Integer('M')},
+        {"ScatterXBins", "X 軸のビン数(X):"},
+        {"ScatterXBins_KEY", new Integer('X')},
+        {"ScatterYBins", "Y 軸のビン数(Y):"},
+        {"ScatterYBins_KEY", new Integer('Y')},
+        {"ScatterZBins", "Z 軸のビン数(Z):"},
+        {"ScatterZBins_KEY", new Integer('Z')},
+        // Interpolation Line Palette
+        {"InterpoltnPaletteTab", "線補間"},
+        {"InterpoltnPaletteTypeTitle", "線の種類"},
+        {"InterpoltnPaletteType0", "直線(S)"},
+        {"InterpoltnPaletteType0_KEY", new Integer('S')},
+        {"InterpoltnPaletteType1", "ステップ(T)"},
+        {"InterpoltnPaletteType1_KEY", new Integer('T')},
+        {"InterpoltnPaletteType2", "ジャンプ(J)"},
+        {"InterpoltnPaletteType2_KEY", new Integer('J')},
+        {"InterpoltnPaletteType3", "スプライン(P)"},
+        {"InterpoltnPaletteType3_KEY", new Integer('P')},
+        {"InterpoltnPaletteLeftStep", "左ステップ"},
+        {"InterpoltnPaletteRightStep", "右ステップ"},
+        {"InterpoltnPaletteCenterStep", "中央ステップ"},
+        {"InterpoltnPaletteLeftJump", "左ジャンプ"},
+        {"InterpoltnPaletteRightJump", "右ジャンプ"},
+        {"InterpoltnPaletteCenterJump", "中央ジャンプ"},
+        {"InterpoltnPaletteInterpolate", "欠損値の線補間(M)"},
+        {"InterpoltnPaletteInterpolate_KEY", new Integer('M')},
+        {"InterpoltnPaletteErrorMsg", "選択した種類に対して値の指定が必要"},
+        {"InterpoltnPaletteCombo_SPEECH", "{0} スタイルの選択:"},
+        // Fit Line Palette
+        {"FitPaletteTitle", "線の当てはめ"},
+        {"FitPaletteDisplaySpikes", "垂線の表示(D)"},
+        {"FitPaletteDisplaySpikes_KEY", new Integer('D')},
+        {"FitPaletteSupressIntercept", "切片を抑制(S)"},
+        {"FitPaletteSupressIntercept_KEY", new Integer('S')},
+        {"FitPaletteMethodPane", "当てはめ手法"},
+        {"FitPaletteMeanOfY", "Y 軸平均(M)"},
+        {"FitPaletteMeanOfY_KEY", new Integer('M')},
+        {"FitPaletteLinear", "線型(L)"},
+        {"FitPaletteLinear_KEY", new Integer('L')},
+        {"FitPaletteLoess", "局所的重み付け回帰平滑法(O)"},
+        {"FitPaletteLoess_KEY", new Integer('O')},
+        {"FitPaletteQuadratic", "2 次(Q)"},
+        {"FitPaletteQuadratic_KEY", new Integer('Q')},
+        {"FitPaletteCubic", "3 次(U)"},
+        {"FitPaletteCubic_KEY", new Integer('U')},
+        {"FitPalettePoints", "当てはめる点のパーセント(P):"},
+        {"FitPalettePoints_KEY", new Integer('P')},
+        {"FitPaletteKernel", "カーネル(K):"},
+        {"FitPaletteKernel_KEY", new Integer('K')},
+        {"FitPaletteConfidencePane", "信頼区間"},
+        {"FitPaletteNone", "なし(N)"},
+        {"FitPaletteNone_KEY", new Integer('N')},
+        {"FitPaletteMean", "平均値(E)"},
+        {"FitPaletteMean_KEY", new Integer('E')},
+        {"FitPaletteIndividual", "個別(I)"},
+        {"FitPaletteIndividual_KEY", new Integer('I')},
+        {"FitPalette%", "%:"},
+        // Kernel types
+        {"FitEpanechnikov", "Epanechnikov"},
+        {"FitUniform", "一様"},
+        {"FitGaussian", "ガウス"},
+        {"FitBiweight", "バイウェイト"},
+        {"FitTriweight", "トリウェイト"},
+        {"FitTricube", "トリキューブ"},
+        {"FitCauchy", "コーシー"},
+        // R-Square
+        {"FitRSquareDegree1", "線型 = "},
+        {"FitRSquareDegree2", "2 次 ="},
+        {"FitRSquareDegree3", "3 次 ="},
+
+
+        //Pie Options
+        {"PieOptionPaletteTab", "円グラフ オプション"},
+        {"PieOptionPalettePosition", "分割位置"},
+        {"PieOptionPaletteRadio0", "時計回り"},
+        {"PieOptionPaletteRadio1", "反時計回り"},
+        {"PieOptionPaletteDegree", "最初の分割 (時計位置):"},
+
+        //Bar Options
+        {"BarPaletteTitle", "棒グラフ オプション"},
+        {"BarPaletteWidthPane", "幅"},
+        {"BarPaletteWidthClusters", "クラスタ(U)"},
+        {"BarPaletteWidthClusters_KEY", new Integer('U')},
+        {"BarPaletteLinkBarWidth", "箱、中央値線、およびエラー バーの幅をリンク(L)"},
+        {"BarPaletteLinkBarWidth_KEY", new Integer('L')},
+        {"BarPaletteBarWidthOnCount", "度数に基づいて箱ひげ図とエラー バーの幅のスケールを設定(S)"},
+        {"BarPaletteBarWidthOnCount_KEY", new Integer('S')},
+        {"BarPalettePercent", "%:"},
+        {"BarPaletteClusterWidthPane", "クラスタの幅"},
+        {"BarPaletteErrorbarPane", "箱ひげ図とエラー バーのスタイル"},
+        {"BarPaletteTBar", "T 字バー(T)"},
+        {"BarPaletteTBar_KEY", new Integer('T')},
+        {"BarPaletteWhiskers", "ひげ(W)"},
+        {"BarPaletteWhiskers_KEY", new Integer('W')},
+        {"BarPaletteBars", "棒(B)"},
+        {"BarPaletteBarsS_KEY", new Integer('B')},
+        {"BarPaletteBars_KEY", new Integer('R')},
+
+        {"BarPaletteStackBarPane", "積み上げ棒グラフ"},
+        {"BarPaletteByCount", "統計量からスケールを設定(E)"},
+        {"BarPaletteByCount_KEY", new Integer('E')},
+
+        {"BarPaletteByPercent", "100% に尺度設定(L)"},
+        {"BarPaletteByPercent_KEY", new Integer('L')},
+
+        // Reference Line
+        {"ReferenceLineTabTitle", "参照線"},
+        {"ScaleAxis", "スケール軸"},
+        {"CategoryAxis", "カテゴリ軸"},
+        {"AxisTitle", "軸の表題:"},
+        {"AxisPosition", "位置(P)"},
+        {"AxisPosition_KEY", new Integer('P')},
+        {"EmptyWarning", "参照線の軸位置を入力してください。\n値が範囲内であることを確認してください。"},
+        {"RangeWarning", "入力された値が軸の範囲外です。値は {0} ～ {1} でなければなりません"},
+        {"EquationWarning", "式が描画できません。指定された式のみが使用されているかを確認してください"},
+
+
+        {"RefLineVariable", "変数:"},
+        {"RefLineSetTo", "設定(S):"},
+        {"RefLineSetTo_KEY", new Integer('S')},
+        {"RefLineMean", "平均値"},
+        {"RefLineMedian", "中央値"},
+        {"RefLineEquation", "ユーザー指定の式"},
+        {"RefLineAttachLabel", "線にラベルを付ける(T)"},
+        {"RefLineAttachLabel_KEY", new Integer('T')},
+        {"RefLineYLabel", "y"},
+        {"RefLineYLabel_KEY", new Integer('Y')},
+        {"RefLineValidExpressionLabel", "有効な演算子: +、-、*、/、(、)、および **"},
+
+        // Variable object
+        {"VariableObjectNot_SPEECH", "いいえ"},
+        {"VariableObjectIs_SPEECH", "はい"},
+        {"VariableObjectTypeName_SPEECH", "カテゴリ"},
+        {"VariableObjectDummyCountLabel", "度数"},
+        {"VariableObjectDummyCountShortLabel", "$frequency"},
+        {"VariableObjectDummyPercentLabel", "パーセント"},
+        {"VariableObjectDummyPercentShortLabel", "$percent"},
+        // Annotation Palette
+        {"AnnotationPaletteTitle", "注釈"},
+        {"AnnotationPaletteAnchorPoint", "アンカー ポイント"},
+        {"AnnotationPaletteAxisTitle", "軸の表題:"},
+        {"AnnotationPaletteAxisPosition", "軸の位置:"},
+        {"AnnotationPaletteAxisPosX_KEY", new Integer('X')},
+        {"AnnotationPaletteAxisPosY_KEY", new Integer('Y')},
+        {"AnnotationPaletteAxisPosZ_KEY", new Integer('Z')},
+        {"AnnotationPaletteMinimum", "最小値:"},
+        {"AnnotationPaletteMaximum", "最大:"},
+        {"AnnotationPalettePosition", "テキストの位置"},
+
+        //Data Labels Palette
+        {"DataLabelsPaletteTitle", "データ値ラベル"},
+        {"DataLabelsPaletteLabels", "ラベル"},
+        {"DataLabelsPaletteContents", "表示(P):"},
+        {"DataLabelsPaletteContents_KEY", new Integer('P')},
+        {"DataLabelsPaletteAvail", "非表示(N):"},
+        {"DataLabelsPaletteAvail_KEY", new Integer('N')},
+        {"DataLabelsPalettePosition", "ラベル位置"},
+
+        {"DataLabelsPaletteMode0", "自動(U)"},
+        {"DataLabelsPaletteMode0_KEY", new Integer('U')},
+        {"DataLabelsPaletteMode1", "手動(N)"},
+        {"DataLabelsPaletteMode1_KEY", new Integer('N')},
+        {"DataLabelsPaletteMode2", "ユーザー指定(M)"},
+        {"DataLabelsPaletteMode2_KEY", new Integer('M')},
+
+        {"DataLabelsPaletteOption", "表示オプション"},
+        {"DataLabelsPaletteOption0", "ラベルの重なりを削除する(S)"},
+        {"DataLabelsPaletteOption0_KEY", new Integer('S')},
+        {"DataLabelsPaletteOption1", "ラベルへの接続線を表示(D)"},
+        {"DataLabelsPaletteOption1_KEY", new Integer('D')},
+        {"DataLabelsPaletteOption2", "ラベルの色をグラフィック要素に一致させる(O)"},
+        {"DataLabelsPaletteOption2_KEY", new Integer('O')},
+        // Data Labels Tooltip Text
+        {"DataLabelsPaletteMoveBtn0_TOOLTIP", "上へ移動"},
+        {"DataLabelsPaletteMoveBtn1_TOOLTIP", "下へ移動"},
+        {"DataLabelsPaletteMoveBtn2_TOOLTIP", "変数の除外"},
+        {"DataLabelsPaletteMoveBtn3_TOOLTIP", "内容に変数を移動"},
+        // Data Labels SpeechSupport
+        {"DataLabelsPaletteMoveBtn0_SPEECH", "選択した項目を 1 段階上に移動"},
+        {"DataLabelsPaletteMoveBtn1_SPEECH", "選択した項目を 1 段階下に移動"},
+        {"DataLabelsPaletteMoveBtn2_SPEECH", "選択した項目をデータ ラベルから除外"},
+        {"DataLabelsPaletteMoveBtn3_SPEECH", "選択した項目をデータ ラベルに追加"},
+        {"DataLabelsPaletteList0_SPEECH", "ラベルに追加:"},
+        {"DataLabelsPaletteList1_SPEECH", "ラベルに追加できる項目:"},
+
+        //Histogram Options
+        {"HistogramOptionsTitle", "ビン"},
+        {"HistogramOptionsNormal", "正規曲線を表示(D)"},
+        {"HistogramOptionsNormal_KEY", new Integer('D')},
+        {"HistogramOptionsWeight", "ケースの重み付けを使用"},
+        {"HistogramOptionsAnchor", "アンカーの最初のビン (分割)"},
+        {"HistogramOptionsAuto", "自動(U)"},
+        {"HistogramOptionsCustAnchor", "アンカー用のユーザー指定値(M):"},
+        {"HistogramOptionsCustAnchor_KEY", new Integer('M')},
+        {"HistogramOptionsCustom", "ユーザー指定(S)"},
+        {"HistogramOptionsCustom_KEY", new Integer('S')},
+        {"HistogramOptionsNumIntvl", "間隔の数(N):"},
+        {"HistogramOptionsNumIntvl_KEY", new Integer('N')},
+        {"HistogramOptionsWidth", "間隔の幅(I):"},
+        {"HistogramOptionsWidth_KEY", new Integer('I')},
+        {"HistogramOptionsAutoA_KEY", new Integer('U')},
+        {"HistogramOptionsAutoB_KEY", new Integer('O')},
+
+        {"HistogramErrorTitle", "警告"},
+        {"HistogramErrorMsg", "標準偏差がゼロのため、正規曲線を表示できません。"},
+
+        {"SpeechHistogramTabTitle", "パレット。現在選択しているパレット: ヒストグラムのオプション パレット"},
+        {"SpeechHistogramBinCount", "図表内の間隔の数"},
+        {"SpeechHistogramBinWidth", "図表内の間隔の幅"},
+
+        // These are for error messages
+        {"HistogramErrorNoBlank", "テキスト フィールドを空白にすることはできません。有効な値を入力してください"},
+        {"HistogramErrorAnchor", "ユーザー指定のアンカー値は、最小のデータ点よりも小さくする必要があります。"},
+        {"HistogramErrorAnchorAndWidth", "アンカーとビンのサイズが 100 ビン (分割) を越えています。いずれかの値を変更してください。"},
+
+        {"HistogramBinAxis0", "X 軸"},
+        {"HistogramBinAxis1", "Z 軸"},
+
+        {"HistogramSelBtn0", "X 軸のみ"},
+        {"HistogramSelBtn1", "Z 軸のみ"},
+        {"HistogramSelBtn2", "X および Z 軸(A)"},
+        {"HistogramSelBtn0_KEY", new Integer('X')},
+        {"HistogramSelBtn1_KEY", new Integer('Z')},
+        {"HistogramSelBtn2_KEY", new Integer('A')},
+
+
+        // For Select Case Editor
+        {"SelectCasesTitle", "ラベルを表示するグラフ要素の選択"},
+        {"SelectCasesOK", "OK"},
+        {"SelectCasesCancel", "キャンセル"},
+        {"SelectCasesAll", "すべて選択"},
+        {"SelectCasesNone", "選択しない"},
+        {"SelectCasesHelp", "ヘルプ"},
+        {"SelectCasesViewTitle", "表示するケースの選択"},
+
+        //For LineOptionsPalette
+        {"LineOptionsPaletteTitle", "折れ線グラフのオプション"},
+        {"LineOptionsPaletteBefore", "前"},
+        {"LineOptionsPaletteAfter", "後"},
+        {"LineOptionsPaletteProjectionCB", "投射線の表示(P)"},
+        {"LineOptionsPaletteProjectionCB_KEY", new Integer('P')},
+        {"LineOptionsPaletteStart", "開始"},
+        {"LineOptionsPaletteCat", "カテゴリ(T):"},
+        {"LineOptionsPaletteCat_KEY", new Integer('T')},
+        {"LineOptionsPaletteValue", "値(V):"},
+        {"LineOptionsPaletteValue_KEY", new Integer('V')},
+        {"LineOptionsPaletteDirection", "方向(R):"},
+        {"LineOptionsPaletteDirection_KEY", new Integer('R')},
+        {"LineOptionsPaletteProjection", "投影法"},
+        {"LineOptionsPaletteCatBars", "カテゴリ範囲の棒を表示(D)"},
+        {"LineOptionsPaletteCatBars_KEY", new Integer('D')},
+        {"LineOptionsPaletteErrorMsg", "投影法の開始値は、軸の範囲内にする必要があります"},
+
+        // Context Menu
+        {"ContextMenuAdd", "追加 "},
+        {"ContextMenuChangeTo", "変更 "},
+        {"ContextMenuPropWin", "[プロパティ] ウィンドウ"},
+
+
+        //Depth Angle Palette
+        {"DepthPaletteTitle", "奥行きと角度"},
+        {"DepthPaletteEffect", "効果"},
+        {"DepthPaletteAngle", "角度"},
+        {"DepthPaletteOffset", "オフセット"},
+        {"DepthPaletteEffect0", "平面(EF)"},
+        {"DepthPaletteEffect0_KEY", new Integer('F')},
+        {"DepthPaletteEffect1", "影(S)"},
+        {"DepthPaletteEffect1_KEY", new Integer('S')},
+        {"DepthPaletteEffect2", "3-D"},
+        {"DepthPaletteEffect2_KEY", new Integer('D')},
+        {"DepthPaletteDepth", "余白"},
+        {"DepthPaletteDepth1", "奥行き (%)(P):"},
+        {"DepthPaletteDepth1_KEY", new Integer('P')},
+        {"DepthPaletteFront", "前部の余白 (%)(T):"},
+        {"DepthPaletteFront_KEY", new Integer('T')},
+        {"DepthPaletteRear", "後部の余白 (%)(R):"},
+        {"DepthPaletteRear_KEY", new Integer('R')},
+        {"DepthPalettePosition", "分割位置"},
+        {"DepthPaletteFirst", "最初の分割 (時計位置)(L):"},
+        {"DepthPaletteFirst_KEY", new Integer('L')},
+        {"DepthPaletteClock0", "時計回り(W)"},
+        {"DepthPaletteClock0_KEY", new Integer('W')},
+        {"DepthPaletteClock1", "反時計回り(O)"},
+        {"DepthPaletteClock1_KEY", new Integer('O')},
+        {"DepthPalettePlus", "+"},
+        {"DepthPaletteMinus", "-"},
+        {"DepthPaletteSliceOrder", "分割の順序"},
+        {"DepthPaletteDistanceTitle", "奥行き"},
+        {"DepthPaletteDistance", "奥行き(I):"},
+        {"DepthPaletteDistance_KEY", new Integer('I')},
+        {"DepthPaletteFarther", "奥 (100)"},
+        {"DepthPaletteCloser", "手前 (1)"},
+        //for 3D Volume Rotate Palette
+        {"3DRotatePaletteTitle", "3-D Elements"},
+        {"3DRotatePaletteCheckBox0", "バックプレーンの表示(B)"},
+        {"3DRotatePaletteCheckBox1", "ワイヤーフレームの表示(W)"},
+        {"3DRotatePaletteCheckBox0_KEY", new Integer('B')},
+        {"3DRotatePaletteCheckBox1_KEY", new Integer('W')},
+        //for 3D A.D Palette
+        {"3DRotatePaletteADTitle", "角度と奥行きの表示"},
+        {"3DRotatePaletteDistance", "奥行き(D)"},
+        {"3DRotatePaletteDistance_KEY", new Integer('D')},
+        {"3DRotatePaletteDCloser", "手前"},
+        {"3DRotatePaletteDFarther", "奥"},
+        {"3DRotatePaletteAD0", "回転(S)"},
+        {"3DRotatePaletteAD1", "奥行き(D)"},
+        {"3DRotatePaletteAD0_KEY", new Integer('S')},
+        {"3DRotatePaletteAD1_KEY", new Integer('D')},
+        {"3DRotatePaletteADTx0_KEY", new Integer('P')},
+        {"3DRotatePaletteADTx1_KEY", new Integer('I')},
+        {"3DRotatePaletteAD0_SPEECH", "図表の回転"},
+        {"3DRotatePaletteAD1_SPEECH", "図表のサイズ"},
+        //Button for reset Azimuth and A.D
+        {"3DRotatePaletteReset", "戻す(R)"},
+        {"3DRotatePaletteReset_KEY", new Integer('R')},
+        {"3DRotatePaletteReset_SPEECH", "角度と奥行きをデフォルトに戻す"},
+        // Date Format Palette Text
+        {"DateFormatPaletteTitle", "日付の書式"},
+        {"DateFormatPaletteSample", "サンプル"},
+        {"DateFormatPaletteRadio0", "自動(U)"},
+        {"DateFormatPaletteRadio0_KEY", new Integer('U')},
+        {"DateFormatPaletteRadio1", "共通(O)"},
+        {"DateFormatPaletteRadio1_KEY", new Integer('O')},
+        {"DateFormatPaletteRadio2", "ユーザー指定(M)"},
+        {"DateFormatPaletteRadio2_KEY", new Integer('M')},
+        {"DateFormatPaletteCustom0", "日(D):"},
+        {"DateFormatPaletteCustom0_KEY", new Integer('D')},
+        {"DateFormatPaletteCustom1", "月(N):"},
+        {"DateFormatPaletteCustom1_KEY", new Integer('N')},
+        {"DateFormatPaletteCustom2", "年(Y):"},
+        {"DateFormatPaletteCustom2_KEY", new Integer('Y')},
+        {"DateFormatPaletteCustom3", "時刻(T):"},
+        {"DateFormatPaletteCustom3_KEY", new Integer('T')},
+        {"DateFormatPaletteCommon0", "10/13"},
+        {"DateFormatPaletteCommon1", "10/13/66"},
+        {"DateFormatPaletteCommon2", "10/13/1966"},
+
+        {"DateFormatPaletteCommon3", "10/13/1966 6:30PM"},
+        {"DateFormatPaletteCommon4", "10/13/1966 18:30"},
+        {"DateFormatPaletteCommon5", "1966 年 10 月 13 日"},
+        {"DateFormatPaletteCommon6", "10/66"},
+        {"DateFormatPaletteCommon7", "Oct 66"},
+        {"DateFormatPaletteCommon8", "Q4 1966"},
+        {"DateFormatPaletteCommon9", "6:30 PM"},
+        {"DateFormatPaletteCommon10", "18:30"},
+        {"DateFormatPaletteCustomNone", "なし"},
+        // Day Section
+        {"DateFormatPalette01", "月初からの日数 (13)"},
+        {"DateFormatPalette02", "年初からの日数 (286)"},
+        // Week Section
+        {"DateFormatPalette11", "年初からの週数 (40)"},
+        // Month Section
+        {"DateFormatPalette12", "年初からの月数 (10)"},
+        {"DateFormatPalette13", "月名 (October)"},
+        {"DateFormatPalette14", "短縮英語表示の月 (Oct)"},
+        // Quarter Section
+        {"DateFormatPalette15", "四半期 (4Q)"},
+        {"DateFormatPalette16", "四半期 (Q4)"},
+        // Year Section
+        {"DateFormatPalette21", "2 桁表示 (66)"},
+        {"DateFormatPalette22", "4 桁表示 (1966)"},
+        {"DateFormatPalette23", "西暦表示 (1966 AD)"},
+        // Time Section
+        {"DateFormatPalette31", "12 時間制 hh AM/PM (6 PM)"}, //hh
+        {"DateFormatPalette32", "24 時間制 hh (18)"},
+        {"DateFormatPalette33", "12 時間制 hh mm AM/PM (6:30 PM)"}, //hh:mm
+        {"DateFormatPalette34", "24 時間制 hh:mm (18:30)"},
+        {"DateFormatPalette35", "12 時間制 hh mm ss AM/PM (6:30 00 PM)"}, //hh:mm:ss
+        {"DateFormatPalette36", "24 時間制 hh:mm:ss (18:30:00)"},
+        {"DateFormatPalette37", "12 時間制 hh mm ss ms AM/PM (6:30 00 000 PM)"}, //hh:mm:ss.ms
+        {"DateFormatPalette38", "24 時間制 hh:mm:ss.ms (18:30:00.000)"},
+        {"DateFormatPalette39", "mm:ss (30:00)"}, //mm:ss
+        {"DateFormatPalette310", "mm:ss.ms (30:00.000)"}, //mm:ss.ms
+        {"DateFormatPalette311", "ss.ms (00.000)"}, //ss.ms
+        {"DateFormatPaletteComCombo_SPEECH", "共通の日時書式"},
+        {"DateFormatPaletteCust0_SPEECH", "日の書式"},
+        {"DateFormatPaletteCust1_SPEECH", "月の書式"},
+        {"DateFormatPaletteCust2_SPEECH", "年の書式"},
+        {"DateFormatPaletteCust3_SPEECH", "時刻の書式"},
+
+        //Spike Palette
+        {"SpikesPaletteTitle", "垂線"},
+        {"SpikesPaletteType0", "なし(N)"},
+        {"SpikesPaletteType0_KEY", new Integer('N')},
+        {"SpikesPaletteType1", "底面(F)"},
+        {"SpikesPaletteType1_KEY", new Integer('F')},
+        {"SpikesPaletteType2", "基準(O)"},
+        {"SpikesPaletteType2_KEY", new Integer('O')},
+        {"SpikesPaletteType3", "重心(E)"},
+        {"SpikesPaletteType3_KEY", new Integer('E')},
+
+        {"SplomAxisTitle", "すべての変数"},
+        // Grid Line Palette
+        {"GridLinePaletteTitle", "格子線"},
+        {"GridLinePaletteGroupTitle", "格子線の配置..."},
+        {"GridLinePaletteAt0", "大分割の目盛りのみ(M)"},
+        {"GridLinePaletteAt0_KEY", new Integer('M')},
+        {"GridLinePaletteAt1", "大分割の目盛り (カテゴリ間) のみ(N)"},
+        {"GridLinePaletteAt1_KEY", new Integer('N')},
+        {"GridLinePaletteAt2", "大分割と小分割の両方の目盛り(B)"},
+        {"GridLinePaletteAt2_KEY", new Integer('B')},
+        // Panel Palette
+        {"PanelPaletteTitle", "パネル"},
+        {"PanelPaletteLevelBorder", "レベル オプション"},
+        {"PanelPaletteLevel", "レベル(L):"},
+        {"PanelPaletteLevel_KEY", new Integer('L')},
+        {"PanelPaletteWrap", "パネルのラップ(W)"},
+        {"PanelPaletteWrap_KEY", new Integer('W')},
+        {"PanelPaletteMirrorX", "パネルの鏡映表示 (水平)(H)"},
+        {"PanelPaletteMirrorX_KEY", new Integer('H')},
+        {"PanelPaletteMirrorY", "パネルの鏡映表示 (垂直)(V)"},
+        {"PanelPaletteMirrorY_KEY", new Integer('V')},
+        {"PanelPaletteSpacing", "パネルの間隔 (%)(P):"},
+        {"PanelPaletteSpacing_KEY", new Integer('P')},
+
+        //EquationPalette
+        {"EquationPaletteYIntercept", "Y 切片(Y):"},
+        {"EquationPaletteYIntercept_KEY", new Integer('Y')},
+        {"EquationPaletteSlope", "傾き(S):"},
+        {"EquationPaletteSlope_KEY", new Integer('S')},
+        {"EquationPaletteLineOf", "線:"},
+        //for Dot Options Palette
+        {"DotOptionsPaletteTitle", "点のプロット オプション"},
+        {"DotOptionsPaletteLayout", "プロットのレイアウト"},
+        {"DotOptionsPaletteLayout0", "非対称(A)"},
+        {"DotOptionsPaletteLayout0_KEY", new Integer('A')},
+        {"DotOptionsPaletteLayout1", "対称(Y)"},
+        {"DotOptionsPaletteLayout1_KEY", new Integer('Y')},
+        {"DotOptionsPaletteLayout2", "平面(F)"},
+        {"DotOptionsPaletteLayout2_KEY", new Integer('F')},
+
+
+        // Diagonal Palette
+        {"DiagonalPaletteTitle", "対角線上のグラフ"},
+        {"DiagonalPaletteType", "グラフの種類"},
+        {"DiagonalPaletteRadio0", "箱ひげ図(B)"},
+        {"DiagonalPaletteRadio0_KEY", new Integer('B')},
+        {"DiagonalPaletteRadio1", "ドット プロット (平面)(F)"},
+        {"DiagonalPaletteRadio1_KEY", new Integer('F')},
+        {"DiagonalPaletteRadio2", "ドット プロット (非対称)(A)"},
+        {"DiagonalPaletteRadio2_KEY", new Integer('A')},
+        {"DiagonalPaletteRadio3", "ドット プロット (対称)(D)"},
+        {"DiagonalPaletteRadio3_KEY", new Integer('D')},
+        {"DiagonalPaletteRadio4", "ヒストグラム(S)"},
+        {"DiagonalPaletteRadio4_KEY", new Integer('S')},
+        {"DiagonalPaletteRadio5", "正規曲線(N)"},
+        {"DiagonalPaletteRadio5_KEY", new Integer('N')},
+
+        // Unified Variable Panel Palette
+        {"UnifiedVarsPaletteTitle", "変数"},
+        {"UnifiedVarsPaletteEleType", "要素の種類(E):"},
+        {"UnifiedVarsPaletteEleType_KEY", new Integer('E')},
+        {"UnifiedVarsPaletteRole0", "除外"},
+        {"UnifiedVarsPaletteRole2", "X 軸"},
+        {"UnifiedVarsPaletteRole3", "Y 軸"},
+        {"UnifiedVarsPaletteRole4", "Z 軸"},
+        {"UnifiedVarsPaletteRole5", "行列"},
+        {"UnifiedVarsPaletteRole6", "分割"},
+        {"UnifiedVarsPaletteRole5", "行列"},
+        {"UnifiedVarsPaletteRole8", "グループ"},
+        {"UnifiedVarsPaletteRole9", "積み上げ"},
+        {"UnifiedVarsPaletteRole10", "X Cluster"},
+        {"UnifiedVarsPaletteRole11", "Z Cluster"},
+        {"UnifiedVarsPaletteRole13", "行パネル (1)"},
+        {"UnifiedVarsPaletteRole14", "行パネル (1)"},
+        {"UnifiedVarsPaletteRole16", "スタイル: 色"},
+        {"UnifiedVarsPaletteRole17", "スタイル: 点線"},
+        {"UnifiedVarsPaletteRole18", "スタイル: パターン"},
+        {"UnifiedVarsPaletteRole19", "スタイル: 奥行き"},
+        {"UnifiedVarsPaletteRole20", "スタイル: 形"},
+        {"UnifiedVarsPaletteRole21", "スタイル: サイズ"},
+        {"UnifiedVarsPaletteRole23", "スタイル: 枠線の色"},
+        {"UnifiedVarsPaletteEl0", "面(A)"},
+        {"UnifiedVarsPaletteEl1", "棒(B)"},
+        {"UnifiedVarsPaletteEl2", "箱"},
+        {"UnifiedVarsPaletteEl3", "分布ライン"},
+        {"UnifiedVarsPaletteEl4", "線の当てはめ"},
+        {"UnifiedVarsPaletteEl5", "線補間"},
+        {"UnifiedVarsPaletteEl6", "パス"},
+        {"UnifiedVarsPaletteEl7", "マーカー"},
+        {"UnifiedVarsPaletteEl8", "円グラフ"},
+        {"UnifiedVarsPaletteEl9", "行列(M)"},
+        {"UnifiedVarsPaletteEl10", "その他"},
+
+        // Layer navigation
+        {"UnifiedVarsPaletteLayerTitle", "要素 ({1} のうち {0})"},
+        {"UnifiedVarsPaletteLayerBtn0", "前へ(P)"},
+        {"UnifiedVarsPaletteLayerBtn0_KEY", new Integer('P')},
+        {"UnifiedVarsPaletteLayerBtn1", "削除(D)"},
+        {"UnifiedVarsPaletteLayerBtn1_KEY", new Integer('D')},
+        {"UnifiedVarsPaletteLayerBtn2", "新規作成(N)"},
+        {"UnifiedVarsPaletteLayerBtn2_KEY", new Integer('N')},
+        {"UnifiedVarsPaletteLayerBtn3", "次へ(X)"},
+        {"UnifiedVarsPaletteLayerBtn3_KEY", new Integer('X')},
+        // Validation messages
+        {"UnifiedVarsPaletteSwapErrMsg", "{0} と {1} は尺度が異なるため交換されます。\n{0} を {2} にする前に {1} を新しい役割に割り当ててください。"},
+        {"UnifiedVarsPaletteXYErrMsg", "図表 {0} には X 軸と Y 軸の両方が必要です。"},
+        {"UnifiedVarsPaletteBarXErrMsg", "棒グラフには X 軸が必要です。"},
+        {"UnifiedVarsPaletteSumPointXYErrMsg", "集計点プロットには X 軸および Y 軸が必要です。"},
+        {"UnifiedVarsPaletteSliceErrMsg", "円グラフには分割が必要です"},
+        {"UnifiedVarsPalettePointXYErrMsg", "マーカー図表のドット プロットには X 軸、散布図には X 軸および Y 軸の両方が必要です。"},
+        {"UnifiedVarsPaletteMatrixErrMsg1", "散布図行列には少なくとも 2 つの変数が必要です。"},
+        {"UnifiedVarsPaletteMatrixErrMsg2", "カテゴリ変数とスカラー変数は混在できません。"},
+        {"UnifiedVarsPaletteBoxErrMsg", "箱ひげ図にはカテゴリ X 変数を割り当てる必要があります"},
+
+        {"UnifiedVarsPaletteSelectConfirmMsg", "変更を適用せずに [次へ] または [前へ] で移動すると、現在の変更内容は失われます。\n現在の変更内容を適用しますか?I"},
+
+        // Axis Names for Status Message
+        {"XAxisTitle", "X 軸"},
+        {"YAxisTitle", "Y 軸"},
+        {"ZAxisTitle", "Z 軸"},
+
+
+        {"DistCurvePaletteTitle", "分布曲線"},
+        {"DistCurvePaletteCurves", "曲線"},
+        {"DistCurvePaletteParameters", "パラメータ"},
+        {"DistCurvePaletteType0", "正規(N)"},
+        {"DistCurvePaletteType0_KEY", new Integer('N')},
+        {"DistCurvePaletteType1", "一様分布(U)"},
+        {"DistCurvePaletteType1_KEY", new Integer('U')},
+        {"DistCurvePaletteType2", "指数(E)"},
+        {"DistCurvePaletteType2_KEY", new Integer('E')},
+        {"DistCurvePaletteType3", "ポアソン(P)"},
+        {"DistCurvePaletteType3_KEY", new Integer('P')},
+        {"DistCurvePaletteType4", "その他の曲線(O)"},
+        {"DistCurvePaletteType4_KEY", new Integer('O')},
+        {"DistCurvePaletteAuto", "自動(A)"},
+        {"DistCurvePaletteAuto_KEY", new Integer('A')},
+        {"DistCurvePaletteCustom", "ユーザー指定(C)"},
+        {"DistCurvePaletteCustom_KEY", new Integer('C')},
+        {"DistCurvePaletteOthers0", "ベータ"},
+        {"DistCurvePaletteOthers1", "カイ 2 乗"},
+        {"DistCurvePaletteOthers2", "F 分布"},
+        {"DistCurvePaletteOthers3", "ガンマ"},
+        {"DistCurvePaletteOthers4", "ロジスティック"},
+        {"DistCurvePaletteOthers5", "スチューデント化した範囲"},
+        {"DistCurvePaletteOthers6", "スチューデント t"},
+        {"DistCurvePaletteOthers7", "ワイブル"},
+        {"DistCurvePaletteParam1Title0", "平均値"},
+        {"DistCurvePaletteParam2Title0", "標準偏差"},
+        {"DistCurvePaletteParam1Title1", "最小"},
+        {"DistCurvePaletteParam2Title1", "最大"},
+
+        {"DistCurvePaletteParam1Title2", "比率"},
+        {"DistCurvePaletteParam2Title2", ""},
+
+        {"DistCurvePaletteParam1Title3", "比率"},
+        {"DistCurvePaletteParam2Title3", ""},
+
+        {"DistCurvePaletteParam1Title4", "形 1"},
+        {"DistCurvePaletteParam2Title4", "形 2"},
+
+        {"DistCurvePaletteParam1Title5", "自由度"},
+        {"DistCurvePaletteParam2Title5", ""},
+        {"DistCurvePaletteParam1Title6", "自由度 1"},
+        {"DistCurvePaletteParam2Title6", "自由度 2"},
+
+        {"DistCurvePaletteParam1Title7", "比率"},
+        {"DistCurvePaletteParam2Title7", ""},
+
+        {"DistCurvePaletteParam1Title8", "位置"},
+        {"DistCurvePaletteParam2Title8", "スケール密度"},
+        {"DistCurvePaletteParam1Title9", "自由度"},
+        {"DistCurvePaletteParam2Title9", "K"},
+        {"DistCurvePaletteParam1Title10", "自由度"},
+        {"DistCurvePaletteParam2Title10", ""},
+
+        {"DistCurvePaletteParam1Title11", "比率"},
+        {"DistCurvePaletteParam2Title11", "スケール"},
+
+        {"DistCurvePaletteLessError", "最小値は、最大値より小さい必要があります"},
+        {"DistCurvePaletteGreatZero", "スケールは 0 より大きい値にする必要があります"},
+
+        //Rotation Palette
+        {"Rotation3dTitle", "3-D 回転"},
+        {"Rotation3dVertical", "垂直(V):"},
+        {"Rotation3dVertical_KEY", new Integer('V')},
+        {"Rotation3dHorizontal", "水平(H):"},
+        {"Rotation3dHorizontal_KEY", new Integer('H')},
+
+        {"Rotation3dReset", "戻す(R)"},
+
+        // Chart engine error messages, keyed by "VEError_" plus the exception class name
+        {"VEError_com.qualara.viz.exceptions.StackedNegativeValueException", "データに負の値が含まれているため、要求された図表を描画できません。"},
+        {"VEError_com.qualara.viz.exceptions.BadParameterException", "アプリケーションが無効な要求を生成したため、要求された図表を描画できません。"},
+        {"VEError_com.qualara.viz.exceptions.IncompatibleDomainException", "日時と数値が同一の軸に混在しているため、要求された図表を描画できません。"},
+        {"VEError_com.qualara.vizexceptions.StackedDateException", "データに日時の値が含まれているため、要求された図表を描画できません。"},
+        {"VEError_com.qualara.viz.exceptions.ChartException", "要求された図表を描画できません。"},
+        {"VEError_com.qualara.viz.exceptions.OutofMemory", "要求された図表は、アプリケーションのメモリ不足のため描画できません。"},
+
+        // Rescale Warning
+        {"RescaleChartRangeConfirm", "図表を再調整しますか?\n\nX 範囲: {0} ～ {1}\nY 範囲: {2} ～ {3}"},
+        {"RescaleChartStatus", "X の範囲: {0} から {1}, Y の範囲: {2} から {3}"},
+
+
+        {"ChartEditor_Close_Message", "図表エディタをすぐに閉じる必要があります。"},
+
+        {"CaseBreakWarning", "データが変更されているため、このグラフにGo to Case関数を使用することはできません。\nGo to Case関数をもう一度使用できるようにするには、現在のデータから再度グラフを作成します。"},
+
+        {"ReadOnlyWarning", "ファイルは読み取り専用のため保存できません。"},
+        {"DirNotExistWarning", "ディレクトリが存在しないため保存できません。"}
+    };
+}
