@@ -1,0 +1,452 @@
+// Stand-in for the outside chart engine (com.qualara.vis): not the engine itself, a plain
+// replacement that lets the chart editor run.
+package com.qualara.vis.specification;
+
+import com.qualara.vis.Identifier;
+
+import java.awt.Color;
+import java.io.IOException;
+import java.io.Writer;
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.undo.AbstractUndoableEdit;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * The one generic node of the stand-in: an element name, an id, a parent, an ordered list of
+ * children and a map of string attributes (plus the text of elements that hold text). Every
+ * typed specification is a thin layer over it. Its XML form: element name = the class's simple
+ * name less "Specification", first letter lower case; attributes one to one.
+ */
+public class AbstractSpecification implements Specification {
+    /** The packages in which the class of an element name is looked for, in this order. */
+    private static final String[] PACKAGES = { "", ".aesthetic", ".axis", ".coordinate", ".data", ".dimension",
+            ".domain", ".element", ".facet", ".format", ".guide", ".interaction", ".label", ".layout", ".legend",
+            ".resources", ".statistic", ".style" };
+    private static final Map<String, Class<?>> TYPES = new java.util.HashMap<>();
+    private static int sNextId;
+    /** True while an edit is undone or redone, so that the replay itself records nothing. */
+    private static boolean sReplaying;
+
+    private String mElementName;
+    private AbstractSpecification mParent;
+    private List<AbstractSpecification> mChildren = new ArrayList<>();
+    private LinkedHashMap<String, String> mAttributes = new LinkedHashMap<>();
+    private String mText;
+
+    public AbstractSpecification() {
+        String name = getClass().getSimpleName();
+        if (name.endsWith("Specification") && name.length() > "Specification".length())
+            name = name.substring(0, name.length() - "Specification".length());
+        mElementName = Character.toLowerCase(name.charAt(0)) + name.substring(1);
+    }
+
+    /** A node of an element that no class of the stand-in stands for. */
+    public AbstractSpecification(String elementName) {
+        mElementName = elementName;
+    }
+
+    // ---- identity and tree ----
+
+    public String getId() {
+        String id = mAttributes.get("id");
+        if (id == null) {
+            id = mElementName + "_" + (++sNextId);
+            mAttributes.put("id", id);
+        }
+        return id;
+    }
+
+    public void setId(String id) {
+        setAttribute("id", id);
+    }
+
+    public String getIdType() {
+        return mElementName;
+    }
+
+    public Identifier getParentIdentifier() {
+        return mParent;
+    }
+
+    public Specification getParent() {
+        return mParent;
+    }
+
+    public VisualizationSpecification getTop() {
+        AbstractSpecification node = this;
+        while (node.mParent != null)
+            node = node.mParent;
+        return node instanceof VisualizationSpecification ? (VisualizationSpecification) node : null;
+    }
+
+    public Specification[] getChildren() {
+        return mChildren.toArray(new Specification[0]);
+    }
+
+    /** Every node below this one (not this one) that is of the type, in document order. */
+    public Specification[] findDescendantsOfType(Class<?> type) {
+        List<Specification> found = new ArrayList<>();
+        collect(type, found);
+        return toArray(type, found);
+    }
+
+    private void collect(Class<?> type, List<Specification> found) {
+        for (AbstractSpecification child : mChildren) {
+            if (type.isInstance(child))
+                found.add(child);
+            child.collect(type, found);
+        }
+    }
+
+    public Specification findAncestorOfType(Class<?> type) {
+        for (AbstractSpecification node = mParent; node != null; node = node.mParent)
+            if (type.isInstance(node))
+                return node;
+        return null;
+    }
+
+    public void remove(Specification child) {
+        int index = mChildren.indexOf(child);
+        if (index >= 0)
+            removeChildAt(index);
+    }
+
+    /** Adds a child at the end (if it has a parent, it is first taken from it). */
+    public void addChild(Specification child) {
+        insertChild(mChildren.size(), (AbstractSpecification) child);
+    }
+
+    protected void insertChild(int index, AbstractSpecification child) {
+        if (child.mParent != null)
+            child.mParent.remove(child);
+        mChildren.add(index, child);
+        child.mParent = this;
+        record(new TreeEdit(this, child, index, true));
+    }
+
+    private void removeChildAt(int index) {
+        AbstractSpecification child = mChildren.remove(index);
+        child.mParent = null;
+        record(new TreeEdit(this, child, index, false));
+    }
+
+    /** The children of the type, in order, as an array of that type. */
+    protected <T> T[] getChildrenOfType(Class<T> type) {
+        List<Specification> found = new ArrayList<>();
+        for (AbstractSpecification child : mChildren)
+            if (type.isInstance(child))
+                found.add(child);
+        return toArray(type, found);
+    }
+
+    /** The first child of the type, or null. */
+    protected <T> T getChildOfType(Class<T> type) {
+        for (AbstractSpecification child : mChildren)
+            if (type.isInstance(child))
+                return type.cast(child);
+        return null;
+    }
+
+    /** Puts the child in the place of the first child of the type (removes that one when null). */
+    protected void setChildOfType(Class<?> type, Specification child) {
+        for (int i = 0; i < mChildren.size(); i++) {
+            if (type.isInstance(mChildren.get(i))) {
+                if (mChildren.get(i) == child)
+                    return;
+                removeChildAt(i);
+                if (child != null)
+                    insertChild(i, (AbstractSpecification) child);
+                return;
+            }
+        }
+        if (child != null)
+            addChild(child);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T[] toArray(Class<?> type, List<Specification> list) {
+        return list.toArray((T[]) Array.newInstance(type, list.size()));
+    }
+
+    // ---- attributes ----
+
+    public String getAttribute(String name) {
+        return mAttributes.get(name);
+    }
+
+    public String getAttributeAsString(String name) {
+        return mAttributes.get(name);
+    }
+
+    /** Sets an attribute; null removes it. */
+    public void setAttribute(String name, String value) {
+        String old = value == null ? mAttributes.remove(name) : mAttributes.put(name, value);
+        if (old == null ? value != null : !old.equals(value))
+            record(new AttributeEdit(this, name, old, value));
+    }
+
+    public String[] getAttributeNames() {
+        return mAttributes.keySet().toArray(new String[0]);
+    }
+
+    public String getText() {
+        return mText;
+    }
+
+    public void setText(String text) {
+        mText = text;
+    }
+
+    protected String getString(String name) {
+        return mAttributes.get(name);
+    }
+
+    protected void setString(String name, Object value) {
+        setAttribute(name, value == null ? null : value.toString());
+    }
+
+    protected Double getDouble(String name) {
+        String v = mAttributes.get(name);
+        return v == null ? null : Double.valueOf(v);
+    }
+
+    protected Integer getInteger(String name) {
+        String v = mAttributes.get(name);
+        return v == null ? null : Integer.valueOf(v);
+    }
+
+    protected Boolean getBoolean(String name) {
+        String v = mAttributes.get(name);
+        return v == null ? null : Boolean.valueOf(v);
+    }
+
+    protected Length getLength(String name) {
+        String v = mAttributes.get(name);
+        return v == null ? null : new Length(v);
+    }
+
+    protected Color getColor(String name) {
+        return parseColor(mAttributes.get(name));
+    }
+
+    protected void setColor(String name, Color color) {
+        setAttribute(name, color == null ? null : formatColor(color));
+    }
+
+    /** "#rrggbb", or "transparent" for a colour with no alpha. */
+    public static String formatColor(Color color) {
+        if (color.getAlpha() == 0)
+            return "transparent";
+        return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
+    }
+
+    public static Color parseColor(String value) {
+        if (value == null)
+            return null;
+        if (value.equals("transparent"))
+            return new Color(0, 0, 0, 0);
+        if (value.startsWith("#"))
+            return new Color(Integer.parseInt(value.substring(1), 16));
+        return com.qualara.vis.util.NamedColor.getColor(value);
+    }
+
+    // ---- undo ----
+
+    private void record(javax.swing.undo.UndoableEdit edit) {
+        if (sReplaying)
+            return;
+        VisualizationSpecification top = getTop();
+        UndoManager undo = top == null ? null : top.getUndoManager();
+        if (undo != null)
+            undo.addEdit(edit);
+    }
+
+    private abstract static class ReplayEdit extends AbstractUndoableEdit {
+        public void undo() {
+            super.undo();
+            replay(false);
+        }
+
+        public void redo() {
+            super.redo();
+            replay(true);
+        }
+
+        private void replay(boolean forward) {
+            sReplaying = true;
+            try {
+                apply(forward);
+            } finally {
+                sReplaying = false;
+            }
+        }
+
+        abstract void apply(boolean forward);
+    }
+
+    private static class AttributeEdit extends ReplayEdit {
+        private final AbstractSpecification node;
+        private final String name, before, after;
+
+        AttributeEdit(AbstractSpecification node, String name, String before, String after) {
+            this.node = node;
+            this.name = name;
+            this.before = before;
+            this.after = after;
+        }
+
+        void apply(boolean forward) {
+            node.setAttribute(name, forward ? after : before);
+        }
+    }
+
+    private static class TreeEdit extends ReplayEdit {
+        private final AbstractSpecification parent, child;
+        private final int index;
+        private final boolean added;
+
+        TreeEdit(AbstractSpecification parent, AbstractSpecification child, int index, boolean added) {
+            this.parent = parent;
+            this.child = child;
+            this.index = index;
+            this.added = added;
+        }
+
+        void apply(boolean forward) {
+            if (forward == added)
+                parent.insertChild(Math.min(index, parent.mChildren.size()), child);
+            else
+                parent.remove(child);
+        }
+    }
+
+    // ---- copy ----
+
+    /** A deep copy, with no parent. */
+    public Object clone() {
+        try {
+            AbstractSpecification copy = (AbstractSpecification) super.clone();
+            copy.mParent = null;
+            copy.mAttributes = new LinkedHashMap<>(mAttributes);
+            copy.mChildren = new ArrayList<>();
+            for (AbstractSpecification child : mChildren) {
+                AbstractSpecification c = (AbstractSpecification) child.clone();
+                c.mParent = copy;
+                copy.mChildren.add(c);
+            }
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- XML form ----
+
+    /** Makes the node of a DOM element, with its attributes, text and children. */
+    static AbstractSpecification fromElement(Element element) {
+        AbstractSpecification spec = create(element.getTagName());
+        readElement(spec, element);
+        return spec;
+    }
+
+    static void readElement(AbstractSpecification spec, Element element) {
+        for (int i = 0; i < element.getAttributes().getLength(); i++) {
+            Node a = element.getAttributes().item(i);
+            String name = a.getNodeName();
+            if (!name.startsWith("xmlns") && !name.startsWith("xsi:"))
+                spec.mAttributes.put(name, a.getNodeValue());
+        }
+        NodeList nodes = element.getChildNodes();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Node n = nodes.item(i);
+            if (n instanceof Element) {
+                AbstractSpecification child = fromElement((Element) n);
+                child.mParent = spec;
+                spec.mChildren.add(child);
+            } else if (n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE) {
+                text.append(n.getNodeValue());
+            }
+        }
+        if (text.toString().trim().length() > 0)
+            spec.mText = text.toString().trim();
+    }
+
+    /** A new node for an element name: of the class that stands for it, else a generic node. */
+    public static AbstractSpecification create(String elementName) {
+        Class<?> type;
+        synchronized (TYPES) {
+            if (!TYPES.containsKey(elementName)) {
+                String simple = Character.toUpperCase(elementName.charAt(0)) + elementName.substring(1) + "Specification";
+                Class<?> found = null;
+                for (int i = 0; i < PACKAGES.length && found == null; i++) {
+                    try {
+                        found = Class.forName("com.qualara.vis.specification" + PACKAGES[i] + "." + simple);
+                        if (!AbstractSpecification.class.isAssignableFrom(found)
+                                || java.lang.reflect.Modifier.isAbstract(found.getModifiers()))
+                            found = null;
+                    } catch (ClassNotFoundException e) {
+                        // not in this package
+                    }
+                }
+                TYPES.put(elementName, found);
+            }
+            type = TYPES.get(elementName);
+        }
+        if (type != null) {
+            try {
+                java.lang.reflect.Constructor<?> c = type.getDeclaredConstructor();
+                c.setAccessible(true);
+                AbstractSpecification spec = (AbstractSpecification) c.newInstance();
+                spec.mElementName = elementName;
+                return spec;
+            } catch (ReflectiveOperationException e) {
+                // no plain constructor: fall back on a generic node
+            }
+        }
+        return new AbstractSpecification(elementName);
+    }
+
+    /** Writes this node and its children as XML, indented by the depth. */
+    protected void writeElement(Writer out, int depth) throws IOException {
+        String indent = "  ".repeat(depth);
+        out.write(indent + "<" + mElementName);
+        for (Map.Entry<String, String> a : mAttributes.entrySet())
+            out.write(" " + a.getKey() + "=\"" + escape(a.getValue()) + "\"");
+        writeExtraAttributes(out);
+        if (mChildren.isEmpty() && mText == null) {
+            out.write("/>\n");
+            return;
+        }
+        out.write(">");
+        if (mText != null)
+            out.write(escape(mText));
+        if (!mChildren.isEmpty()) {
+            out.write("\n");
+            for (AbstractSpecification child : mChildren)
+                child.writeElement(out, depth + 1);
+            out.write(indent);
+        }
+        out.write("</" + mElementName + ">\n");
+    }
+
+    /** For the root, which writes its name space. */
+    protected void writeExtraAttributes(Writer out) throws IOException {
+    }
+
+    static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    public String toString() {
+        return mElementName + "[" + mAttributes.get("id") + "]";
+    }
+}

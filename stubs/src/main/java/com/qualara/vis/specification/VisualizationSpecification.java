@@ -1,0 +1,89 @@
+// Stand-in for the outside chart engine (com.qualara.vis): not the engine itself, a plain
+// replacement that lets the chart editor run.
+package com.qualara.vis.specification;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
+
+import com.qualara.vis.exception.VisualizationException;
+
+/** The root of a chart: reads and writes the chart file's XML form, and keeps the undo record. */
+public class VisualizationSpecification extends AbstractSpecification {
+    public static final String NAMESPACE = "http://xml.qualara.com/visualization";
+
+    private UndoManager mUndoManager;
+    private final List<SpecificationChangeListener> mListeners = new ArrayList<>();
+
+    public VisualizationSpecification() {
+    }
+
+    public VisualizationSpecification(InputStream in) throws VisualizationException {
+        this(new InputSource(in));
+    }
+
+    public VisualizationSpecification(Reader in) throws VisualizationException {
+        this(new InputSource(in));
+    }
+
+    private VisualizationSpecification(InputSource in) throws VisualizationException {
+        try {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+            readElement(this, doc.getDocumentElement());
+        } catch (Exception e) {
+            throw new VisualizationException("The chart file can't be read: " + e.getMessage(), e);
+        }
+    }
+
+    /** Writes the chart in the form that the constructors read. */
+    public void writeXml(Writer out) throws IOException {
+        out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+        writeElement(out, 0);
+        out.flush();
+    }
+
+    protected void writeExtraAttributes(Writer out) throws IOException {
+        out.write(" xmlns=\"" + NAMESPACE + "\"");
+    }
+
+    /** The node with that id, anywhere in the chart, or null. */
+    public Specification getSpecification(String id) {
+        if (id == null)
+            return null;
+        if (id.equals(getAttribute("id")))
+            return this;
+        for (Specification s : findDescendantsOfType(Specification.class))
+            if (id.equals(((AbstractSpecification) s).getAttribute("id")))
+                return s;
+        return null;
+    }
+
+    public UndoManager getUndoManager() {
+        return mUndoManager;
+    }
+
+    public void setUndoManager(UndoManager undoManager) {
+        mUndoManager = undoManager;
+    }
+
+    public void addSpecificationChangeListener(SpecificationChangeListener l) {
+        mListeners.add(l);
+    }
+
+    public void removeSpecificationChangeListener(SpecificationChangeListener l) {
+        mListeners.remove(l);
+    }
+
+    public void fireSpecificationChangedEvent(SpecificationChangeEvent event) {
+        for (SpecificationChangeListener l : new ArrayList<>(mListeners))
+            l.specificationChanged(event);
+    }
+}
