@@ -303,7 +303,7 @@ public class ImageMapWriter extends BaseImageWriter {
 		
 		DrillDownInfoPool pool = new DrillDownInfoPool();
 		
-		ArrayList <ExtensionSpecification> extensionSpecifications = vSpec.getExtensionSpecifications();
+		ExtensionSpecification[] extensionSpecifications = vSpec.getExtensionSpecifications();
 		
         // Extensions without a "target" key are skipped. When not given, function defaults to
         // "handleEvent" and interactionType to "onMouseOver".

@@ -13,7 +13,7 @@ public class TIFFWriter extends BaseImageWriter {
 @Override
 public boolean write(Visualization vis, OutputStream os) throws Exception {
 	
-	RenderingHints hints = getRendingHints();      
+	java.util.Map<Object, Object> hints = getRendingHints();      
 	vis.setRenderingHints(hints);
 	RenderedImage renderedImage = vis.makeImage();
 	JAI.create("encode", renderedImage, os, "TIFF", null);

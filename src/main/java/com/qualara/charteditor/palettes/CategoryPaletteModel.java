@@ -618,7 +618,7 @@ public class CategoryPaletteModel extends PaletteModel{
 
 	private void setAssociatedVariableName(int level){
 		GraphSpecification gSpec = getGraphSpec();		
-		final Vector vecPanelVars = VariableUtil.getAllPanelVariables(gSpec);
+		final Vector vecPanelVars = new Vector(VariableUtil.getAllPanelVariables(gSpec));
 		final int panelBaseLevel = VariablePaletteHelper
 			.getPanelBaseLevel(gSpec.getFacetLayoutChild());
 		

@@ -1478,9 +1478,9 @@ public class CategoryPaletteView extends PaletteView implements ChangeListener, 
 	class MyDragSourceContext extends java.awt.dnd.DragSourceContext {
 		Cursor curDrop;
 
-		public MyDragSourceContext(java.awt.dnd.peer.DragSourceContextPeer peer, DragGestureEvent event, Cursor cursor,
+		public MyDragSourceContext(DragGestureEvent event, Cursor cursor,
 				java.awt.Image image, Point offset, Transferable trans, DragSourceListener dsl) {
-			super(peer, event, cursor, image, offset, trans, dsl);
+			super(event, cursor, image, offset, trans, dsl);
 			curDrop = cursor;
 		}
 
@@ -1521,8 +1521,6 @@ public class CategoryPaletteView extends PaletteView implements ChangeListener, 
 		/**
 		 * Overrides the parent createDragSourceContext to return an instance of MyDragSourceContext;
 		 *
-		 * @param dscp 	the peer to be used by DragSourceContext to manage cursors (e.g. changing depending on whether
-		 *             the drop will be accepted or not).
 		 * @param dgl 	the DragGestureEvent that triggered the start of the drag.
 		 * @param dragCursor 	the initial Cursor to be used for cursor feedback during the drag operation, or null for
 		 *            no special cursor.
@@ -1538,10 +1536,10 @@ public class CategoryPaletteView extends PaletteView implements ChangeListener, 
 		 * @return	DragSourceContext - the default
 		 * @see java.awt.dnd.DragSource#createDragSourceContext
 		 */
-		public DragSourceContext createDragSourceContext(java.awt.dnd.peer.DragSourceContextPeer dscp,
+		public DragSourceContext createDragSourceContext(
 				DragGestureEvent dgl, Cursor dragCursor, Image dragImage, Point imageOffset, Transferable t,
 				DragSourceListener dsl) {
-			return new MyDragSourceContext(dscp, dgl, dragCursor, dragImage, imageOffset, t, dsl);
+			return new MyDragSourceContext(dgl, dragCursor, dragImage, imageOffset, t, dsl);
 		}
 	}
 

@@ -137,7 +137,7 @@ public class ColorPalette extends Palette implements HelpFileMap
 							editorInfo.getVisualizationSpecification());
 					// The same map is applied to every selected item's resolver; the second
 					// argument is false in every call.
-					styleReso.setStyleAttributes( data, false);
+					styleReso.setStyleAttributes( (HashMap) data, false);
 				}
 
 				// tell the editor info that the chart has changed so that it is

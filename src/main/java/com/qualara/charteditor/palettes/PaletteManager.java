@@ -246,11 +246,11 @@ public class PaletteManager implements ActionListener, HelpFileMap, IPaletteMana
             // The Apply button stays enabled after a validation failure, so the user can correct
             // the value and apply again.
             if(allPalettesValid)
-            	win.enableApply(false);
+            	win.enableApply(0);
 
 			if(info.getEventScheduler() != null)
 			{
-				info.getEventScheduler().actionPerformed(new com.qualara.charteditor.events.MenuItemEvent(this, false));
+				info.getEventScheduler().actionPerformed(new com.qualara.charteditor.events.MenuItemEvent(this, 0));
 			}
 
 			// just fire a new event so the whole view/selection gets refreshed
@@ -454,7 +454,7 @@ public class PaletteManager implements ActionListener, HelpFileMap, IPaletteMana
         }
 
         // A freshly loaded palette has no pending edits, so Apply starts disabled.
-        win.enableApply(false);
+        win.enableApply(0);
 
 		// determine the new size of the palette window, and set it
         win.pack();

@@ -892,7 +892,7 @@ public class TemplateSaveHelper implements TemplateConstants {
                 xmlFormatSpec.setAttribute("scalingFactor", scalingFactor.toString());
             }
 
-            Boolean scientific = formatSpec.getUseScientific();
+            Object scientific = formatSpec.getUseScientific();
             if (scientific!=null) {
                 xmlFormatSpec.setAttribute("scientific", scientific.toString());
             }

@@ -1255,7 +1255,7 @@ public class StyleCycleMgr {
     if (varSpec != null && varSpec.getCategorical()==Boolean.TRUE) {
       FormatSpecification formatSpec = varSpec.getDisplayFormatChild();
       if (formatSpec != null) {
-        String[] arrRelabelValues = formatSpec.getRelabeling();
+        Object[] arrRelabelValues = formatSpec.getRelabeling();
         nRelabelCount = (arrRelabelValues != null) ? arrRelabelValues.length : 0;
       }
     }

@@ -178,7 +178,7 @@ public class BinElementAgent
     @Override
     public void updateEnableState(EditorInfo info)
     {
-        boolean specialEditing      = AgentWorker.isInSpecialMode(this);
+        boolean specialEditing      = isInSpecialMode(this);
         boolean textEditorActive    = info.getTextEditor()!=null;
         // The command is disabled while another special mode or the text editor is active,
         // regardless of the chart.

@@ -123,7 +123,7 @@ public class SaveCategorySorting implements IBundleSave {
 		String strList = null;
 		SortSpecification sort = ((CategoricalDomainSpecification) domainSpec).getSortChild();
 		if (sort instanceof SimpleSortSpecification) {
-			DataValue[] arrDataValue = ((SimpleSortSpecification) sort).getCategoryOrder();
+			String[] arrDataValue = ((SimpleSortSpecification) sort).getCategoryOrder();
 			strList = TemplateSaveHelper.getRelabeledCategories(vs, arrDataValue);
 		}
 		return strList;

@@ -40,6 +40,8 @@ public class AbstractSpecification implements Specification {
     private List<AbstractSpecification> mChildren = new ArrayList<>();
     private LinkedHashMap<String, String> mAttributes = new LinkedHashMap<>();
     private String mText;
+    /** The nodes set by setReference, for a node not (yet) in a chart, where ids can't be resolved. */
+    private Map<String, Specification> mReferences = new java.util.HashMap<>();
 
     public AbstractSpecification() {
         String name = getClass().getSimpleName();
@@ -76,7 +78,7 @@ public class AbstractSpecification implements Specification {
         return mParent;
     }
 
-    public Specification getParent() {
+    public AbstractSpecification getParent() {
         return mParent;
     }
 
@@ -92,7 +94,7 @@ public class AbstractSpecification implements Specification {
     }
 
     /** Every node below this one (not this one) that is of the type, in document order. */
-    public Specification[] findDescendantsOfType(Class<?> type) {
+    public <T extends Specification> T[] findDescendantsOfType(Class<T> type) {
         List<Specification> found = new ArrayList<>();
         collect(type, found);
         return toArray(type, found);
@@ -258,6 +260,30 @@ public class AbstractSpecification implements Specification {
         return com.qualara.vis.util.NamedColor.getColor(value);
     }
 
+    // ---- references by id ----
+
+    /** The node whose id the attribute holds: looked up in the chart, else the one set here. */
+    protected Specification getReference(String name) {
+        String id = mAttributes.get(name);
+        if (id == null)
+            return null;
+        VisualizationSpecification top = getTop();
+        Specification found = top == null ? null : top.getSpecification(id);
+        if (found != null)
+            return found;
+        Specification set = mReferences.get(name);
+        return set != null && id.equals(set.getId()) ? set : null;
+    }
+
+    /** Refers to the node by its id (null removes the reference). */
+    protected void setReference(String name, Specification spec) {
+        if (spec == null)
+            mReferences.remove(name);
+        else
+            mReferences.put(name, spec);
+        setAttribute(name, spec == null ? null : spec.getId());
+    }
+
     // ---- undo ----
 
     private void record(javax.swing.undo.UndoableEdit edit) {
@@ -336,6 +362,7 @@ public class AbstractSpecification implements Specification {
             AbstractSpecification copy = (AbstractSpecification) super.clone();
             copy.mParent = null;
             copy.mAttributes = new LinkedHashMap<>(mAttributes);
+            copy.mReferences = new java.util.HashMap<>(mReferences);
             copy.mChildren = new ArrayList<>();
             for (AbstractSpecification child : mChildren) {
                 AbstractSpecification c = (AbstractSpecification) child.clone();

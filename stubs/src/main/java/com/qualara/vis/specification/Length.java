@@ -22,8 +22,33 @@ public class Length {
         mUnit = i == text.length() ? UnitType.PT : UnitType.get(text.substring(i).trim());
     }
 
-    public double getValue() {
-        return mValue;
+    public float getValue() {
+        return (float) mValue;
+    }
+
+    /** A value in this length's unit, in pixels (72 to the inch, a point is a pixel). */
+    public float getValueInPixels(float value) {
+        switch (mUnit) {
+        case IN:
+            return value * 72f;
+        case CM:
+            return value * 72f / 2.54f;
+        case MM:
+            return value * 72f / 25.4f;
+        default:
+            return value;
+        }
+    }
+
+    /** Reads a list of lengths ("3,2" or "3pt 2pt"); null for none. */
+    public static Length[] makeLengthArray(String text) {
+        if (text == null || text.trim().length() == 0 || text.trim().equals("none"))
+            return null;
+        String[] parts = text.trim().split("[,\\s]+");
+        Length[] lengths = new Length[parts.length];
+        for (int i = 0; i < parts.length; i++)
+            lengths[i] = new Length(parts[i]);
+        return lengths;
     }
 
     public UnitType getUnit() {

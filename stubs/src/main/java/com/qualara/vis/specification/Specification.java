@@ -12,7 +12,8 @@ public interface Specification extends Identifier, Cloneable {
 
     Specification[] getChildren();
 
-    Specification[] findDescendantsOfType(Class<?> type);
+    /** Every node below this one of the type, as an array of that type. */
+    <T extends Specification> T[] findDescendantsOfType(Class<T> type);
 
     Specification findAncestorOfType(Class<?> type);
 

@@ -15,9 +15,16 @@ import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
 import com.qualara.vis.exception.VisualizationException;
+import com.qualara.vis.specification.data.DataSpecification;
+import com.qualara.vis.specification.data.VariableSpecification;
+import com.qualara.vis.specification.domain.DomainSpecification;
+import com.qualara.vis.specification.legend.LegendSpecification;
+import com.qualara.vis.specification.resources.ResourcesSpecification;
+import com.qualara.vis.specification.style.StyleCycleSpecification;
+import com.qualara.vis.specification.style.StyleSpecification;
 
 /** The root of a chart: reads and writes the chart file's XML form, and keeps the undo record. */
-public class VisualizationSpecification extends AbstractSpecification {
+public class VisualizationSpecification extends ContainerFrameSpecification {
     public static final String NAMESPACE = "http://xml.qualara.com/visualization";
 
     private UndoManager mUndoManager;
@@ -52,6 +59,55 @@ public class VisualizationSpecification extends AbstractSpecification {
 
     protected void writeExtraAttributes(Writer out) throws IOException {
         out.write(" xmlns=\"" + NAMESPACE + "\"");
+    }
+
+    /** The version of the chart file form ("2.5"). */
+    public String getVersion() {
+        return getString("version");
+    }
+
+    public void addDomain(DomainSpecification domain) {
+        addChild(domain);
+    }
+
+    public void addLegend(LegendSpecification legend) {
+        addChild(legend);
+    }
+
+    public void addExtension(ExtensionSpecification extension) {
+        addChild(extension);
+    }
+
+    public ExtensionSpecification[] getExtensionSpecifications() {
+        return getChildrenOfType(ExtensionSpecification.class);
+    }
+
+    public void addStyle(StyleSpecification style) {
+        addChild(style);
+    }
+
+    public StyleSpecification[] getStyleSpecifications() {
+        return getChildrenOfType(StyleSpecification.class);
+    }
+
+    public void addStyleCycle(StyleCycleSpecification cycle) {
+        addChild(cycle);
+    }
+
+    public void addVariable(VariableSpecification variable) {
+        addChild(variable);
+    }
+
+    public VariableSpecification[] getVariableSpecifications() {
+        return getChildrenOfType(VariableSpecification.class);
+    }
+
+    public DataSpecification[] getDataSpecifications() {
+        return getChildrenOfType(DataSpecification.class);
+    }
+
+    public ResourcesSpecification getResourceChild() {
+        return getChildOfType(ResourcesSpecification.class);
     }
 
     /** The node with that id, anywhere in the chart, or null. */

@@ -1,0 +1,1131 @@
+// Stand-in for the outside chart engine (com.qualara.vis): not the engine itself, a plain
+// replacement that lets the chart editor run.
+package com.qualara.vis;
+
+import com.qualara.vis.specification.AbstractSpecification;
+import com.qualara.vis.specification.Length;
+import com.qualara.vis.specification.Specification;
+import com.qualara.vis.specification.UnitType;
+import com.qualara.vizimager.VizDataSource;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Shape;
+import java.awt.font.FontRenderContext;
+import java.awt.geom.Arc2D;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Line2D;
+import java.awt.geom.Path2D;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The one layout pass: turns a chart specification and its data into the list of drawn items.
+ * It walks the specification as generic nodes, by element name and attribute.
+ */
+public class Layout {
+    private static final Color[] PALETTE = { new Color(0x3e58ac), new Color(0x2eb848), new Color(0xd3ce97),
+            new Color(0x7c287d), new Color(0xfbf873), new Color(0xef3338), new Color(0x48c2c5), new Color(0xcccccc),
+            new Color(0x7aaa5e), new Color(0x0a562c) };
+    static final FontRenderContext FRC = new FontRenderContext(null, true, true);
+    private static final Set<String> FRAMES = Set.of("visualization", "graph", "labelFrame", "legend", "containerFrame",
+            "frame");
+    private static final Set<String> ELEMENTS = Set.of("interval", "point", "line", "path", "area", "edge", "schema",
+            "polygon");
+    /** The aesthetics that give each category of their variable its own style or colour. */
+    private static final Set<String> AESTHETICS = Set.of("color", "colorAesthetic", "styleBy", "styleAesthetic",
+            "pattern", "patternAesthetic", "shape", "shapeAesthetic", "dash", "dashAesthetic", "hue");
+    private static final Set<String> COLOURING = Set.of("color", "colorAesthetic", "styleBy", "styleAesthetic",
+            "pattern", "patternAesthetic", "hue");
+
+    private final AbstractSpecification mRoot;
+    private final Rectangle2D mOutput;
+    private final List<VizDataSource> mUserSources;
+    private final List<DrawnItem> mItems = new ArrayList<>();
+    private final Map<AbstractSpecification, Rectangle2D> mRegions = new HashMap<>();
+    private final Map<String, Var> mVars = new HashMap<>();
+
+    private Layout(AbstractSpecification root, int width, int height, List<VizDataSource> userSources) {
+        mRoot = root;
+        mOutput = new Rectangle2D.Double(0, 0, width, height);
+        mUserSources = userSources;
+    }
+
+    /** The drawn items of the chart at the output size, in drawing order. */
+    public static List<DrawnItem> layout(AbstractSpecification root, int width, int height, List<VizDataSource> sources) {
+        Layout l = new Layout(root, width, height, sources);
+        if (root != null)
+            l.frame(root);
+        return l.mItems;
+    }
+
+    // ---- generic node helpers ----
+
+    static List<AbstractSpecification> kids(AbstractSpecification s) {
+        List<AbstractSpecification> out = new ArrayList<>();
+        for (Specification c : s.getChildren())
+            out.add((AbstractSpecification) c);
+        return out;
+    }
+
+    static List<AbstractSpecification> kids(AbstractSpecification s, String name) {
+        List<AbstractSpecification> out = new ArrayList<>();
+        for (Specification c : s.getChildren())
+            if (name.equals(c.getIdType()))
+                out.add((AbstractSpecification) c);
+        return out;
+    }
+
+    static AbstractSpecification kid(AbstractSpecification s, String name) {
+        List<AbstractSpecification> k = kids(s, name);
+        return k.isEmpty() ? null : k.get(0);
+    }
+
+    private AbstractSpecification byId(String id) {
+        return id == null || mRoot.getTop() == null ? null : (AbstractSpecification) mRoot.getTop().getSpecification(id);
+    }
+
+    private static double num(String s, double dflt) {
+        try {
+            return s == null ? dflt : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    /** A length in pixels; percentages of the base. */
+    private static Double length(String text, double base) {
+        if (text == null || text.trim().isEmpty())
+            return null;
+        try {
+            Length l = new Length(text);
+            double v = l.getValue();
+            UnitType u = l.getUnit();
+            if (u == UnitType.PERCENT)
+                return v * base / 100.0;
+            if (u == UnitType.IN)
+                return v * 72;
+            if (u == UnitType.CM)
+                return v * 72 / 2.54;
+            if (u == UnitType.MM)
+                return v * 72 / 25.4;
+            return v;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    // ---- styles ----
+
+    /** The attributes of the style the node names (and its CSS-like "value"), or an empty map. */
+    Map<String, String> style(AbstractSpecification s) {
+        Map<String, String> out = new HashMap<>();
+        AbstractSpecification st = s == null ? null : byId(s.getAttribute("style"));
+        if (st != null) {
+            for (String name : st.getAttributeNames())
+                out.put(name, st.getAttribute(name));
+            String value = st.getAttribute("value");
+            if (value != null) {
+                for (String decl : value.split(";")) {
+                    int colon = decl.indexOf(':');
+                    if (colon > 0) {
+                        String key = decl.substring(0, colon).trim(), v = decl.substring(colon + 1).trim();
+                        out.put(key.equals("stroke") ? "color2" : key.equals("fill") ? "color" : key, v);
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    static Color color(String value) {
+        if (value == null)
+            return null;
+        if (value.equalsIgnoreCase("grey"))
+            value = "gray";
+        try {
+            Color c = AbstractSpecification.parseColor(value);
+            return c == null || c.getAlpha() == 0 ? null : c;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static boolean hidden(Map<String, String> st) {
+        String v = st.get("visibility");
+        return "hidden".equals(v) || "false".equals(v) || "false".equals(st.get("visible"));
+    }
+
+    private static Font font(Map<String, String> st, double size) {
+        Double s = length(st.get("font-size"), size);
+        int style = ("bold".equals(st.get("font-weight")) ? Font.BOLD : 0)
+                | ("italic".equals(st.get("font-style")) ? Font.ITALIC : 0);
+        String family = st.get("font-family");
+        return new Font(family == null ? "SansSerif" : family, style, 1).deriveFont((float) (s == null ? size : s));
+    }
+
+    private static float strokeWidth(Map<String, String> st, float dflt) {
+        Double w = length(st.get("stroke-width"), 1);
+        return w == null ? dflt : w.floatValue();
+    }
+
+    private DrawnItem add(AbstractSpecification spec, String part, Map<String, String> st) {
+        DrawnItem it = new DrawnItem(spec, part);
+        it.visible = !hidden(st);
+        it.strokeWidth = strokeWidth(st, 1f);
+        String dash = st.get("stroke-dasharray");
+        if (dash != null && !dash.trim().isEmpty() && !dash.equals("none")) {
+            String[] p = dash.trim().split("[ ,]+");
+            it.dash = new float[p.length];
+            for (int i = 0; i < p.length; i++) {
+                Double d = length(p[i], 1);
+                it.dash[i] = d == null || d <= 0 ? 1f : d.floatValue();
+            }
+        }
+        mItems.add(it);
+        return it;
+    }
+
+    // ---- frames ----
+
+    private void frame(AbstractSpecification f) {
+        Rectangle2D r = regionOf(f);
+        Map<String, String> st = style(f);
+        DrawnItem it = add(f, "main", st);
+        it.shapes.add(r);
+        it.fill = color(st.get("color"));
+        it.stroke = color(st.get("color2"));
+        String kind = f.getIdType();
+        if (kind.equals("graph"))
+            graph(f, r);
+        else if (kind.equals("legend"))
+            legend(f, r);
+        else
+            for (AbstractSpecification label : kids(f, "label"))
+                label(label, r, false);
+        List<AbstractSpecification> frames = new ArrayList<>();
+        for (AbstractSpecification c : kids(f))
+            if (FRAMES.contains(c.getIdType()))
+                frames.add(c);
+        frames.sort((a, b) -> Double.compare(num(a.getAttribute("zOrder"), 0), num(b.getAttribute("zOrder"), 0)));
+        for (AbstractSpecification c : frames)
+            frame(c);
+    }
+
+    private Rectangle2D regionOf(AbstractSpecification f) {
+        Rectangle2D r = mRegions.get(f);
+        if (r != null)
+            return r;
+        AbstractSpecification parent = (AbstractSpecification) f.getParent();
+        while (parent != null && !FRAMES.contains(parent.getIdType()) && parent != mRoot)
+            parent = (AbstractSpecification) parent.getParent();
+        Rectangle2D p = f == mRoot || parent == null ? mOutput : regionOf(parent);
+        mRegions.put(f, p);
+        r = region(f, p);
+        mRegions.put(f, r);
+        return r;
+    }
+
+    private static final String[] PARTS = { "left", "right", "top", "bottom", "width", "height" };
+
+    private Rectangle2D region(AbstractSpecification f, Rectangle2D p) {
+        Double[] v = new Double[6];
+        List<AbstractSpecification> locations = kids(f, "location");
+        for (AbstractSpecification loc : locations) {
+            int i = Arrays.asList(PARTS).indexOf(loc.getAttribute("part"));
+            if (i < 0)
+                continue;
+            boolean horizontal = i == 0 || i == 1 || i == 4;
+            Double d = length(loc.getAttribute("value"), horizontal ? p.getWidth() : p.getHeight());
+            for (String name : loc.getAttributeNames()) {
+                if (name.equals("id") || name.equals("part") || name.equals("value") || name.equals("method"))
+                    continue;
+                AbstractSpecification ref = byId(loc.getAttribute(name));
+                if (ref != null && ref != f && FRAMES.contains(ref.getIdType()) && i < 4) {
+                    Rectangle2D rr = regionOf(ref);
+                    boolean same = name.toLowerCase().contains("same")
+                            || "same".equals(loc.getAttribute("method"));
+                    int edge = same ? i : (i ^ 1);
+                    double e = edge == 0 ? rr.getMinX() - p.getMinX() : edge == 1 ? rr.getMaxX() - p.getMinX()
+                            : edge == 2 ? rr.getMinY() - p.getMinY() : rr.getMaxY() - p.getMinY();
+                    d = e + (d == null || same ? 0 : (i == 0 || i == 2 ? d : -d));
+                    break;
+                }
+            }
+            v[i] = d;
+        }
+        if (locations.isEmpty() && f.getIdType().equals("graph")) {
+            v[0] = p.getWidth() * 0.15;
+            v[1] = p.getWidth() * 0.95;
+            v[2] = p.getHeight() * 0.1;
+            v[3] = p.getHeight() * 0.85;
+        } else if (locations.isEmpty() && f.getIdType().equals("legend")) {
+            v[0] = p.getWidth() * 0.8;
+            v[1] = p.getWidth() * 0.98;
+            v[2] = p.getHeight() * 0.1;
+            v[3] = p.getHeight() * 0.5;
+        }
+        double x0 = v[0] != null ? v[0] : v[1] != null && v[4] != null ? v[1] - v[4] : 0;
+        double x1 = v[1] != null ? v[1] : v[4] != null ? x0 + v[4] : p.getWidth();
+        double y0 = v[2] != null ? v[2] : v[3] != null && v[5] != null ? v[3] - v[5] : 0;
+        double y1 = v[3] != null ? v[3] : v[5] != null ? y0 + v[5] : p.getHeight();
+        return new Rectangle2D.Double(p.getMinX() + x0, p.getMinY() + y0, Math.max(0, x1 - x0), Math.max(0, y1 - y0));
+    }
+
+    // ---- text ----
+
+    private static String labelText(AbstractSpecification label) {
+        StringBuilder sb = new StringBuilder();
+        for (AbstractSpecification t : kids(label, "text"))
+            if (t.getText() != null)
+                sb.append(t.getText());
+        if (sb.length() == 0 && label.getText() != null)
+            sb.append(label.getText());
+        return sb.toString();
+    }
+
+    /** A text item: placed in the box by the style's alignment (centred by default), or turned. */
+    private DrawnItem text(AbstractSpecification spec, String part, String text, Map<String, String> st, double size,
+            Rectangle2D box, int align, boolean vertical) {
+        DrawnItem it = add(spec, part, st);
+        Font font = font(st, size);
+        String[] lines = text.split("\n", -1);
+        double w = 0;
+        for (String line : lines)
+            w = Math.max(w, font.getStringBounds(line, FRC).getWidth());
+        double lineH = font.getLineMetrics("Xg", FRC).getHeight();
+        double ascent = font.getLineMetrics("Xg", FRC).getAscent();
+        double h = lineH * lines.length;
+        String a = st.get("text-alignment");
+        if ("left".equals(a))
+            align = 0;
+        else if ("right".equals(a))
+            align = 2;
+        else if ("center".equals(a))
+            align = 1;
+        Rectangle2D bounds;
+        if (!vertical) {
+            double x = align == 0 ? box.getMinX() + 2 : align == 2 ? box.getMaxX() - w - 2 : box.getCenterX() - w / 2;
+            double y = box.getCenterY() - h / 2;
+            bounds = new Rectangle2D.Double(x, y, w, h);
+            it.textOrigin = new Point2D.Double(x, y + ascent);
+        } else {
+            double x = box.getCenterX() - h / 2, y = box.getCenterY() + w / 2;
+            bounds = new Rectangle2D.Double(x, y - w, h, w);
+            it.textOrigin = new Point2D.Double(x + ascent, y);
+            it.angle = -Math.PI / 2;
+        }
+        it.shapes.add(bounds);
+        it.text = text;
+        it.font = font;
+        it.alignment = align;
+        Color c = color(st.get("color2"));
+        if (c == null)
+            c = color(st.get("text-color"));
+        it.textColor = c == null ? Color.black : c;
+        return it;
+    }
+
+    private void label(AbstractSpecification label, Rectangle2D box, boolean vertical) {
+        text(label, "main", labelText(label), style(label), 12, box, 1, vertical);
+    }
+
+    // ---- data ----
+
+    /** A variable's values, row by row. */
+    private static class Var {
+        String label;
+        String[] values;
+        boolean categorical;
+        List<String> categories = new ArrayList<>();
+
+        double num(int row) {
+            if (row >= values.length)
+                return Double.NaN;
+            return categorical ? categories.indexOf(values[row]) : Layout.num(values[row], Double.NaN);
+        }
+    }
+
+    private Var var(String id) {
+        if (id == null)
+            return null;
+        if (mVars.containsKey(id))
+            return mVars.get(id);
+        Var v = null;
+        AbstractSpecification s = byId(id);
+        if (s != null && s.getAttribute("sourceName") != null) {
+            String[] column = column(s.getAttribute("source"), s.getAttribute("sourceName"));
+            if (column != null) {
+                v = new Var();
+                v.values = column;
+                v.label = s.getAttribute("label") != null ? s.getAttribute("label") : id;
+                String cat = s.getAttribute("categorical");
+                v.categorical = cat != null ? Boolean.parseBoolean(cat) : !allNumbers(column);
+                if (v.categorical)
+                    for (String value : column)
+                        if (!v.categories.contains(value))
+                            v.categories.add(value);
+            }
+        }
+        mVars.put(id, v);
+        return v;
+    }
+
+    private static boolean allNumbers(String[] column) {
+        for (String s : column)
+            if (Double.isNaN(num(s, Double.NaN)))
+                return false;
+        return true;
+    }
+
+    /** A column of a data source as text: an embedded source of the chart or a user source. */
+    private String[] column(String sourceId, String name) {
+        AbstractSpecification src = byId(sourceId);
+        if (src != null && src.getIdType().equals("embeddedSource"))
+            return embeddedColumn(src, name);
+        VizDataSource user = null;
+        for (VizDataSource u : mUserSources)
+            if (u.getID().equals(sourceId) && u.hasSourceName(name))
+                user = u;
+        for (VizDataSource u : mUserSources)
+            if (user == null && u.hasSourceName(name))
+                user = u;
+        return user == null ? null : user.getDoubleColumnAsString(name);
+    }
+
+    /**
+     * A column of an embedded source: through the source's getNames()/getData() when its class
+     * has them (so edits to its data show), else from its names and row children.
+     */
+    private static String[] embeddedColumn(AbstractSpecification src, String name) {
+        try {
+            String[] names = (String[]) src.getClass().getMethod("getNames").invoke(src);
+            Object[] data = (Object[]) src.getClass().getMethod("getData").invoke(src);
+            int i = names == null ? -1 : Arrays.asList(names).indexOf(name);
+            if (i >= 0 && data != null && i < data.length) {
+                Object col = data[i];
+                if (col instanceof double[]) {
+                    double[] d = (double[]) col;
+                    String[] out = new String[d.length];
+                    for (int r = 0; r < d.length; r++)
+                        out[r] = d[r] == Math.rint(d[r]) && !Double.isInfinite(d[r]) ? String.valueOf((long) d[r])
+                                : String.valueOf(d[r]);
+                    return out;
+                }
+                if (col instanceof Object[]) {
+                    Object[] o = (Object[]) col;
+                    String[] out = new String[o.length];
+                    for (int r = 0; r < o.length; r++)
+                        out[r] = o[r] == null ? "" : o[r].toString();
+                    return out;
+                }
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // no typed access: read the children
+        }
+        AbstractSpecification names = kid(src, "names");
+        if (names == null || names.getText() == null)
+            return null;
+        int i = Arrays.asList(names.getText().split(";", -1)).indexOf(name);
+        if (i < 0)
+            return null;
+        List<String> out = new ArrayList<>();
+        for (AbstractSpecification row : kids(src, "row")) {
+            String[] cells = (row.getText() == null ? "" : row.getText()).split(";", -1);
+            out.add(i < cells.length ? cells[i].trim() : "");
+        }
+        return out.toArray(new String[0]);
+    }
+
+    // ---- graphs ----
+
+    /** One mark of an element: a position on x, a span on y, its group and its cases. */
+    private static class Mark {
+        String xKey;
+        double x, y0, y1;
+        String group;
+        int groupIndex = -1;
+        List<Integer> cases = new ArrayList<>();
+    }
+
+    /** An element's data, after its summary. */
+    private class ElemData {
+        AbstractSpecification spec;
+        String kind;
+        Var x, y, group;
+        AbstractSpecification aesthetic;
+        boolean xCategorical;
+        List<Mark> marks = new ArrayList<>();
+    }
+
+    /** One dimension's scale: categories, or a numeric range with ticks. */
+    private static class Scale {
+        boolean categorical;
+        List<String> categories = new ArrayList<>();
+        double min = Double.NaN, max = Double.NaN, dataMin = Double.NaN, dataMax = Double.NaN;
+        List<Double> ticks = new ArrayList<>();
+
+        void include(double v) {
+            if (Double.isNaN(v))
+                return;
+            min = Double.isNaN(min) ? v : Math.min(min, v);
+            max = Double.isNaN(max) ? v : Math.max(max, v);
+        }
+
+        double fraction(double v) {
+            if (categorical)
+                return categories.isEmpty() ? 0.5 : (v + 0.5) / categories.size();
+            return max == min ? 0.5 : (v - min) / (max - min);
+        }
+
+        double band() {
+            return categorical ? 1.0 / Math.max(1, categories.size()) : 0.05;
+        }
+
+        String format(double v) {
+            if (categorical) {
+                int i = (int) Math.round(v);
+                return i >= 0 && i < categories.size() ? categories.get(i) : "";
+            }
+            return Layout.format(v);
+        }
+
+        /** Nice ends and ticks for a numeric range. */
+        void finish(boolean niceLower, boolean niceUpper) {
+            if (categorical) {
+                for (int i = 0; i < categories.size(); i++)
+                    ticks.add((double) i);
+                return;
+            }
+            if (Double.isNaN(min)) {
+                min = 0;
+                max = 1;
+            }
+            if (max == min) {
+                max = min + 1;
+                min = min - (min == 0 ? 0 : 1);
+            }
+            double raw = (max - min) / 5, mag = Math.pow(10, Math.floor(Math.log10(raw)));
+            double step = raw / mag < 1.5 ? mag : raw / mag < 3 ? 2 * mag : raw / mag < 7 ? 5 * mag : 10 * mag;
+            if (niceLower)
+                min = Math.floor(min / step + 1e-9) * step;
+            if (niceUpper)
+                max = Math.ceil(max / step - 1e-9) * step;
+            for (double t = Math.ceil(min / step - 1e-9) * step; t <= max + step * 1e-9; t += step)
+                ticks.add(Math.abs(t) < step * 1e-9 ? 0 : t);
+        }
+    }
+
+    static String format(double v) {
+        if (v == Math.rint(v) && Math.abs(v) < 1e15)
+            return String.valueOf((long) v);
+        String s = String.format(java.util.Locale.ROOT, "%.4f", v);
+        return s.replaceAll("0+$", "").replaceAll("\\.$", "");
+    }
+
+    private static String variableOf(AbstractSpecification element, String role) {
+        AbstractSpecification r = kid(element, role);
+        return r == null ? null : r.getAttribute("variable");
+    }
+
+    private ElemData data(AbstractSpecification e) {
+        ElemData d = new ElemData();
+        d.spec = e;
+        d.kind = e.getIdType();
+        d.x = var(variableOf(e, "x"));
+        d.y = var(variableOf(e, "y"));
+        for (AbstractSpecification a : kids(e))
+            if (d.aesthetic == null && AESTHETICS.contains(a.getIdType()) && var(a.getAttribute("variable")) != null)
+                d.aesthetic = a;
+        if (d.aesthetic != null)
+            d.group = var(d.aesthetic.getAttribute("variable"));
+        AbstractSpecification summary = kid(e, "summaryStatistic");
+        String method = summary == null ? null : summary.getAttribute("method");
+        Var x = d.x, y = d.y;
+        if (x == null && y == null)
+            return d;
+        int n = (x != null ? x : y).values.length;
+        boolean oneD = y == null || x == null;
+        d.xCategorical = oneD || x.categorical;
+        Map<String, Mark> byKey = new LinkedHashMap<>();
+        Map<String, Integer> counts = new HashMap<>();
+        for (int row = 0; row < n; row++) {
+            Mark m = new Mark();
+            m.group = d.group == null || row >= d.group.values.length ? null : d.group.values[row];
+            m.groupIndex = m.group == null ? -1 : d.group.categories.indexOf(m.group);
+            if (oneD) {
+                Var only = x != null ? x : y;
+                m.xKey = m.group != null ? m.group : String.valueOf(row + 1);
+                m.y1 = only.num(row);
+            } else {
+                m.xKey = x.values[row];
+                m.x = x.num(row);
+                m.y1 = y.num(row);
+            }
+            m.cases.add(row);
+            if (method == null) {
+                d.marks.add(m);
+                continue;
+            }
+            String key = m.xKey + "\u0000" + m.group;
+            Mark agg = byKey.get(key);
+            double value = method.startsWith("count") ? 1 : m.y1;
+            if (agg == null) {
+                m.y1 = value;
+                byKey.put(key, m);
+                counts.put(key, 1);
+            } else {
+                agg.cases.add(row);
+                counts.put(key, counts.get(key) + 1);
+                if (method.equals("max"))
+                    agg.y1 = Math.max(agg.y1, value);
+                else if (method.equals("min"))
+                    agg.y1 = Math.min(agg.y1, value);
+                else
+                    agg.y1 += value;
+            }
+        }
+        if (method != null) {
+            for (Map.Entry<String, Mark> en : byKey.entrySet()) {
+                if (method.equals("mean"))
+                    en.getValue().y1 /= counts.get(en.getKey());
+                d.marks.add(en.getValue());
+            }
+            if (method.startsWith("percent")) {
+                double total = 0;
+                for (Mark m : d.marks)
+                    total += m.y1;
+                for (Mark m : d.marks)
+                    m.y1 = total == 0 ? 0 : 100 * m.y1 / total;
+            }
+        }
+        boolean stack = "stack".equals(e.getAttribute("positionModifier"));
+        Map<String, Double> tops = new HashMap<>();
+        for (Mark m : d.marks) {
+            if (stack) {
+                double base = tops.getOrDefault(m.xKey, 0.0);
+                m.y0 = base;
+                m.y1 += base;
+                tops.put(m.xKey, m.y1);
+            }
+        }
+        return d;
+    }
+
+    private void graph(AbstractSpecification g, Rectangle2D area) {
+        AbstractSpecification coords = kid(g, "coordinates");
+        List<AbstractSpecification> dims = coords == null ? new ArrayList<>() : kids(coords, "dimension");
+        boolean transposed = false, polar = false;
+        if (coords != null)
+            for (Specification s : coords.findDescendantsOfType(AbstractSpecification.class)) {
+                transposed |= s.getIdType().startsWith("transpose");
+                polar |= s.getIdType().equals("polarTransform");
+            }
+        List<ElemData> elements = new ArrayList<>();
+        for (AbstractSpecification c : kids(g))
+            if (ELEMENTS.contains(c.getIdType()))
+                elements.add(data(c));
+
+        Scale xs = new Scale(), ys = new Scale();
+        for (ElemData d : elements) {
+            if (d.xCategorical) {
+                xs.categorical = true;
+                List<String> cats = d.x != null && d.y != null ? d.x.categories : null;
+                if (cats != null)
+                    for (String c : cats)
+                        if (!xs.categories.contains(c))
+                            xs.categories.add(c);
+                for (Mark m : d.marks)
+                    if (!xs.categories.contains(m.xKey))
+                        xs.categories.add(m.xKey);
+            }
+            if (d.y != null && d.y.categorical && d.x != null)
+                for (String c : d.y.categories)
+                    if (!ys.categories.contains(c)) {
+                        ys.categorical = true;
+                        ys.categories.add(c);
+                    }
+        }
+        for (ElemData d : elements) {
+            for (Mark m : d.marks) {
+                if (d.xCategorical)
+                    m.x = xs.categories.indexOf(m.xKey);
+                else
+                    xs.include(m.x);
+                if (!ys.categorical) {
+                    ys.include(m.y1);
+                    if (d.kind.equals("interval") || d.kind.equals("area"))
+                        ys.include(m.y0);
+                }
+            }
+        }
+        xs.dataMin = xs.min;
+        xs.dataMax = xs.max;
+        ys.dataMin = ys.min;
+        ys.dataMax = ys.max;
+        Scale[] scales = { xs, ys };
+        for (int i = 0; i < 2; i++) {
+            AbstractSpecification dim = i < dims.size() ? dims.get(i) : null;
+            boolean niceLower = dim == null || !"false".equals(dim.getAttribute("niceLowerMapping"));
+            boolean niceUpper = dim == null || !"false".equals(dim.getAttribute("niceUpperMapping"));
+            AbstractSpecification domain = dim == null ? null : byId(dim.getAttribute("domain"));
+            AbstractSpecification range = domain == null ? null : kid(domain, "range");
+            if (range != null && !scales[i].categorical) {
+                if (range.getAttribute("min") != null) {
+                    scales[i].min = num(range.getAttribute("min"), scales[i].min);
+                    niceLower = false;
+                }
+                if (range.getAttribute("max") != null) {
+                    scales[i].max = num(range.getAttribute("max"), scales[i].max);
+                    niceUpper = false;
+                }
+            }
+            scales[i].finish(niceLower, niceUpper);
+        }
+
+        final boolean tr = transposed;
+        Mapper map = (fx, fy) -> tr ? new Point2D.Double(area.getMinX() + fy * area.getWidth(), area.getMaxY() - fx * area.getHeight())
+                : new Point2D.Double(area.getMinX() + fx * area.getWidth(), area.getMaxY() - fy * area.getHeight());
+        java.util.function.Function<Point2D, String[]> inverse = p -> {
+            double a = (p.getX() - area.getMinX()) / area.getWidth(), b = (area.getMaxY() - p.getY()) / area.getHeight();
+            double fx = tr ? b : a, fy = tr ? a : b;
+            return new String[] { valueAt(xs, fx), valueAt(ys, fy) };
+        };
+        if (coords != null) {
+            DrawnItem c = add(coords, "main", new HashMap<>());
+            c.shapes.add(area);
+            c.pickable = false;
+            c.coordinates = inverse;
+        }
+        mItems.get(mItems.size() - (coords != null ? 2 : 1)).coordinates = inverse;
+
+        for (AbstractSpecification guide : kids(g, "frameGuide")) {
+            Map<String, String> st = style(guide);
+            DrawnItem it = add(guide, "main", st);
+            it.shapes.add(area);
+            it.stroke = color(st.getOrDefault("color2", "black"));
+            it.fill = color(st.get("color"));
+        }
+        for (int i = 0; i < 2; i++)
+            if (i < dims.size())
+                for (AbstractSpecification axis : kids(dims.get(i), "axis"))
+                    gridlines(axis, scales[i], i, map);
+        if (polar)
+            for (ElemData d : elements)
+                pie(d, area, coords);
+        else
+            for (ElemData d : elements)
+                element(d, xs, ys, map);
+        guides(g, xs, ys, map);
+        for (int i = 0; i < 2; i++)
+            if (i < dims.size())
+                for (AbstractSpecification axis : kids(dims.get(i), "axis"))
+                    axis(axis, scales[i], (i == 0) != transposed, area, map, i);
+    }
+
+    private interface Mapper {
+        Point2D at(double fx, double fy);
+    }
+
+    private static String valueAt(Scale s, double f) {
+        if (s.categorical) {
+            int i = (int) Math.floor(f * s.categories.size());
+            return s.categories.isEmpty() ? "" : s.categories.get(Math.max(0, Math.min(s.categories.size() - 1, i)));
+        }
+        return format(s.min + f * (s.max - s.min));
+    }
+
+    private Rectangle2D box(Mapper map, double fx0, double fy0, double fx1, double fy1) {
+        Point2D a = map.at(fx0, fy0), b = map.at(fx1, fy1);
+        return new Rectangle2D.Double(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()),
+                Math.abs(a.getX() - b.getX()), Math.abs(a.getY() - b.getY()));
+    }
+
+    /** The style of the n-th category of an aesthetic: from its cycle, if it names one. */
+    Map<String, String> aestheticStyle(AbstractSpecification aesthetic, int index) {
+        Map<String, String> out = new HashMap<>();
+        String cycleId = aesthetic.getAttribute("cycle") != null ? aesthetic.getAttribute("cycle")
+                : aesthetic.getAttribute("styleCycle");
+        AbstractSpecification cycle = byId(cycleId);
+        AbstractSpecification inner = cycle == null ? null : kid(cycle, "cycle");
+        List<AbstractSpecification> styles = inner == null ? new ArrayList<>() : kids(inner, "style");
+        if (!styles.isEmpty() && index >= 0) {
+            AbstractSpecification st = styles.get(index % styles.size());
+            for (String name : st.getAttributeNames())
+                out.put(name, st.getAttribute(name));
+        } else if (index >= 0 && COLOURING.contains(aesthetic.getIdType())) {
+            out.put("color", AbstractSpecification.formatColor(PALETTE[index % PALETTE.length]));
+        }
+        return out;
+    }
+
+    private void styleMark(DrawnItem it, ElemData d, Map<String, String> st, Mark m, boolean line) {
+        Map<String, String> as = d.aesthetic != null && m != null ? aestheticStyle(d.aesthetic, m.groupIndex)
+                : new HashMap<>();
+        Color main = color(as.containsKey("color") ? as.get("color") : st.get("color"));
+        if (main == null && !st.containsKey("color") && !as.containsKey("color"))
+            main = PALETTE[0];
+        Color second = color(as.containsKey("color2") ? as.get("color2") : st.get("color2"));
+        if (line) {
+            it.stroke = main != null ? main : second;
+            it.strokeWidth = strokeWidth(as, strokeWidth(st, 1.5f));
+        } else {
+            it.fill = main;
+            it.stroke = st.containsKey("color2") || as.containsKey("color2") ? second : Color.darkGray;
+            it.strokeWidth = strokeWidth(as, strokeWidth(st, 0.5f));
+        }
+        if (m != null) {
+            int[] cases = new int[m.cases.size()];
+            for (int i = 0; i < cases.length; i++)
+                cases[i] = m.cases.get(i);
+            it.info.put(ItemInfo.CASES_KEY, cases);
+            if (m.group != null) {
+                it.info.put(ItemInfo.AESTHETICS_KEY, new String[] { m.group });
+                it.info.put(ItemInfo.AESTHETICS_INDEX_KEY, new int[] { m.groupIndex });
+            }
+        }
+    }
+
+    private void element(ElemData d, Scale xs, Scale ys, Mapper map) {
+        Map<String, String> st = style(d.spec);
+        String kind = d.kind;
+        List<String> groups = new ArrayList<>();
+        for (Mark m : d.marks)
+            if (!groups.contains(m.group))
+                groups.add(m.group);
+        boolean dodge = "dodge".equals(d.spec.getAttribute("positionModifier"));
+        if (kind.equals("interval")) {
+            double hw = xs.band() * 0.35;
+            for (Mark m : d.marks) {
+                double fx = xs.fraction(m.x), lo = fx - hw, hi = fx + hw;
+                if (dodge && groups.size() > 1) {
+                    double sub = 2 * hw / groups.size();
+                    lo = fx - hw + groups.indexOf(m.group) * sub;
+                    hi = lo + sub;
+                }
+                DrawnItem it = add(d.spec, "main", st);
+                styleMark(it, d, st, m, false);
+                it.shapes.add(box(map, lo, ys.fraction(m.y0 < ys.min ? ys.min : m.y0), hi, ys.fraction(m.y1)));
+            }
+        } else if (kind.equals("line") || kind.equals("path") || kind.equals("area")) {
+            boolean fit = kid(d.spec, "smoothStatistic") != null;
+            for (String group : groups) {
+                List<Mark> ms = new ArrayList<>();
+                Mark first = null;
+                for (Mark m : d.marks)
+                    if (java.util.Objects.equals(m.group, group)) {
+                        ms.add(m);
+                        if (first == null)
+                            first = new Mark();
+                        first.group = m.group;
+                        first.groupIndex = m.groupIndex;
+                        first.cases.addAll(m.cases);
+                    }
+                if (!kind.equals("path"))
+                    ms.sort((a, b) -> Double.compare(a.x, b.x));
+                if (fit && ms.size() > 1)
+                    ms = fitLine(ms);
+                Path2D p = new Path2D.Double();
+                for (int i = 0; i < ms.size(); i++) {
+                    Point2D pt = map.at(xs.fraction(ms.get(i).x), ys.fraction(ms.get(i).y1));
+                    if (i == 0)
+                        p.moveTo(pt.getX(), pt.getY());
+                    else
+                        p.lineTo(pt.getX(), pt.getY());
+                }
+                if (kind.equals("area") && !ms.isEmpty()) {
+                    for (int i = ms.size() - 1; i >= 0; i--) {
+                        Point2D pt = map.at(xs.fraction(ms.get(i).x), ys.fraction(Math.max(ys.min, ms.get(i).y0)));
+                        p.lineTo(pt.getX(), pt.getY());
+                    }
+                    p.closePath();
+                }
+                DrawnItem it = add(d.spec, "main", st);
+                styleMark(it, d, st, first, !kind.equals("area"));
+                it.shapes.add(p);
+            }
+        } else {
+            Double size = length(st.get("size"), 10);
+            double s = size == null ? 7 : size;
+            String symbol = st.getOrDefault("symbol", "circle");
+            for (Mark m : d.marks) {
+                Point2D pt = map.at(xs.fraction(m.x), ys.fraction(m.y1));
+                DrawnItem it = add(d.spec, "main", st);
+                styleMark(it, d, st, m, false);
+                it.shapes.add(marker(symbol, pt, s));
+            }
+        }
+        AbstractSpecification labeling = kid(d.spec, "labeling");
+        if (labeling != null && !kind.equals("line") && !kind.equals("path") && !kind.equals("area")) {
+            Var lv = var(labeling.getAttribute("variable"));
+            Map<String, String> ls = style(labeling);
+            for (Mark m : d.marks) {
+                String t = lv != null && !m.cases.isEmpty() && m.cases.get(0) < lv.values.length
+                        ? lv.values[m.cases.get(0)] : format(m.y1 - m.y0);
+                Point2D pt = map.at(xs.fraction(m.x), ys.fraction(m.y1));
+                DrawnItem it = text(d.spec, "Labeling", t, ls, 9,
+                        new Rectangle2D.Double(pt.getX() - 40, pt.getY() - 14, 80, 12), 1, false);
+                it.info.put(ItemInfo.CASES_KEY, m.cases.stream().mapToInt(Integer::intValue).toArray());
+            }
+        }
+    }
+
+    private static List<Mark> fitLine(List<Mark> ms) {
+        double sx = 0, sy = 0, sxx = 0, sxy = 0, n = ms.size();
+        for (Mark m : ms) {
+            sx += m.x;
+            sy += m.y1;
+            sxx += m.x * m.x;
+            sxy += m.x * m.y1;
+        }
+        double slope = n * sxx - sx * sx == 0 ? 0 : (n * sxy - sx * sy) / (n * sxx - sx * sx);
+        double icept = (sy - slope * sx) / n;
+        Mark a = new Mark(), b = new Mark();
+        a.x = ms.get(0).x;
+        b.x = ms.get(ms.size() - 1).x;
+        a.y1 = icept + slope * a.x;
+        b.y1 = icept + slope * b.x;
+        return List.of(a, b);
+    }
+
+    static Shape marker(String symbol, Point2D c, double s) {
+        double x = c.getX(), y = c.getY(), h = s / 2;
+        switch (symbol) {
+        case "square":
+            return new Rectangle2D.Double(x - h, y - h, s, s);
+        case "diamond": {
+            Path2D p = new Path2D.Double();
+            p.moveTo(x, y - h);
+            p.lineTo(x + h, y);
+            p.lineTo(x, y + h);
+            p.lineTo(x - h, y);
+            p.closePath();
+            return p;
+        }
+        case "triangle":
+        case "polygon": {
+            Path2D p = new Path2D.Double();
+            p.moveTo(x, y - h);
+            p.lineTo(x + h, y + h);
+            p.lineTo(x - h, y + h);
+            p.closePath();
+            return p;
+        }
+        case "line":
+            return new Line2D.Double(x - h, y, x + h, y);
+        default:
+            return new Ellipse2D.Double(x - h, y - h, s, s);
+        }
+    }
+
+    private void pie(ElemData d, Rectangle2D area, AbstractSpecification coords) {
+        Map<String, String> st = style(d.spec);
+        double total = 0;
+        for (Mark m : d.marks)
+            total += Math.max(0, m.y1 - m.y0);
+        double size = Math.min(area.getWidth(), area.getHeight());
+        Rectangle2D circle = new Rectangle2D.Double(area.getCenterX() - size / 2, area.getCenterY() - size / 2, size, size);
+        AbstractSpecification polar = kid(coords, "polarTransform");
+        double start = 90 - num(polar == null ? null : polar.getAttribute("startAngle"), 0);
+        boolean ccw = polar != null && "true".equals(polar.getAttribute("counterClockwise"));
+        int index = 0;
+        for (Mark m : d.marks) {
+            double extent = total == 0 ? 0 : 360 * Math.max(0, m.y1 - m.y0) / total;
+            DrawnItem it = add(d.spec, "main", st);
+            if (m.group == null)
+                m.groupIndex = -1;
+            styleMark(it, d, st, m, false);
+            if (d.aesthetic == null && !st.containsKey("color"))
+                it.fill = PALETTE[index % PALETTE.length];
+            it.shapes.add(new Arc2D.Double(circle, start, ccw ? extent : -extent, Arc2D.PIE));
+            start += ccw ? extent : -extent;
+            index++;
+        }
+    }
+
+    private void guides(AbstractSpecification g, Scale xs, Scale ys, Mapper map) {
+        for (AbstractSpecification guide : kids(g, "lineGuide")) {
+            Map<String, String> st = style(guide);
+            String xv = guide.getAttribute("x"), yv = guide.getAttribute("y");
+            Point2D a, b;
+            if (xv != null) {
+                double f = xs.fraction(xs.categorical ? xs.categories.indexOf(xv) : num(xv, xs.min));
+                a = map.at(f, 0);
+                b = map.at(f, 1);
+            } else if (yv != null) {
+                double f = ys.fraction(ys.categorical ? ys.categories.indexOf(yv) : num(yv, ys.min));
+                a = map.at(0, f);
+                b = map.at(1, f);
+            } else {
+                continue;
+            }
+            DrawnItem it = add(guide, "main", st);
+            it.shapes.add(new Line2D.Double(a, b));
+            Color c = color(st.get("color2"));
+            it.stroke = c != null ? c : color(st.getOrDefault("color", "black"));
+            for (AbstractSpecification label : kids(guide, "label"))
+                text(label, "main", labelText(label), style(label), 10,
+                        new Rectangle2D.Double(b.getX() - 60, b.getY() - 16, 120, 14), 1, false);
+        }
+    }
+
+    // ---- axes ----
+
+    private List<Point2D[]> tickLines(Scale s, Mapper map, int dim) {
+        List<Point2D[]> out = new ArrayList<>();
+        for (double t : s.ticks) {
+            double f = s.fraction(t);
+            if (f < -1e-9 || f > 1 + 1e-9)
+                continue;
+            boolean first = dim == 0;
+            out.add(new Point2D[] { first ? map.at(f, 0) : map.at(0, f), first ? map.at(f, 1) : map.at(1, f) });
+        }
+        return out;
+    }
+
+    private void gridlines(AbstractSpecification axis, Scale s, int dim, Mapper map) {
+        AbstractSpecification major = kid(axis, "majorTicks");
+        AbstractSpecification grid = major == null ? null : kid(major, "gridline");
+        if (grid == null)
+            return;
+        Map<String, String> st = style(grid);
+        DrawnItem it = add(grid, "majorGridLines", st);
+        for (Point2D[] l : tickLines(s, map, dim))
+            it.shapes.add(new Line2D.Double(l[0], l[1]));
+        Color c = color(st.get("color2"));
+        it.stroke = c != null ? c : color(st.getOrDefault("color", "lightGray"));
+    }
+
+    private void axis(AbstractSpecification axis, Scale s, boolean horizontal, Rectangle2D area, Mapper map, int dim) {
+        Map<String, String> st = style(axis);
+        boolean opposite = "true".equals(axis.getAttribute("opposite"));
+        Map<ItemInfo.Key, Object> info = new HashMap<>();
+        List<String> labels = new ArrayList<>();
+        for (double t : s.ticks)
+            labels.add(s.format(t));
+        info.put(ItemInfo.ALL_TICKS_KEY, labels.toArray(new String[0]));
+        if (!s.categorical) {
+            info.put(ItemInfo.SCALE_MINIMUM_KEY, format(s.min));
+            info.put(ItemInfo.SCALE_MAXIMUM_KEY, format(s.max));
+            if (!Double.isNaN(s.dataMin)) {
+                info.put(ItemInfo.DATA_MINIMUM_KEY, format(s.dataMin));
+                info.put(ItemInfo.DATA_MAXIMUM_KEY, format(s.dataMax));
+            }
+        }
+        Color line = color(st.get("color2"));
+        if (line == null)
+            line = color(st.getOrDefault("color", "black"));
+
+        Line2D base = horizontal
+                ? new Line2D.Double(area.getMinX(), opposite ? area.getMinY() : area.getMaxY(), area.getMaxX(),
+                        opposite ? area.getMinY() : area.getMaxY())
+                : new Line2D.Double(opposite ? area.getMaxX() : area.getMinX(), area.getMinY(),
+                        opposite ? area.getMaxX() : area.getMinX(), area.getMaxY());
+        DrawnItem b = add(axis, "baseline", st);
+        b.shapes.add(base);
+        b.stroke = line;
+        b.info.putAll(info);
+
+        double out = opposite ? -1 : 1;
+        DrawnItem ticks = add(axis, "tick", st);
+        ticks.stroke = line;
+        ticks.info.putAll(info);
+        Map<String, String> ls = new HashMap<>(st);
+        AbstractSpecification major = kid(axis, "majorTicks");
+        if (major != null)
+            ls.putAll(style(major));
+        Font font = font(ls, 9);
+        double extent = 0;
+        int i = 0;
+        for (double t : s.ticks) {
+            double f = s.fraction(t);
+            String label = labels.get(i++);
+            if (f < -1e-9 || f > 1 + 1e-9)
+                continue;
+            Point2D p = dim == 0 ? map.at(f, 0) : map.at(0, f);
+            double px = horizontal ? p.getX() : base.getX1(), py = horizontal ? base.getY1() : p.getY();
+            ticks.shapes.add(horizontal ? new Line2D.Double(px, py, px, py + 5 * out)
+                    : new Line2D.Double(px, py, px - 5 * out, py));
+            double w = font.getStringBounds(label, FRC).getWidth() + 4, h = font.getSize2D() * 1.4;
+            Rectangle2D box = horizontal
+                    ? new Rectangle2D.Double(px - w / 2, opposite ? py - 7 - h : py + 7, w, h)
+                    : new Rectangle2D.Double(opposite ? px + 7 : px - 7 - w, py - h / 2, w, h);
+            DrawnItem tl = text(axis, "tickLabel", label, ls, 9, box, horizontal ? 1 : opposite ? 0 : 2, false);
+            tl.info.putAll(info);
+            tl.info.put(ItemInfo.TICKS_KEY, new Object[] { label });
+            extent = Math.max(extent, horizontal ? h : w);
+        }
+        AbstractSpecification title = kid(axis, "label");
+        if (title != null) {
+            double gap = 9 + extent;
+            Rectangle2D box = horizontal
+                    ? new Rectangle2D.Double(area.getMinX(), opposite ? area.getMinY() - gap - 18 : area.getMaxY() + gap,
+                            area.getWidth(), 18)
+                    : new Rectangle2D.Double(opposite ? area.getMaxX() + gap : area.getMinX() - gap - 18, area.getMinY(),
+                            18, area.getHeight());
+            text(title, "main", labelText(title), style(title), 11, box, 1, !horizontal);
+        }
+    }
+
+    // ---- legends ----
+
+    private void legend(AbstractSpecification lg, Rectangle2D r) {
+        Map<String, String> st = style(lg);
+        double y = r.getMinY() + 4;
+        AbstractSpecification title = kid(lg, "label");
+        if (title != null) {
+            DrawnItem t = text(title, "main", labelText(title), style(title), 11,
+                    new Rectangle2D.Double(r.getMinX() + 4, y, r.getWidth() - 8, 16), 0, false);
+            y = t.getBounds().getMaxY() + 4;
+        }
+        Font font = font(st, 10);
+        double row = Math.max(14, font.getSize2D() * 1.5);
+        Map<String, String> ts = new HashMap<>(st);
+        ts.remove("color2");
+        for (AbstractSpecification target : kids(lg, "legendTarget")) {
+            AbstractSpecification ref = null;
+            for (String name : new String[] { "target", "aesthetic", "element", "guide" })
+                if (ref == null)
+                    ref = byId(target.getAttribute(name));
+            for (String name : target.getAttributeNames())
+                if (ref == null && !name.equals("id") && !name.equals("style"))
+                    ref = byId(target.getAttribute(name));
+            if (ref == null)
+                continue;
+            Var v = var(ref.getAttribute("variable"));
+            List<String> entries = new ArrayList<>();
+            if (v != null)
+                entries.addAll(v.categorical ? v.categories : Collections.singletonList(v.label));
+            else
+                entries.add(ref.getAttribute("name") != null ? ref.getAttribute("name") : ref.getId());
+            AbstractSpecification element = v != null ? (AbstractSpecification) ref.getParent() : ref;
+            Map<String, String> es = style(element);
+            for (int i = 0; i < entries.size(); i++) {
+                Map<String, String> as = v != null ? aestheticStyle(ref, i) : new HashMap<>();
+                DrawnItem sw = add(target, "swatch", st);
+                sw.shapes.add(new Rectangle2D.Double(r.getMinX() + 6, y + (row - 10) / 2, 10, 10));
+                Color c = color(as.containsKey("color") ? as.get("color") : es.get("color"));
+                sw.fill = c == null && !es.containsKey("color") ? PALETTE[0] : c;
+                sw.stroke = Color.darkGray;
+                sw.strokeWidth = 0.5f;
+                sw.info.put(ItemInfo.AESTHETICS_KEY, new String[] { entries.get(i) });
+                sw.info.put(ItemInfo.AESTHETICS_INDEX_KEY, new int[] { i });
+                DrawnItem tl = text(target, "tickLabel", entries.get(i), ts, 10,
+                        new Rectangle2D.Double(r.getMinX() + 20, y, r.getWidth() - 22, row), 0, false);
+                tl.info.put(ItemInfo.TICKS_KEY, new Object[] { entries.get(i) });
+                tl.info.put(ItemInfo.AESTHETICS_KEY, new String[] { entries.get(i) });
+                tl.info.put(ItemInfo.AESTHETICS_INDEX_KEY, new int[] { i });
+                y += row;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+// Stand-in for the outside chart engine (com.qualara.vis): not the engine itself, a plain
+// replacement that lets the chart editor run.
+package com.qualara.vis.specification.aesthetic;
+
+import com.qualara.vis.specification.data.VariableSpecification;
+import com.qualara.vis.specification.style.StyleCycleSpecification;
+
+public class ShapeAestheticSpecification extends AestheticSpecification {
+    public ShapeAestheticSpecification() {
+    }
+
+    public ShapeAestheticSpecification(VariableSpecification variable) {
+        super(variable);
+    }
+
+    public StyleCycleSpecification getCycle() {
+        return getCycleReference();
+    }
+
+    public void setCycle(StyleCycleSpecification cycle) {
+        setCycleReference(cycle);
+    }
+
+    /** The fixed value-to-symbol mappings, in order. */
+    public SymbolMappingSpecification[] getAestheticMappings() {
+        return getChildrenOfType(SymbolMappingSpecification.class);
+    }
+}

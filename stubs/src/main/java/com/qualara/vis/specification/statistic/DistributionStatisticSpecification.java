@@ -1,0 +1,37 @@
+// Stand-in for the outside chart engine (com.qualara.vis): not the engine itself, a plain
+// replacement that lets the chart editor run.
+package com.qualara.vis.specification.statistic;
+
+import com.qualara.vis.specification.DataValue;
+
+/** A distribution curve fitted to the data (e.g. a normal curve); parameter= and parameter2=. */
+public class DistributionStatisticSpecification extends StatisticSpecification {
+    public DistributionStatisticSpecification() {
+    }
+
+    public DistributionType getDistributionType() {
+        return DistributionType.get(getString("type"));
+    }
+
+    public void setDistributionType(DistributionType type) {
+        setString("type", type);
+    }
+
+    public DataValue getParameter() {
+        String v = getString("parameter");
+        return v == null ? null : new DataValue(v);
+    }
+
+    public void setParameter(DataValue parameter) {
+        setString("parameter", parameter);
+    }
+
+    public DataValue getSecondaryParameter() {
+        String v = getString("parameter2");
+        return v == null ? null : new DataValue(v);
+    }
+
+    public void setSecondaryParameter(DataValue parameter) {
+        setString("parameter2", parameter);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the outside chart engine (com.qualara.vis): not the engine itself, a plain
+// replacement that lets the chart editor run.
+package com.qualara.vis.specification.style;
+
+/** The view of a style as the style of a marker. */
+public interface SymbolStyle {
+    void setSymbol(SymbolType symbol);
+}
