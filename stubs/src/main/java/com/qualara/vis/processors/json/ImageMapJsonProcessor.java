@@ -6,6 +6,8 @@ import com.qualara.vis.DrawnItem;
 import com.qualara.vis.ItemInfo;
 import com.qualara.vis.Processor;
 import com.qualara.vis.processors.ImagemapProcessor;
+import com.qualara.vis.specification.interaction.DrillDownType;
+import com.qualara.vis.specification.interaction.InformationType;
 
 import java.awt.Rectangle;
 import java.awt.Shape;
@@ -49,7 +51,7 @@ public class ImageMapJsonProcessor implements Processor {
                     json.append(',').append(pair("meta", target.getMeta()));
                 if (target.getInformation() != null)
                     for (Object type : target.getInformation())
-                        info(json, it, String.valueOf(type));
+                        info(json, it, (InformationType) type);
                 json.append('}');
                 shapes.append('[').append(coords).append(']');
                 map.append("  <area shape=\"poly\" coords=\"").append(coords).append('"');
@@ -80,8 +82,8 @@ public class ImageMapJsonProcessor implements Processor {
         return null;
     }
 
-    private static String attribute(Object type) {
-        switch (String.valueOf(type)) {
+    private static String attribute(DrillDownType type) {
+        switch (type.name()) {
         case "ON_CLICK":
             return "onclick";
         case "ON_DOWN":
@@ -95,9 +97,9 @@ public class ImageMapJsonProcessor implements Processor {
         }
     }
 
-    private static void info(StringBuilder json, DrawnItem it, String type) {
+    private static void info(StringBuilder json, DrawnItem it, InformationType infoType) {
         Object value = null;
-        String key = type.toLowerCase();
+        String type = infoType.name(), key = infoType.toString();
         if (type.equals("CASES"))
             value = it.info.get(ItemInfo.CASES_KEY);
         else if (type.equals("AESTHETICS"))
