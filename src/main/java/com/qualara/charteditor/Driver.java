@@ -21,7 +21,7 @@ public class Driver {
 	 */
 	private static final boolean readStreamData = true;
 
-	public static void main(String argv[]) {
+	public static synchronized void main(String argv[]) {
 		try {
 			// Default base name when no argument is given; ".xml" is appended before opening.
 			fileName = "bartest";
