@@ -106,8 +106,10 @@ public class Layout {
         if (text == null || text.trim().isEmpty())
             return null;
         try {
-            Length l = new Length(text);
+            Length l = com.qualara.vis.specification.BoundedLength.valueOf(text); // "20pt[,]" too
             double v = l.getValue();
+            if (Double.isNaN(v))
+                return null;
             UnitType u = l.getUnit();
             if (u == UnitType.PERCENT)
                 return v * base / 100.0;
@@ -366,11 +368,21 @@ public class Layout {
             if (column != null) {
                 v = new Var();
                 v.values = column;
+                // The relabels of the variable's display format show a value under another label.
+                AbstractSpecification format = kid(s, "format");
+                if (format != null) {
+                    v.values = column.clone();
+                    for (AbstractSpecification r : kids(format))
+                        if (r.getIdType().equals("relabel"))
+                            for (int row = 0; row < v.values.length; row++)
+                                if (column[row].equals(r.getAttribute("from")))
+                                    v.values[row] = r.getAttribute("to");
+                }
                 v.label = s.getAttribute("label") != null ? s.getAttribute("label") : id;
                 String cat = s.getAttribute("categorical");
                 v.categorical = cat != null ? Boolean.parseBoolean(cat) : !allNumbers(column);
                 if (v.categorical)
-                    for (String value : column)
+                    for (String value : v.values)
                         if (!v.categories.contains(value))
                             v.categories.add(value);
             }
@@ -463,6 +475,8 @@ public class Layout {
         Var x, y, group;
         AbstractSpecification aesthetic;
         boolean xCategorical;
+        /** The width of a bin on x, for a binned element (a histogram). */
+        double binWidth;
         List<Mark> marks = new ArrayList<>();
     }
 
@@ -549,6 +563,11 @@ public class Layout {
             d.group = var(d.aesthetic.getAttribute("variable"));
         AbstractSpecification summary = kid(e, "summaryStatistic");
         String method = summary == null ? null : summary.getAttribute("method");
+        AbstractSpecification bins = binsOf(e), dist = kid(e, "distributionStatistic");
+        if (d.x != null && !d.x.categorical && d.y == null && (bins != null || dist != null)) {
+            binned(d, bins != null ? bins : binsOf(e.getParent() == null ? null : (AbstractSpecification) e.getParent()), dist);
+            return d;
+        }
         Var x = d.x, y = d.y;
         if (x == null && y == null)
             return d;
@@ -620,6 +639,71 @@ public class Layout {
         return d;
     }
 
+    /** The bin statistic of an element, or of the first element of a graph that has one. */
+    private static AbstractSpecification binsOf(AbstractSpecification e) {
+        if (e == null)
+            return null;
+        AbstractSpecification b = kid(e, "binStatistic");
+        for (AbstractSpecification c : kids(e))
+            if (b == null && ELEMENTS.contains(c.getIdType()))
+                b = kid(c, "binStatistic");
+        return b;
+    }
+
+    /**
+     * A histogram (count of x by bins of equal width, binCount of them, 10 by default) or, with a
+     * distribution statistic, its curve: the normal density of x (a flat line for other types)
+     * scaled to the area of those bins.
+     */
+    private void binned(ElemData d, AbstractSpecification bins, AbstractSpecification dist) {
+        double lo = Double.NaN, hi = Double.NaN, sum = 0, sq = 0;
+        int n = 0;
+        for (int r = 0; r < d.x.values.length; r++) {
+            double v = d.x.num(r);
+            if (Double.isNaN(v))
+                continue;
+            lo = Double.isNaN(lo) ? v : Math.min(lo, v);
+            hi = Double.isNaN(hi) ? v : Math.max(hi, v);
+            sum += v;
+            sq += v * v;
+            n++;
+        }
+        if (n == 0)
+            return;
+        String[] count = bins == null || bins.getAttribute("binCount") == null ? new String[0]
+                : bins.getAttribute("binCount").trim().split("[ ,;]+");
+        int k = Math.max(1, (int) num(count.length > 0 ? count[0] : null, 10));
+        double width = hi > lo ? (hi - lo) / k : 1;
+        if (dist == null) {
+            d.binWidth = width;
+            for (int b = 0; b < k; b++) {
+                Mark m = new Mark();
+                m.x = lo + (b + 0.5) * width;
+                m.xKey = format(m.x);
+                d.marks.add(m);
+            }
+            for (int r = 0; r < d.x.values.length; r++) {
+                double v = d.x.num(r);
+                if (Double.isNaN(v))
+                    continue;
+                Mark m = d.marks.get(Math.min(k - 1, (int) ((v - lo) / width)));
+                m.y1++;
+                m.cases.add(r);
+            }
+            return;
+        }
+        double mean = sum / n, sd = Math.sqrt(Math.max(1e-12, sq / n - mean * mean));
+        boolean normal = dist.getAttribute("type") == null || "normal".equals(dist.getAttribute("type"));
+        for (int i = 0; i <= 40; i++) {
+            Mark m = new Mark();
+            m.x = lo + i * (hi - lo) / 40;
+            m.xKey = format(m.x);
+            double z = (m.x - mean) / sd;
+            m.y1 = n * width * (normal ? Math.exp(-z * z / 2) / (sd * Math.sqrt(2 * Math.PI)) : 1 / Math.max(1e-12, hi - lo));
+            d.marks.add(m);
+        }
+    }
+
     private void graph(AbstractSpecification g, Rectangle2D area) {
         AbstractSpecification coords = kid(g, "coordinates");
         List<AbstractSpecification> dims = coords == null ? new ArrayList<>() : kids(coords, "dimension");
@@ -660,6 +744,10 @@ public class Layout {
                     m.x = xs.categories.indexOf(m.xKey);
                 else
                     xs.include(m.x);
+                if (d.binWidth > 0) {
+                    xs.include(m.x - d.binWidth / 2);
+                    xs.include(m.x + d.binWidth / 2);
+                }
                 if (!ys.categorical) {
                     ys.include(m.y1);
                     if (d.kind.equals("interval") || d.kind.equals("area"))
@@ -803,7 +891,7 @@ public class Layout {
                 groups.add(m.group);
         boolean dodge = "dodge".equals(d.spec.getAttribute("positionModifier"));
         if (kind.equals("interval")) {
-            double hw = xs.band() * 0.35;
+            double hw = d.binWidth > 0 ? d.binWidth / 2 / (xs.max - xs.min) : xs.band() * 0.35;
             for (Mark m : d.marks) {
                 double fx = xs.fraction(m.x), lo = fx - hw, hi = fx + hw;
                 if (dodge && groups.size() > 1) {
@@ -867,9 +955,26 @@ public class Layout {
         if (labeling != null && !kind.equals("line") && !kind.equals("path") && !kind.equals("area")) {
             Var lv = var(labeling.getAttribute("variable"));
             Map<String, String> ls = style(labeling);
+            // A transparency aesthetic maps its variable's 0..1 values onto low..high, the label's
+            // opacity: a mark is labelled from its first case that does not map to 0, and not at
+            // all when every case maps to 0 (data identification's toggle).
+            AbstractSpecification fade = kid(labeling, "transparencyAesthetic");
+            Var tv = fade == null ? null : var(fade.getAttribute("variable"));
             for (Mark m : d.marks) {
-                String t = lv != null && !m.cases.isEmpty() && m.cases.get(0) < lv.values.length
-                        ? lv.values[m.cases.get(0)] : format(m.y1 - m.y0);
+                int shown = m.cases.isEmpty() ? -1 : m.cases.get(0);
+                if (tv != null) {
+                    shown = -1;
+                    double low = num(fade.getAttribute("low"), 0), high = num(fade.getAttribute("high"), 1);
+                    for (int c : m.cases) {
+                        double v = Math.max(0, Math.min(1, tv.num(c)));
+                        if (shown < 0 && !(low + (high - low) * v <= 0))
+                            shown = c;
+                    }
+                    if (shown < 0)
+                        continue;
+                }
+                String t = lv != null && shown >= 0 && shown < lv.values.length
+                        ? lv.values[shown] : format(m.y1 - m.y0);
                 Point2D pt = map.at(xs.fraction(m.x), ys.fraction(m.y1));
                 DrawnItem it = text(d.spec, "Labeling", t, ls, 9,
                         new Rectangle2D.Double(pt.getX() - 40, pt.getY() - 14, 80, 12), 1, false);
@@ -974,6 +1079,17 @@ public class Layout {
             for (AbstractSpecification label : kids(guide, "label"))
                 text(label, "main", labelText(label), style(label), 10,
                         new Rectangle2D.Double(b.getX() - 60, b.getY() - 16, 120, 14), 1, false);
+        }
+        for (AbstractSpecification guide : kids(g, "pointGuide")) {
+            // an annotation: its labels centred on the data point it is anchored to
+            String xv = guide.getAttribute("x"), yv = guide.getAttribute("y");
+            if (xv == null || yv == null || hidden(style(guide)))
+                continue;
+            Point2D p = map.at(xs.fraction(xs.categorical ? xs.categories.indexOf(xv) : num(xv, xs.min)),
+                    ys.fraction(ys.categorical ? ys.categories.indexOf(yv) : num(yv, ys.min)));
+            for (AbstractSpecification label : kids(guide, "label"))
+                text(label, "main", labelText(label), style(label), 10,
+                        new Rectangle2D.Double(p.getX() - 60, p.getY() - 7, 120, 14), 1, false);
         }
     }
 

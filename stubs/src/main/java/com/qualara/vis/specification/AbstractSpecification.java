@@ -204,7 +204,10 @@ public class AbstractSpecification implements Specification {
     }
 
     public void setText(String text) {
+        String old = mText;
         mText = text;
+        if (!java.util.Objects.equals(old, text))
+            record(new TextEdit(this, old, text));
     }
 
     protected String getString(String name) {
@@ -331,6 +334,21 @@ public class AbstractSpecification implements Specification {
 
         void apply(boolean forward) {
             node.setAttribute(name, forward ? after : before);
+        }
+    }
+
+    private static class TextEdit extends ReplayEdit {
+        private final AbstractSpecification node;
+        private final String before, after;
+
+        TextEdit(AbstractSpecification node, String before, String after) {
+            this.node = node;
+            this.before = before;
+            this.after = after;
+        }
+
+        void apply(boolean forward) {
+            node.setText(forward ? after : before);
         }
     }
 

@@ -1,0 +1,111 @@
+package com.qualara.charteditor.menus;
+
+import static com.qualara.charteditor.menus.ChartPartsMenuTest.pressAndUndo;
+import static com.qualara.charteditor.menus.MenusTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.qualara.charteditor.Constants;
+import com.qualara.charteditor.EditorInfo;
+import com.qualara.charteditor.MyEditor;
+import com.qualara.charteditor.factory.AgentFactory;
+import com.qualara.charteditor.factory.AgentWorker;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
+import javax.swing.JToolBar;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 11: the items that change the chart (rotate/transpose, scale to data, bin element) change
+ * the specification and the drawing and undo; chart options and large buttons change the window;
+ * and each menu item is enabled exactly as its agent says.
+ */
+public class ChangeChartMenuTest {
+    private static MyEditor sEditor;
+
+    @BeforeClass
+    public static void openEditor() throws Exception {
+        sEditor = open("bartest.xml");
+    }
+
+    @AfterClass
+    public static void closeEditor() throws Exception {
+        closeAll();
+    }
+
+    @Test
+    public void chartChangesAreDrawnAndUndone() throws Exception {
+        pressAndUndo(sEditor, "bartest.xml", "RotationChart");
+        pressAndUndo(sEditor, "scatter.xml", "BinElement");
+    }
+
+    @Test
+    public void rotateChartTransposesTheCoordinates() throws Exception {
+        load(sEditor, "bartest.xml");
+        press(sEditor, "RotationChart");
+        assertTrue(xml(sEditor).contains("<transposeCoordinate"));
+    }
+
+    @Test
+    public void chartOptionsOpensThePropertiesWindow() throws Exception {
+        load(sEditor, "bartest.xml");
+        // no menu item carries it: a host presses it by its menu id
+        onEdt(() -> sEditor.MenuItemPressed(Constants.IDD_CHART_OPTIONS));
+        assertTrue(sEditor.getEditorInfo().getPaletteMgr().getPaletteWin().isVisible());
+    }
+
+    @Test
+    public void largeButtonsSwapTheToolbarIcons() throws Exception {
+        load(sEditor, "bartest.xml");
+        AbstractButton undo = control(sEditor, "Undo");
+        AbstractButton onBar = toolbarButton(sEditor.getFrame().getContentPane(), undo.getAction());
+        String small = ((ImageIcon) onBar.getIcon()).getDescription();
+        press(sEditor, "ShowLargeButton");
+        assertNotEquals(small, ((ImageIcon) onBar.getIcon()).getDescription());
+        press(sEditor, "ShowLargeButton");
+        assertEquals(small, ((ImageIcon) onBar.getIcon()).getDescription());
+    }
+
+    /** A menu item is enabled exactly when its agent's enable state says so, on each sample. */
+    @Test
+    public void menuItemsAreEnabledAsTheirAgentsSay() throws Exception {
+        for (String sample : new String[] { "bartest.xml", "scatter.xml", "line.xml" }) {
+            load(sEditor, sample);
+            openMenus(sEditor);
+            EditorInfo ei = sEditor.getEditorInfo();
+            AgentFactory f = (AgentFactory) ei.getFactory();
+            for (String id : new String[] { "EquRefLine", "ShowFitLine", "ShowLegend", "ShowLineMarkers",
+                    "ShowExplodeSlice", "ScaleTo100", "BinElement", "ShowNormalCurve", "ShowErrorBar" }) {
+                AgentWorker w = f.getWorkerByActionId(id, ei);
+                assertEquals(sample + " " + id, w.getEnableState(ei), control(sEditor, id).isEnabled());
+            }
+        }
+        load(sEditor, "scatter.xml");
+        openMenus(sEditor);
+        assertTrue(control(sEditor, "ShowFitLine").isEnabled());
+        assertFalse(control(sEditor, "ShowLegend").isEnabled());
+    }
+
+    static AbstractButton toolbarButton(Container c, javax.swing.Action action) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && ((AbstractButton) k).getAction() == action
+                    && k.getParent() instanceof JToolBar)
+                return (AbstractButton) k;
+            if (k instanceof Container) {
+                AbstractButton b = toolbarButton((Container) k, action);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+}

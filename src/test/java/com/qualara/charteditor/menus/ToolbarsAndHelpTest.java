@@ -1,0 +1,127 @@
+package com.qualara.charteditor.menus;
+
+import static com.qualara.charteditor.menus.MenusTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.qualara.charteditor.MyEditor;
+import com.qualara.charteditor.UILocale;
+import com.qualara.charteditor.events.SelectItemAtPointEvent;
+import com.qualara.charteditor.factory.ItemPickHelper;
+import com.qualara.charteditor.toolbars.FormatBar;
+import com.qualara.vis.ItemInfo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Point;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JTextArea;
+import javax.swing.JScrollPane;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 9: the format bar applies to the selection (and undoes); View shows and hides the bars.
+ * Job 16: help topics and the tutorial open through the help stand-in.
+ */
+public class ToolbarsAndHelpTest {
+    private static MyEditor sEditor;
+
+    @BeforeClass
+    public static void openEditor() throws Exception {
+        sEditor = open("bartest.xml");
+    }
+
+    @AfterClass
+    public static void closeEditor() throws Exception {
+        closeAll();
+    }
+
+    @Test
+    public void formatBarBoldAppliesToTheSelectedTextAndUndoes() throws Exception {
+        load(sEditor, "bartest.xml");
+        ItemInfo title = ItemPickHelper.getInstance().getItemInfoById("title_label", null, sEditor.getEditorInfo());
+        Point p = (Point) title.get(ItemInfo.POSITION_KEY);
+        Dimension d = (Dimension) title.get(ItemInfo.SIZE_KEY);
+        onEdt(() -> sEditor.actionPerformed(new SelectItemAtPointEvent(
+                new Point(p.x + d.width / 2, p.y + d.height / 2), false, false, false)));
+        String before = xml(sEditor);
+        AbstractButton bold = byTip(sEditor.getFrame().getContentPane(), UILocale.getLabel("ToolbarFormatBold"));
+        onEdt(() -> bold.doClick(0));
+        flush();
+        assertNotEquals(before, xml(sEditor));
+        press(sEditor, "Undo");
+        assertEquals(before, xml(sEditor));
+    }
+
+    @Test
+    public void viewShowsAndHidesTheBars() throws Exception {
+        load(sEditor, "bartest.xml");
+        FormatBar formatBar = (FormatBar) byClass(sEditor.getFrame().getContentPane(), FormatBar.class);
+        assertTrue(formatBar.isVisible());
+        press(sEditor, "ViewFormatBar");
+        assertFalse(formatBar.isVisible());
+        press(sEditor, "ViewFormatBar");
+        assertTrue(formatBar.isVisible());
+        for (String id : new String[] { "ViewChartBar", "ViewElementBar", "ViewEditBar", "ViewStatusBar" }) {
+            AbstractButton item = control(sEditor, id);
+            boolean shown = item.isSelected();
+            press(sEditor, id);
+            assertNotEquals(id, shown, item.isSelected());
+            press(sEditor, id);
+            assertEquals(id, shown, item.isSelected());
+        }
+        press(sEditor, "ViewPaletteWin");
+        assertTrue(sEditor.getEditorInfo().getPaletteMgr().getPaletteWin().isVisible());
+    }
+
+    @Test
+    public void helpTopicsAndTutorialOpenTheHelp() throws Exception {
+        press(sEditor, "HelpTopics");
+        assertTrue(helpText().contains("IDH_WEBHELP_HELPMENU"));
+        press(sEditor, "HelpTutorial");
+        assertTrue(helpText().contains("TUTORIAL"));
+    }
+
+    private static String helpText() {
+        for (Frame f : Frame.getFrames())
+            if ("Help".equals(f.getTitle()) && f.isVisible())
+                return ((JTextArea) ((JScrollPane) ((JFrame) f).getContentPane().getComponent(0))
+                        .getViewport().getView()).getText();
+        return "";
+    }
+
+    private static AbstractButton byTip(Container c, String tip) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && tip.equals(((AbstractButton) k).getToolTipText()))
+                return (AbstractButton) k;
+            if (k instanceof Container) {
+                AbstractButton b = byTip((Container) k, tip);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+
+    private static Component byClass(Container c, Class<?> type) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                return k;
+            if (k instanceof Container) {
+                Component b = byClass((Container) k, type);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.qualara.charteditor.palettes;
+
+import static org.junit.Assert.*;
+
+import javax.swing.JRadioButton;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class DepthAnglePiePaletteTest {
+	private Palettes2Support s;
+
+	@After
+	public void tearDown() throws Exception {
+		if (s != null)
+			s.dispose();
+	}
+
+	@Test
+	public void sliceDirectionShowsAppliesAndUndoes() throws Exception {
+		s = new Palettes2Support("pie.xml");
+		final Palette p = s.select("slices", "main", Palette.DEPTH_ANGLE_PIE_PALETTE);
+		assertNotNull("depth and angle palette shown for the pie", p);
+		final String before = s.xml();
+		s.run(() -> {
+			JRadioButton[] direction = Palettes2Support.field(p.getView(), "mSliceRadios");
+			assertTrue("clockwise loaded", direction[0].isSelected());
+			direction[1].doClick();
+		});
+		s.apply();
+		assertEquals("true", s.spec("polar").getAttribute("counterClockwise"));
+		s.undo();
+		assertEquals(before, s.xml());
+	}
+}

@@ -1,0 +1,147 @@
+package com.qualara.charteditor.palettes;
+
+import static com.qualara.charteditor.palettes.Palettes1Support.edt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.qualara.vis.ItemInfo;
+import com.qualara.vis.specification.AbstractSpecification;
+
+import com.qualara.charteditor.component.FloatComboBox;
+
+import java.awt.Color;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Palettes of the properties window, each on a sample chart: the item it serves is clicked, its
+ * tab shows the chart's value, a value changed in the tab and Apply change the specification and
+ * the drawn chart, and undo takes it back.
+ */
+public class Palettes1Test {
+    private Palettes1Support s;
+
+    @After
+    public void tearDown() throws Exception {
+        if (s != null)
+            s.close();
+    }
+
+    @Test
+    public void colorPaletteFillsTheGraphFrame() throws Exception {
+        s = new Palettes1Support("bartest.xml");
+        s.click("graph");
+        ColorPalette p = s.palette(Palette.ABBC_COLOR_PALETTE);
+        ColorPaletteView v = (ColorPaletteView) p.getView();
+        assertEquals(new Color(0xf4f4f4), edt(() -> v.getFillRadioButton().getBackground()));
+        javax.swing.JToggleButton well = s.manager.getColorWellPanel().getColorWellButtons()[0];
+        Palettes1Support.press(well);
+        assertEquals(well.getBackground(), v.getFillRadioButton().getBackground());
+        s.apply();
+        assertEquals("#000000", s.style("graph", "color").toLowerCase());
+        assertEquals(Color.black, s.drawn("graph")[0].get(ItemInfo.FOREGROUND_COLOR_KEY));
+        s.undo();
+        assertEquals("#f4f4f4", s.style("graph", "color").toLowerCase());
+    }
+
+    @Test
+    public void textPaletteSetsTheTitleFontSize() throws Exception {
+        s = new Palettes1Support("bartest.xml");
+        s.click("title");
+        TextPalette p = s.palette(Palette.TEXT_STYLE_PALETTE);
+        FloatComboBox size = Palettes1Support.field(p.getView(), "mSizeComboBox");
+        assertEquals("14", edt(() -> size.getSelectedString()));
+        edt(() -> { size.setSelectedItem("20"); return null; });
+        s.apply();
+        assertTrue(s.style("title_label", "font-size").startsWith("20pt"));
+        assertEquals(20, ((java.awt.Font) s.drawn("title_label")[0].get(ItemInfo.FONT_KEY)).getSize());
+        s.undo();
+        assertEquals("14pt", s.style("title_label", "font-size"));
+    }
+
+    @Test
+    public void numberFormatPaletteSetsTheDecimals() throws Exception {
+        s = new Palettes1Support("bartest.xml");
+        s.click("y_axis");
+        NumberFormatPalette p = s.palette(Palette.NUMBER_PALETTE);
+        javax.swing.JTextField decimals = Palettes1Support.field(p.getView(), "decimalsText");
+        Palettes1Support.type(decimals, "2");
+        s.apply();
+        assertEquals("2", ((AbstractSpecification) s.spec("sales").getChildren()[0]).getAttribute("minimumFractionDigits"));
+        s.undo();
+        assertEquals(0, s.spec("sales").getChildren().length);
+    }
+
+    @Test
+    public void barOptionsPaletteSetsTheBarWidth() throws Exception {
+        s = new Palettes1Support("bartest.xml");
+        s.click("bars");
+        BarOptionsPalette p = s.palette(Palette.BAR_OPTIONS_PALETTE);
+        javax.swing.JTextField width = Palettes1Support.field(p.getView(), "barWidthPercent");
+        assertEquals("100", width.getText());
+        Palettes1Support.type(width, "40");
+        s.apply();
+        assertEquals("40%", s.style("bars", "width"));
+        s.undo();
+        assertEquals(null, s.style("bars", "width"));
+    }
+
+    @Test
+    public void scalePaletteSetsTheAxisMinimum() throws Exception {
+        s = new Palettes1Support("bartest.xml");
+        s.click("y_axis");
+        ScalePalette p = s.palette(Palette.SCALE_PALETTE);
+        javax.swing.JCheckBox[] auto = Palettes1Support.field(p.getView(), "autoCheckBoxs");
+        javax.swing.text.JTextComponent[] custom = Palettes1Support.field(p.getView(), "customTextFields");
+        assertTrue(auto[0].isSelected());
+        Palettes1Support.press(auto[0]);
+        Palettes1Support.type(custom[0], "10");
+        s.apply();
+        assertEquals("10", s.drawn("y_axis")[0].get(ItemInfo.SCALE_MINIMUM_KEY));
+        s.undo();
+        assertEquals(null, s.spec("y_dimension").getAttribute("domain"));
+    }
+
+    @Test
+    public void linesPaletteSetsTheAxisLineWeight() throws Exception {
+        s = new Palettes1Support("bartest.xml");
+        s.click("y_axis");
+        LinesPalette p = s.palette(Palette.LINE_COLOR_PALETTE);
+        FloatComboBox weight = Palettes1Support.field(p.getView(), "fWeightComboBox");
+        edt(() -> { weight.setSelectedItem("3"); return null; });
+        s.apply();
+        assertEquals("3pt", s.style("y_axis", "stroke-width"));
+        s.undo();
+        assertEquals(null, s.style("y_axis", "stroke-width"));
+    }
+
+    @Test
+    public void markerPaletteSetsTheMarkerSize() throws Exception {
+        s = new Palettes1Support("scatter.xml");
+        s.click("points");
+        MarkerPalette p = s.palette(Palette.MARKER_STYLE_PALETTE);
+        FloatComboBox size = Palettes1Support.field(p.getView(), "fSizeCombobox");
+        assertEquals("8", edt(() -> size.getSelectedString()));
+        edt(() -> { size.setSelectedItem("12"); return null; });
+        s.apply();
+        assertEquals("12pt", s.style("points", "size"));
+        s.undo();
+        assertEquals("8pt", s.style("points", "size"));
+    }
+
+    @Test
+    public void tickPaletteHidesTheMajorTicks() throws Exception {
+        s = new Palettes1Support("bartest.xml");
+        s.click("y_axis");
+        TickPalette p = s.palette(Palette.TICK_PALETTE);
+        javax.swing.JCheckBox[] ticks = Palettes1Support.field(p.getView(), "mTickCheckBoxs");
+        assertTrue(ticks[0].isSelected());
+        edt(() -> { ticks[0].doClick(); return null; });
+        s.apply();
+        String mark = s.spec("y_major_ticks").getAttribute("markStyle");
+        assertEquals("hidden", ((AbstractSpecification) s.info.getVisualizationSpecification().getSpecification(mark)).getAttribute("visibility"));
+        s.undo();
+        assertEquals(null, s.spec("y_major_ticks").getAttribute("markStyle"));
+    }
+}

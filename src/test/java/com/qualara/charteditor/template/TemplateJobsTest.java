@@ -1,0 +1,100 @@
+package com.qualara.charteditor.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.JFileChooser;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.qualara.charteditor.SelectTestSupport;
+import com.qualara.vis.specification.GraphSpecification;
+import com.qualara.vis.specification.VisualizationSpecification;
+
+/**
+ * The template and export jobs through the menu items of an open editor: save a template of
+ * chosen parts, apply a template saved from another sample, export the chart as XML.
+ */
+public class TemplateJobsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private SelectTestSupport editor;
+
+	@After
+	public void close() throws Exception {
+		if (editor != null) {
+			editor.dispose();
+		}
+	}
+
+	private String saveTemplate(String sample, File file, int... parts) throws Exception {
+		SelectTestSupport ed = new SelectTestSupport(sample);
+		try {
+			Thread tree = TemplateTestSupport.answer(TemplateSelectionTree.class, TemplateTestSupport.tick(parts));
+			Thread chooser = TemplateTestSupport.answer(JFileChooser.class, TemplateTestSupport.choose(file));
+			ed.menu("SaveAsTemplate");
+			tree.join();
+			chooser.join();
+		} finally {
+			ed.dispose();
+		}
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void savedTemplateHoldsTheChosenParts() throws Exception {
+		String template = saveTemplate("bartest.xml", new File(folder.getRoot(), "size.sgt"),
+				TemplateConstants.LAYOUT_CHART_SIZE, TemplateConstants.STYLES_NDE_FILL);
+		assertTrue(template, template.contains("type=\"visualization\""));
+		assertTrue(template, template.contains("right=\"500px\""));
+		assertTrue(template, template.contains("color=\"#f4f4f4\""));
+		assertFalse(template, template.contains("setAxisStyle"));
+		assertFalse(template, template.contains("setStyle"));
+	}
+
+	@Test
+	public void templateFromOneSampleChangesAnother() throws Exception {
+		File file = new File(folder.getRoot(), "look.sgt");
+		saveTemplate("templatelook.xml", file, TemplateConstants.ALL_SETTINGS);
+		editor = new SelectTestSupport("packed.xml");
+		Thread chooser = TemplateTestSupport.answer(JFileChooser.class, TemplateTestSupport.choose(file));
+		editor.menu("ApplyTemplate");
+		chooser.join();
+		VisualizationSpecification viz = editor.info.getVisualizationSpecification();
+		GraphSpecification graph = (GraphSpecification) viz.findDescendantsOfType(GraphSpecification.class)[0];
+		assertEquals("#fff3c4", graph.getStyle("").getAttribute("color"));
+		String xml = write(viz);
+		assertTrue(xml, xml.contains("stroke-width=\"3pt\""));
+		assertTrue(xml, xml.contains("color2=\"#8b0000\""));
+	}
+
+	@Test
+	public void exportedXmlReadsBackAsTheSameChart() throws Exception {
+		File file = new File(folder.getRoot(), "export.xml");
+		editor = new SelectTestSupport("bartest.xml");
+		Thread chooser = TemplateTestSupport.answer(JFileChooser.class, TemplateTestSupport.choose(file));
+		editor.menu("SaveAsXML");
+		chooser.join();
+		VisualizationSpecification viz = editor.info.getVisualizationSpecification();
+		VisualizationSpecification read = new VisualizationSpecification(new FileInputStream(file));
+		assertEquals(write(viz), write(read));
+	}
+
+	static String write(VisualizationSpecification viz) throws Exception {
+		StringWriter w = new StringWriter();
+		viz.writeXml(w);
+		return w.toString();
+	}
+}
