@@ -267,7 +267,7 @@ public class EditorInfo
 
 	/**
 	 * Reads the editor window node, then the palette window node, under base path plus
-	 * kUserNodePath. Frame must be a ChartEditorFrame and the palette manager must be set, or this
+	 * kUserNodePath, then the measurement system under the base path. Frame must be a ChartEditorFrame and the palette manager must be set, or this
 	 * throws.
 	 */
 	public void applyPreferences()
@@ -284,6 +284,8 @@ public class EditorInfo
 		UPLNode = UPLStore.node( kPaletteWinNode );
 
 		getPaletteMgr().applyPreferences( UPLNode );
+
+		setBaseUIUserPref( mBasePrefPath );
 	}
 
 	/**

@@ -63,14 +63,31 @@ public class SelectJobsTest {
 		return frames.indexOf(spec().getSpecification(id));
 	}
 
+	private String aesthetics(int index) {
+		return Arrays.toString((Object[]) s.info.getSelection().getItem(index).getItemInfo().get(com.qualara.vis.ItemInfo.AESTHETICS_KEY));
+	}
+
 	@Test
-	public void clickSelectsElementThenBarAndCtrlClickAdds() throws Exception {
+	public void clicksSelectElementThenGroupThenBarAndCtrlClickAdds() throws Exception {
 		s.click(SelectTestSupport.APPLES_NORTH);
 		assertEquals(Arrays.asList("bars/main/1"), s.selection());
+		// bars coloured by region: the second click selects the bar's group with its legend swatch
+		s.click(SelectTestSupport.APPLES_NORTH);
+		assertEquals(Arrays.asList("legend_target/swatch/2", "bars/main/2"), s.selection());
+		assertEquals("[North]", aesthetics(1));
 		s.click(SelectTestSupport.APPLES_NORTH);
 		assertEquals(Arrays.asList("bars/main/3"), s.selection());
 		s.click(SelectTestSupport.TITLE, InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK, 1, MouseEvent.BUTTON1);
 		assertEquals(Arrays.asList("bars/main/3", "title_label/main/0"), s.selection());
+	}
+
+	@Test
+	public void ctrlClickOnAnotherGroupAddsThatGroup() throws Exception {
+		s.click(SelectTestSupport.APPLES_NORTH);
+		s.click(SelectTestSupport.APPLES_NORTH);
+		s.click(SelectTestSupport.PEARS_SOUTH, InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK, 1, MouseEvent.BUTTON1);
+		assertEquals(Arrays.asList("legend_target/swatch/2", "bars/main/2", "bars/main/2"), s.selection());
+		assertEquals("[South]", aesthetics(2));
 	}
 
 	@Test
@@ -105,9 +122,12 @@ public class SelectJobsTest {
 		s.dispose();
 		s = new SelectTestSupport("scatter.xml");
 		s.menu("LassoSelect");
-		s.drag(new Point(20, 20), new Point(480, 380));
+		// around the four left-most points of samples/scatter.xml (heights 152 to 165)
+		s.dragAround(new Point(31, 40), new Point(246, 40), new Point(246, 380), new Point(31, 380));
 		SelectTestSupport.settle();
-		assertTrue(s.selection().toString(), s.selection().size() > 0);
+		assertEquals(Arrays.asList("points/main/3"), s.selection());
+		int[] cases = (int[]) s.info.getSelection().getItem(0).getItemInfo().get(com.qualara.vis.ItemInfo.CASES_KEY);
+		assertEquals("[0, 1, 2, 3]", Arrays.toString(cases));
 	}
 
 	@Test

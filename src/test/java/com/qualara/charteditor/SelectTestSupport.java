@@ -103,6 +103,22 @@ public class SelectTestSupport {
 		});
 	}
 
+	/** Press at the first corner, drag through the others and back to the first, release there. */
+	public void dragAround(final Point... corners) throws Exception {
+		onEdt(new Step() {
+			public void run() {
+				long now = System.currentTimeMillis();
+				int mod = InputEvent.BUTTON1_DOWN_MASK;
+				canvas().dispatchEvent(new MouseEvent(canvas(), MouseEvent.MOUSE_PRESSED, now, mod, corners[0].x, corners[0].y, 1, false, MouseEvent.BUTTON1));
+				for (int i = 1; i <= corners.length; i++) {
+					Point p = corners[i % corners.length];
+					canvas().dispatchEvent(new MouseEvent(canvas(), MouseEvent.MOUSE_DRAGGED, now + i, mod, p.x, p.y, 0, false, MouseEvent.BUTTON1));
+				}
+				canvas().dispatchEvent(new MouseEvent(canvas(), MouseEvent.MOUSE_RELEASED, now + corners.length + 1, 0, corners[0].x, corners[0].y, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+	}
+
 	/** A key pressed and released on the canvas, through its key listeners. */
 	public void key(int keyCode, int modifiers) throws Exception {
 		key(canvas(), keyCode, KeyEvent.CHAR_UNDEFINED, modifiers);

@@ -52,7 +52,7 @@ public class ChangeChartMenuTest {
     public void rotateChartTransposesTheCoordinates() throws Exception {
         load(sEditor, "bartest.xml");
         press(sEditor, "RotationChart");
-        assertTrue(xml(sEditor).contains("<transposeCoordinate"));
+        assertTrue(xml(sEditor).contains("<transposeTransform"));
     }
 
     @Test

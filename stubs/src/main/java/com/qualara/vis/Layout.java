@@ -52,6 +52,12 @@ public class Layout {
     private final List<DrawnItem> mItems = new ArrayList<>();
     private final Map<AbstractSpecification, Rectangle2D> mRegions = new HashMap<>();
     private final Map<String, Var> mVars = new HashMap<>();
+    /** While a cell of a scatterplot matrix is drawn: its variables, column and row (from 0). */
+    private List<String> mCellVars;
+    private int mCellCol, mCellRow;
+    /** While a panel is drawn: the faceting variable and the panel's value. */
+    private Var mCellFacet;
+    private String mCellValue;
 
     private Layout(AbstractSpecification root, int width, int height, List<VizDataSource> userSources) {
         mRoot = root;
@@ -201,13 +207,14 @@ public class Layout {
     private void frame(AbstractSpecification f) {
         Rectangle2D r = regionOf(f);
         Map<String, String> st = style(f);
+        int first = mItems.size();
         DrawnItem it = add(f, "main", st);
         it.shapes.add(r);
         it.fill = color(st.get("color"));
         it.stroke = color(st.get("color2"));
         String kind = f.getIdType();
         if (kind.equals("graph"))
-            graph(f, r);
+            cells(f, r);
         else if (kind.equals("legend"))
             legend(f, r);
         else
@@ -220,6 +227,9 @@ public class Layout {
         frames.sort((a, b) -> Double.compare(num(a.getAttribute("zOrder"), 0), num(b.getAttribute("zOrder"), 0)));
         for (AbstractSpecification c : frames)
             frame(c);
+        if (hidden(st)) // a hidden frame hides all that is drawn in it
+            for (DrawnItem drawn : mItems.subList(first, mItems.size()))
+                drawn.visible = false;
     }
 
     private Rectangle2D regionOf(AbstractSpecification f) {
@@ -306,10 +316,11 @@ public class Layout {
         double lineH = font.getLineMetrics("Xg", FRC).getHeight();
         double ascent = font.getLineMetrics("Xg", FRC).getAscent();
         double h = lineH * lines.length;
-        String a = st.get("text-alignment");
-        if ("left".equals(a))
+        // an axis title's textAlignment (left, right), a framed label's labelLocationHorizontal
+        String a = st.getOrDefault("textAlignment", st.get("labelLocationHorizontal"));
+        if ("left".equals(a) || "negative".equals(a))
             align = 0;
-        else if ("right".equals(a))
+        else if ("right".equals(a) || "positive".equals(a))
             align = 2;
         else if ("center".equals(a))
             align = 1;
@@ -348,6 +359,7 @@ public class Layout {
         String[] values;
         boolean categorical;
         List<String> categories = new ArrayList<>();
+        AbstractSpecification dateFormat;
 
         double num(int row) {
             if (row >= values.length)
@@ -378,6 +390,19 @@ public class Layout {
                                 if (column[row].equals(r.getAttribute("from")))
                                     v.values[row] = r.getAttribute("to");
                 }
+                // a date variable (a display format with a base format): ISO dates as days since 1970
+                if (format != null && format.getAttribute("baseFormat") != null) {
+                    v.dateFormat = format;
+                    v.values = v.values.clone();
+                    for (int row = 0; row < v.values.length; row++)
+                        try {
+                            v.values[row] = String.valueOf(v.values[row].contains("T")
+                                    ? java.time.LocalDateTime.parse(v.values[row]).toEpochSecond(java.time.ZoneOffset.UTC) / 86400.0
+                                    : java.time.LocalDate.parse(v.values[row]).toEpochDay());
+                        } catch (java.time.format.DateTimeParseException e) {
+                            // a number already
+                        }
+                }
                 v.label = s.getAttribute("label") != null ? s.getAttribute("label") : id;
                 String cat = s.getAttribute("categorical");
                 v.categorical = cat != null ? Boolean.parseBoolean(cat) : !allNumbers(column);
@@ -385,6 +410,24 @@ public class Layout {
                     for (String value : v.values)
                         if (!v.categories.contains(value))
                             v.categories.add(value);
+                // the categories in the order of the variable's domain: natural, custom, descending
+                AbstractSpecification domain = byId(s.getAttribute("domain"));
+                AbstractSpecification sort = domain == null ? null : kid(domain, "simpleSort");
+                if (v.categorical && sort != null) {
+                    if (String.valueOf(sort.getAttribute("method")).startsWith("natural"))
+                        v.categories.sort(allNumbers(v.categories.toArray(new String[0]))
+                                ? java.util.Comparator.comparingDouble((String c) -> num(c, 0)) : java.util.Comparator.naturalOrder());
+                    List<String> order = new ArrayList<>();
+                    for (AbstractSpecification c : kids(sort, "category"))
+                        if (v.categories.contains(c.getAttribute("value")))
+                            order.add(c.getAttribute("value"));
+                    if ("custom".equals(sort.getAttribute("method")) && !order.isEmpty()) {
+                        v.categories.removeAll(order);
+                        v.categories.addAll(0, order);
+                    }
+                    if ("true".equals(sort.getAttribute("descending")))
+                        java.util.Collections.reverse(v.categories);
+                }
             }
         }
         mVars.put(id, v);
@@ -486,6 +529,7 @@ public class Layout {
         List<String> categories = new ArrayList<>();
         double min = Double.NaN, max = Double.NaN, dataMin = Double.NaN, dataMax = Double.NaN;
         List<Double> ticks = new ArrayList<>();
+        AbstractSpecification dateFormat;
 
         void include(double v) {
             if (Double.isNaN(v))
@@ -556,6 +600,10 @@ public class Layout {
         d.kind = e.getIdType();
         d.x = var(variableOf(e, "x"));
         d.y = var(variableOf(e, "y"));
+        if (mCellVars != null) {
+            d.x = var(mCellVars.get(mCellCol));
+            d.y = kid(e, "binStatistic") != null ? null : var(mCellVars.get(mCellRow));
+        }
         for (AbstractSpecification a : kids(e))
             if (d.aesthetic == null && AESTHETICS.contains(a.getIdType()) && var(a.getAttribute("variable")) != null)
                 d.aesthetic = a;
@@ -577,6 +625,8 @@ public class Layout {
         Map<String, Mark> byKey = new LinkedHashMap<>();
         Map<String, Integer> counts = new HashMap<>();
         for (int row = 0; row < n; row++) {
+            if (mCellFacet != null && !mCellValue.equals(mCellFacet.values[row]))
+                continue;
             Mark m = new Mark();
             m.group = d.group == null || row >= d.group.values.length ? null : d.group.values[row];
             m.groupIndex = m.group == null ? -1 : d.group.categories.indexOf(m.group);
@@ -660,7 +710,7 @@ public class Layout {
         int n = 0;
         for (int r = 0; r < d.x.values.length; r++) {
             double v = d.x.num(r);
-            if (Double.isNaN(v))
+            if (Double.isNaN(v) || mCellFacet != null && !mCellValue.equals(mCellFacet.values[r]))
                 continue;
             lo = Double.isNaN(lo) ? v : Math.min(lo, v);
             hi = Double.isNaN(hi) ? v : Math.max(hi, v);
@@ -684,7 +734,7 @@ public class Layout {
             }
             for (int r = 0; r < d.x.values.length; r++) {
                 double v = d.x.num(r);
-                if (Double.isNaN(v))
+                if (Double.isNaN(v) || mCellFacet != null && !mCellValue.equals(mCellFacet.values[r]))
                     continue;
                 Mark m = d.marks.get(Math.min(k - 1, (int) ((v - lo) / width)));
                 m.y1++;
@@ -704,6 +754,87 @@ public class Layout {
         }
     }
 
+    /** A date format's pattern (SimpleDateFormat) from the parts it shows. */
+    static String datePattern(AbstractSpecification f) {
+        List<String> date = new ArrayList<>(), time = new ArrayList<>();
+        String month = String.valueOf(f.getAttribute("month"));
+        boolean named = month.endsWith("Name");
+        if ("true".equals(f.getAttribute("showDay")))
+            date.add("year".equals(f.getAttribute("dayType")) ? "DDD" : "dd");
+        if ("true".equals(f.getAttribute("showMonth")))
+            date.add(month.equals("longName") ? "MMMM" : named ? "MMM" : "MM");
+        if ("true".equals(f.getAttribute("showYear")))
+            date.add("true".equals(f.getAttribute("yearAbbreviation")) ? "yy" : "yyyy");
+        if ("true".equals(f.getAttribute("showHour")) || f.getAttribute("hourFormat") != null)
+            time.add("as24".equals(f.getAttribute("hourFormat")) ? "HH" : "hh");
+        if ("true".equals(f.getAttribute("showMinute")))
+            time.add("mm");
+        if ("true".equals(f.getAttribute("showSecond")))
+            time.add("true".equals(f.getAttribute("showMillis")) ? "ss.SSS" : "ss");
+        String t = String.join(":", time) + ("ampm".equals(f.getAttribute("hourFormat")) ? " a" : "");
+        String d = String.join(named ? " " : "-", date);
+        String p = (d + " " + t).trim();
+        return p.isEmpty() ? "yyyy-MM-dd" : p;
+    }
+
+    /** True when a conditional style of the element hides it in the matrix cell being drawn. */
+    private boolean hiddenInCell(AbstractSpecification e) {
+        if (mCellVars == null)
+            return false;
+        boolean diagonal = mCellCol == mCellRow;
+        for (AbstractSpecification c : kids(e, "conditionalStyle")) {
+            String when = String.valueOf(c.getAttribute("when")).replace(" ", "");
+            if ((when.equals("facet1!=facet2") && !diagonal || when.equals("facet1==facet2") && diagonal) && hidden(style(c)))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * A graph drawn as repeated graphs: a scatterplot matrix (its element's variable an expression
+     * "a+b+c/...", a cell a pair, facet1 the column and facet2 the row) or panels (a faceting
+     * variable, a panel a value, side by side, apart by the facet level's gap); else one graph.
+     */
+    private void cells(AbstractSpecification g, Rectangle2D area) {
+        List<String> names = new ArrayList<>();
+        for (AbstractSpecification c : kids(g)) {
+            AbstractSpecification x = ELEMENTS.contains(c.getIdType()) && names.isEmpty() ? byId(variableOf(c, "x")) : null;
+            if (x != null && x.getIdType().equals("expressionVariable") && String.valueOf(x.getAttribute("expression")).contains("+"))
+                for (String n : x.getAttribute("expression").split("[^A-Za-z0-9_]+"))
+                    if (!n.isEmpty() && !names.contains(n) && var(n) != null)
+                        names.add(n);
+        }
+        Var facet = null;
+        AbstractSpecification faceting = kid(g, "faceting");
+        if (faceting != null)
+            for (Specification s : faceting.findDescendantsOfType(AbstractSpecification.class))
+                if (facet == null && s.getIdType().equals("variableReference"))
+                    facet = var(((AbstractSpecification) s).getAttribute("ref"));
+        if (names.size() > 1) {
+            int n = names.size();
+            double gap = 6, w = (area.getWidth() - gap * (n - 1)) / n, h = (area.getHeight() - gap * (n - 1)) / n;
+            mCellVars = names;
+            for (mCellRow = 0; mCellRow < n; mCellRow++)
+                for (mCellCol = 0; mCellCol < n; mCellCol++)
+                    graph(g, new Rectangle2D.Double(area.getMinX() + mCellCol * (w + gap), area.getMinY() + mCellRow * (h + gap), w, h));
+            mCellVars = null;
+        } else if (facet != null && !facet.categories.isEmpty()) {
+            AbstractSpecification layout = kid(g, "facetLayout"), level = layout == null ? null : kid(layout, "facetLevel");
+            Double gap = length(level == null ? null : level.getAttribute("gap"), area.getWidth());
+            int n = facet.categories.size();
+            double g0 = gap == null ? 0 : gap, w = (area.getWidth() - g0 * (n - 1)) / n;
+            mCellFacet = facet;
+            for (int i = 0; i < n; i++) {
+                mCellValue = facet.categories.get(i);
+                double x = area.getMinX() + i * (w + g0);
+                text(faceting, "label", mCellValue, new HashMap<>(), 9, new Rectangle2D.Double(x, area.getMinY(), w, 14), 1, false);
+                graph(g, new Rectangle2D.Double(x, area.getMinY() + 16, w, area.getHeight() - 16));
+            }
+            mCellFacet = null;
+        } else
+            graph(g, area);
+    }
+
     private void graph(AbstractSpecification g, Rectangle2D area) {
         AbstractSpecification coords = kid(g, "coordinates");
         List<AbstractSpecification> dims = coords == null ? new ArrayList<>() : kids(coords, "dimension");
@@ -715,11 +846,15 @@ public class Layout {
             }
         List<ElemData> elements = new ArrayList<>();
         for (AbstractSpecification c : kids(g))
-            if (ELEMENTS.contains(c.getIdType()))
+            if (ELEMENTS.contains(c.getIdType()) && !hiddenInCell(c))
                 elements.add(data(c));
 
         Scale xs = new Scale(), ys = new Scale();
         for (ElemData d : elements) {
+            if (d.x != null && d.x.dateFormat != null)
+                xs.dateFormat = d.x.dateFormat;
+            if (d.y != null && d.y.dateFormat != null)
+                ys.dateFormat = d.y.dateFormat;
             if (d.xCategorical) {
                 xs.categorical = true;
                 List<String> cats = d.x != null && d.y != null ? d.x.categories : null;
@@ -793,7 +928,9 @@ public class Layout {
             c.pickable = false;
             c.coordinates = inverse;
         }
-        mItems.get(mItems.size() - (coords != null ? 2 : 1)).coordinates = inverse;
+        DrawnItem frameItem = mItems.get(mItems.size() - (coords != null ? 2 : 1));
+        if (frameItem.spec == g)
+            frameItem.coordinates = inverse;
 
         for (AbstractSpecification guide : kids(g, "frameGuide")) {
             Map<String, String> st = style(guide);
@@ -904,7 +1041,11 @@ public class Layout {
                 it.shapes.add(box(map, lo, ys.fraction(m.y0 < ys.min ? ys.min : m.y0), hi, ys.fraction(m.y1)));
             }
         } else if (kind.equals("line") || kind.equals("path") || kind.equals("area")) {
-            boolean fit = kid(d.spec, "smoothStatistic") != null;
+            // a smoother is a fit line, but for the interpolation methods (step, spline)
+            AbstractSpecification smooth = kid(d.spec, "smoothStatistic");
+            String method = smooth == null ? "" : String.valueOf(smooth.getAttribute("method"));
+            boolean step = method.startsWith("step");
+            boolean fit = smooth != null && !step && !method.equals("spline");
             for (String group : groups) {
                 List<Mark> ms = new ArrayList<>();
                 Mark first = null;
@@ -920,14 +1061,17 @@ public class Layout {
                 if (!kind.equals("path"))
                     ms.sort((a, b) -> Double.compare(a.x, b.x));
                 if (fit && ms.size() > 1)
-                    ms = fitLine(ms);
+                    ms = fitLine(ms, "0".equals(smooth.getAttribute("degree")));
                 Path2D p = new Path2D.Double();
                 for (int i = 0; i < ms.size(); i++) {
                     Point2D pt = map.at(xs.fraction(ms.get(i).x), ys.fraction(ms.get(i).y1));
-                    if (i == 0)
+                    if (i == 0) {
                         p.moveTo(pt.getX(), pt.getY());
-                    else
-                        p.lineTo(pt.getX(), pt.getY());
+                        continue;
+                    }
+                    if (step)
+                        p.lineTo(pt.getX(), p.getCurrentPoint().getY());
+                    p.lineTo(pt.getX(), pt.getY());
                 }
                 if (kind.equals("area") && !ms.isEmpty()) {
                     for (int i = ms.size() - 1; i >= 0; i--) {
@@ -951,14 +1095,16 @@ public class Layout {
                 it.shapes.add(marker(symbol, pt, s));
             }
         }
-        AbstractSpecification labeling = kid(d.spec, "labeling");
-        if (labeling != null && !kind.equals("line") && !kind.equals("path") && !kind.equals("area")) {
+        // Each labeling of the element draws its own label, one above the other.
+        List<AbstractSpecification> labelings = kids(d.spec, "labeling");
+        for (int k = 0; k < labelings.size() && !kind.equals("line") && !kind.equals("path") && !kind.equals("area"); k++) {
+            AbstractSpecification labeling = labelings.get(k);
             Var lv = var(labeling.getAttribute("variable"));
             Map<String, String> ls = style(labeling);
             // A transparency aesthetic maps its variable's 0..1 values onto low..high, the label's
             // opacity: a mark is labelled from its first case that does not map to 0, and not at
             // all when every case maps to 0 (data identification's toggle).
-            AbstractSpecification fade = kid(labeling, "transparencyAesthetic");
+            AbstractSpecification fade = kid(labeling, "transparency");
             Var tv = fade == null ? null : var(fade.getAttribute("variable"));
             for (Mark m : d.marks) {
                 int shown = m.cases.isEmpty() ? -1 : m.cases.get(0);
@@ -977,13 +1123,14 @@ public class Layout {
                         ? lv.values[shown] : format(m.y1 - m.y0);
                 Point2D pt = map.at(xs.fraction(m.x), ys.fraction(m.y1));
                 DrawnItem it = text(d.spec, "Labeling", t, ls, 9,
-                        new Rectangle2D.Double(pt.getX() - 40, pt.getY() - 14, 80, 12), 1, false);
+                        new Rectangle2D.Double(pt.getX() - 40, pt.getY() - 14 - 12 * k, 80, 12), 1, false);
                 it.info.put(ItemInfo.CASES_KEY, m.cases.stream().mapToInt(Integer::intValue).toArray());
             }
         }
     }
 
-    private static List<Mark> fitLine(List<Mark> ms) {
+    /** The least squares line of the marks, or their mean (a line of degree 0). */
+    private static List<Mark> fitLine(List<Mark> ms, boolean mean) {
         double sx = 0, sy = 0, sxx = 0, sxy = 0, n = ms.size();
         for (Mark m : ms) {
             sx += m.x;
@@ -991,7 +1138,7 @@ public class Layout {
             sxx += m.x * m.x;
             sxy += m.x * m.y1;
         }
-        double slope = n * sxx - sx * sx == 0 ? 0 : (n * sxy - sx * sy) / (n * sxx - sx * sx);
+        double slope = mean || n * sxx - sx * sx == 0 ? 0 : (n * sxy - sx * sy) / (n * sxx - sx * sx);
         double icept = (sy - slope * sx) / n;
         Mark a = new Mark(), b = new Mark();
         a.x = ms.get(0).x;
@@ -1125,8 +1272,26 @@ public class Layout {
         boolean opposite = "true".equals(axis.getAttribute("opposite"));
         Map<ItemInfo.Key, Object> info = new HashMap<>();
         List<String> labels = new ArrayList<>();
+        // a derived axis labels its ticks (t - base-match) * derived-ratio / base-ratio + derived-match
+        Map<String, Double> derive = new HashMap<>();
+        for (AbstractSpecification p : kids(axis, "axisTransformParameter"))
+            derive.put(p.getAttribute("parameterName"), num(p.getAttribute("value"), Double.NaN));
+        boolean derived = !s.categorical && !derive.containsValue(Double.NaN)
+                && derive.keySet().containsAll(List.of("base-ratio", "derived-ratio", "base-match", "derived-match"))
+                && derive.get("base-ratio") != 0;
+        // a date scale labels its ticks by the tick labels' own date format, else the variable's
+        AbstractSpecification major = kid(axis, "majorTicks"), own = major == null ? null : kid(major, "format");
+        AbstractSpecification dates = own != null && own.getAttribute("baseFormat") != null ? own : s.dateFormat;
+        String pattern = s.categorical || dates == null ? null : datePattern(dates);
+        if (pattern != null)
+            info.put(ItemInfo.FORMAT_PATTERN_KEY, pattern);
         for (double t : s.ticks)
-            labels.add(s.format(t));
+            labels.add(pattern != null ? new java.text.SimpleDateFormat(pattern, java.util.Locale.ROOT) {
+                {
+                    setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                }
+            }.format(new java.util.Date(Math.round(t * 86400000L))) : s.format(!derived ? t : (t - derive.get("base-match")) * derive.get("derived-ratio")
+                    / derive.get("base-ratio") + derive.get("derived-match")));
         info.put(ItemInfo.ALL_TICKS_KEY, labels.toArray(new String[0]));
         if (!s.categorical) {
             info.put(ItemInfo.SCALE_MINIMUM_KEY, format(s.min));
@@ -1237,6 +1402,7 @@ public class Layout {
                 DrawnItem tl = text(target, "tickLabel", entries.get(i), ts, 10,
                         new Rectangle2D.Double(r.getMinX() + 20, y, r.getWidth() - 22, row), 0, false);
                 tl.info.put(ItemInfo.TICKS_KEY, new Object[] { entries.get(i) });
+                tl.info.put(ItemInfo.ALL_TICKS_KEY, entries.toArray(new String[0]));
                 tl.info.put(ItemInfo.AESTHETICS_KEY, new String[] { entries.get(i) });
                 tl.info.put(ItemInfo.AESTHETICS_INDEX_KEY, new int[] { i });
                 y += row;

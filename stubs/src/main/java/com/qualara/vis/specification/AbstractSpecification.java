@@ -23,13 +23,22 @@ import org.w3c.dom.NodeList;
  * The one generic node of the stand-in: an element name, an id, a parent, an ordered list of
  * children and a map of string attributes (plus the text of elements that hold text). Every
  * typed specification is a thin layer over it. Its XML form: element name = the class's simple
- * name less "Specification", first letter lower case; attributes one to one.
+ * name less "Specification", first letter lower case (but for the names in ALIASES); attributes
+ * one to one.
  */
 public class AbstractSpecification implements Specification {
     /** The packages in which the class of an element name is looked for, in this order. */
     private static final String[] PACKAGES = { "", ".aesthetic", ".axis", ".coordinate", ".data", ".dimension",
             ".domain", ".element", ".facet", ".format", ".guide", ".interaction", ".label", ".layout", ".legend",
             ".resources", ".statistic", ".style" };
+    /**
+     * Element names that are not the class name less "Specification": the names the chart editor
+     * reads and writes (by getIdType and by name look-ups), with the class each stands for.
+     */
+    private static final Map<String, String> ALIASES = Map.of("styleBy", "StyleAesthetic", "color", "ColorAesthetic",
+            "pattern", "PatternAesthetic", "dash", "DashAesthetic", "shape", "ShapeAesthetic", "size", "SizeAesthetic",
+            "transparency", "TransparencyAesthetic", "colorComponent", "ColorComponentAesthetic", "offset",
+            "OffsetAesthetic");
     private static final Map<String, Class<?>> TYPES = new java.util.HashMap<>();
     private static int sNextId;
     /** True while an edit is undone or redone, so that the replay itself records nothing. */
@@ -47,6 +56,12 @@ public class AbstractSpecification implements Specification {
         String name = getClass().getSimpleName();
         if (name.endsWith("Specification") && name.length() > "Specification".length())
             name = name.substring(0, name.length() - "Specification".length());
+        // coordinate transforms are written "xxxTransform" (RectangularCoordinate is rectangularTransform)
+        if (name.endsWith("Coordinate") && name.length() > "Coordinate".length())
+            name = name.substring(0, name.length() - "Coordinate".length()) + "Transform";
+        for (Map.Entry<String, String> alias : ALIASES.entrySet())
+            if (alias.getValue().equals(name))
+                name = alias.getKey();
         mElementName = Character.toLowerCase(name.charAt(0)) + name.substring(1);
     }
 
@@ -430,8 +445,11 @@ public class AbstractSpecification implements Specification {
         Class<?> type;
         synchronized (TYPES) {
             if (!TYPES.containsKey(elementName)) {
-                String simple = Character.toUpperCase(elementName.charAt(0)) + elementName.substring(1) + "Specification";
+                String simple = (ALIASES.containsKey(elementName) ? ALIASES.get(elementName)
+                        : Character.toUpperCase(elementName.charAt(0)) + elementName.substring(1)) + "Specification";
                 Class<?> found = null;
+                // "rectangularTransform" is RectangularCoordinateSpecification when no XxxTransform class stands
+                for (int k = 0; k < 2 && found == null; k++, simple = simple.replace("TransformSpecification", "CoordinateSpecification"))
                 for (int i = 0; i < PACKAGES.length && found == null; i++) {
                     try {
                         found = Class.forName("com.qualara.vis.specification" + PACKAGES[i] + "." + simple);
@@ -451,7 +469,8 @@ public class AbstractSpecification implements Specification {
                 java.lang.reflect.Constructor<?> c = type.getDeclaredConstructor();
                 c.setAccessible(true);
                 AbstractSpecification spec = (AbstractSpecification) c.newInstance();
-                spec.mElementName = elementName;
+                if (!ALIASES.containsKey(spec.mElementName)) // an aliased class keeps the program's name
+                    spec.mElementName = elementName;
                 return spec;
             } catch (ReflectiveOperationException e) {
                 // no plain constructor: fall back on a generic node

@@ -70,7 +70,11 @@ public class InformationProcessor implements Processor {
                     ItemInfo info = it.toItemInfo();
                     if (it.text != null && it.angle == 0)
                         info.put(ItemInfo.CHAR_POSITION_KEY, charAt(it, mPickShape.getBounds2D()));
-                    out.add(info);
+                    ItemInfo same = it.info.containsKey(ItemInfo.CASES_KEY) ? samePart(out, info) : null;
+                    if (same != null)
+                        merge(same, info);
+                    else
+                        out.add(info);
                 }
             } else if (mCoordinatesPoint != null) {
                 if (it.coordinates != null && it.pickable && it.getBounds() != null
@@ -90,6 +94,36 @@ public class InformationProcessor implements Processor {
         mItems = out.toArray(new ItemInfo[0]);
     }
 
+    /** The item picked before of the same element part that holds cases, or null. */
+    private static ItemInfo samePart(List<ItemInfo> out, ItemInfo info) {
+        for (ItemInfo o : out)
+            if (o.getIdentifier() == info.getIdentifier() && o.get(ItemInfo.CASES_KEY) != null
+                    && Objects.equals(o.get(ItemInfo.PART_KEY), info.get(ItemInfo.PART_KEY)))
+                return o;
+        return null;
+    }
+
+    /**
+     * One element part is one picked item: the later (upper) mark's facts, with the shapes and
+     * the cases of every mark of the part that meets the pick shape.
+     */
+    private static void merge(ItemInfo into, ItemInfo info) {
+        List<Shape> shapes = new ArrayList<>(java.util.Arrays.asList((Shape[]) into.get(ItemInfo.SHAPE_KEY)));
+        shapes.addAll(java.util.Arrays.asList((Shape[]) info.get(ItemInfo.SHAPE_KEY)));
+        int[] a = (int[]) into.get(ItemInfo.CASES_KEY), b = (int[]) info.get(ItemInfo.CASES_KEY);
+        int[] cases = java.util.stream.IntStream.concat(java.util.Arrays.stream(a), java.util.Arrays.stream(b))
+                .distinct().sorted().toArray();
+        Map<ItemInfo.Key, Object> keep = into.getAll();
+        keep.putAll(info.getAll());
+        keep.put(ItemInfo.SHAPE_KEY, shapes.toArray(new Shape[0]));
+        keep.put(ItemInfo.CASES_KEY, cases);
+        Rectangle2D r = shapes.get(0).getBounds2D();
+        for (Shape s : shapes)
+            r.add(s.getBounds2D());
+        keep.put(ItemInfo.POSITION_KEY, new Point((int) Math.floor(r.getX()), (int) Math.floor(r.getY())));
+        keep.put(ItemInfo.SIZE_KEY, new java.awt.Dimension((int) Math.ceil(r.getWidth()), (int) Math.ceil(r.getHeight())));
+    }
+
     private static boolean meets(DrawnItem it, Shape pick) {
         Rectangle2D r = pick.getBounds2D();
         for (Shape s : it.shapes) {
@@ -98,13 +132,23 @@ public class InformationProcessor implements Processor {
             if (s instanceof Line2D || outline) {
                 // a line, a polyline or an outline: near its stroke
                 Rectangle2D grown = new Rectangle2D.Double(r.getX() - 1, r.getY() - 1, r.getWidth() + 2, r.getHeight() + 2);
-                if (new java.awt.BasicStroke(Math.max(3f, it.strokeWidth)).createStrokedShape(s).intersects(grown))
+                Shape stroked = new java.awt.BasicStroke(Math.max(3f, it.strokeWidth)).createStrokedShape(s);
+                if (stroked.intersects(grown) && overlaps(stroked, pick))
                     return true;
-            } else if (s.intersects(r)) {
+            } else if (s.intersects(r) && overlaps(s, pick)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** True for a rectangle (tested by its bounds already), else when the shape meets the pick area. */
+    private static boolean overlaps(Shape s, Shape pick) {
+        if (pick instanceof Rectangle2D)
+            return true;
+        java.awt.geom.Area a = new java.awt.geom.Area(s);
+        a.intersect(new java.awt.geom.Area(pick));
+        return !a.isEmpty();
     }
 
     /** The index in the item's text of the character under the middle of the pick shape. */

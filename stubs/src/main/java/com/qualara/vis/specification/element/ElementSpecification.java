@@ -154,11 +154,11 @@ public class ElementSpecification extends ZOrderedVisualSpecification {
     // ---- attributes ----
 
     public PositionModifierType getPositionModifier() {
-        return PositionModifierType.get(getString("modifier"));
+        return PositionModifierType.get(getString("positionModifier"));
     }
 
     public void setPositionModifier(PositionModifierType modifier) {
-        setString("modifier", modifier);
+        setString("positionModifier", modifier);
     }
 
     /** dot="true": every case is drawn (a dot plot), not one item per category. */
