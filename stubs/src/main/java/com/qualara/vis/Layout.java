@@ -621,7 +621,9 @@ public class Layout {
             return d;
         int n = (x != null ? x : y).values.length;
         boolean oneD = y == null || x == null;
-        d.xCategorical = oneD || x.categorical;
+        // a point of a numeric x and no y (a flat dot plot) stands at its x, mid height
+        boolean flat = d.kind.equals("point") && y == null && !x.categorical;
+        d.xCategorical = !flat && (oneD || x.categorical);
         Map<String, Mark> byKey = new LinkedHashMap<>();
         Map<String, Integer> counts = new HashMap<>();
         for (int row = 0; row < n; row++) {
@@ -630,7 +632,11 @@ public class Layout {
             Mark m = new Mark();
             m.group = d.group == null || row >= d.group.values.length ? null : d.group.values[row];
             m.groupIndex = m.group == null ? -1 : d.group.categories.indexOf(m.group);
-            if (oneD) {
+            if (flat) {
+                m.x = x.num(row);
+                m.xKey = x.values[row];
+                m.y1 = 0.5;
+            } else if (oneD) {
                 Var only = x != null ? x : y;
                 m.xKey = m.group != null ? m.group : String.valueOf(row + 1);
                 m.y1 = only.num(row);
@@ -649,12 +655,17 @@ public class Layout {
             double value = method.startsWith("count") ? 1 : m.y1;
             if (agg == null) {
                 m.y1 = value;
+                if (method.equals("range"))
+                    m.y0 = value;
                 byKey.put(key, m);
                 counts.put(key, 1);
             } else {
                 agg.cases.add(row);
                 counts.put(key, counts.get(key) + 1);
-                if (method.equals("max"))
+                if (method.equals("range")) {
+                    agg.y0 = Math.min(agg.y0, value);
+                    agg.y1 = Math.max(agg.y1, value);
+                } else if (method.equals("max"))
                     agg.y1 = Math.max(agg.y1, value);
                 else if (method.equals("min"))
                     agg.y1 = Math.min(agg.y1, value);
@@ -1088,11 +1099,21 @@ public class Layout {
             Double size = length(st.get("size"), 10);
             double s = size == null ? 7 : size;
             String symbol = st.getOrDefault("symbol", "circle");
+            // binned points (a dot plot) stand one dot a case: piled up from the axis, or dodged
+            // about the middle
+            String modifier = String.valueOf(d.spec.getAttribute("positionModifier"));
+            boolean dots = d.binWidth > 0 && (modifier.equals("pile") || modifier.equals("dodge"));
             for (Mark m : d.marks) {
                 Point2D pt = map.at(xs.fraction(m.x), ys.fraction(m.y1));
-                DrawnItem it = add(d.spec, "main", st);
-                styleMark(it, d, st, m, false);
-                it.shapes.add(marker(symbol, pt, s));
+                for (int k = 0; k < (dots ? (int) m.y1 : 1); k++) {
+                    if (dots) {
+                        Point2D base = map.at(xs.fraction(m.x), modifier.equals("pile") ? 0 : 0.5);
+                        pt = new Point2D.Double(base.getX(), base.getY() - s * (modifier.equals("pile") ? k + 0.5 : k - (m.y1 - 1) / 2));
+                    }
+                    DrawnItem it = add(d.spec, "main", st);
+                    styleMark(it, d, st, m, false);
+                    it.shapes.add(marker(symbol, pt, s));
+                }
             }
         }
         // Each labeling of the element draws its own label, one above the other.
@@ -1183,8 +1204,25 @@ public class Layout {
         double total = 0;
         for (Mark m : d.marks)
             total += Math.max(0, m.y1 - m.y0);
+        // an inset transform shrinks the pie by its fractions of the area on each side
+        AbstractSpecification inset = kid(coords, "insetTransform");
+        if (inset != null)
+            area = new Rectangle2D.Double(area.getMinX() + num(inset.getAttribute("minX"), 0) * area.getWidth(),
+                    area.getMinY() + num(inset.getAttribute("minY"), 0) * area.getHeight(),
+                    area.getWidth() * (1 - num(inset.getAttribute("minX"), 0) - num(inset.getAttribute("maxX"), 0)),
+                    area.getHeight() * (1 - num(inset.getAttribute("minY"), 0) - num(inset.getAttribute("maxY"), 0)));
         double size = Math.min(area.getWidth(), area.getHeight());
         Rectangle2D circle = new Rectangle2D.Double(area.getCenterX() - size / 2, area.getCenterY() - size / 2, size, size);
+        // an offset aesthetic moves the slices of the categories of its domain out by its high length
+        AbstractSpecification offset = kid(d.spec, "offset");
+        AbstractSpecification offDomain = offset == null ? null : byId(offset.getAttribute("domain"));
+        Var offVar = offset == null ? null : var(offset.getAttribute("variable"));
+        List<String> exploded = new ArrayList<>();
+        if (offDomain != null)
+            for (Specification c : offDomain.findDescendantsOfType(AbstractSpecification.class))
+                if (c.getIdType().equals("category"))
+                    exploded.add(((AbstractSpecification) c).getAttribute("value"));
+        Double out = offset == null ? null : length(offset.getAttribute("high"), size);
         AbstractSpecification polar = kid(coords, "polarTransform");
         double start = 90 - num(polar == null ? null : polar.getAttribute("startAngle"), 0);
         boolean ccw = polar != null && "true".equals(polar.getAttribute("counterClockwise"));
@@ -1197,7 +1235,14 @@ public class Layout {
             styleMark(it, d, st, m, false);
             if (d.aesthetic == null && !st.containsKey("color"))
                 it.fill = PALETTE[index % PALETTE.length];
-            it.shapes.add(new Arc2D.Double(circle, start, ccw ? extent : -extent, Arc2D.PIE));
+            Rectangle2D c = circle;
+            String category = offVar == null || m.cases.isEmpty() ? null : offVar.values[m.cases.get(0)];
+            if (out != null && exploded.contains(category)) {
+                double mid = Math.toRadians(start + (ccw ? extent : -extent) / 2);
+                c = new Rectangle2D.Double(circle.getX() + out * Math.cos(mid), circle.getY() - out * Math.sin(mid),
+                        size, size);
+            }
+            it.shapes.add(new Arc2D.Double(c, start, ccw ? extent : -extent, Arc2D.PIE));
             start += ccw ? extent : -extent;
             index++;
         }
@@ -1280,7 +1325,7 @@ public class Layout {
                 && derive.keySet().containsAll(List.of("base-ratio", "derived-ratio", "base-match", "derived-match"))
                 && derive.get("base-ratio") != 0;
         // a date scale labels its ticks by the tick labels' own date format, else the variable's
-        AbstractSpecification major = kid(axis, "majorTicks"), own = major == null ? null : kid(major, "format");
+        AbstractSpecification tickSpec = kid(axis, "majorTicks"), own = tickSpec == null ? null : kid(tickSpec, "format");
         AbstractSpecification dates = own != null && own.getAttribute("baseFormat") != null ? own : s.dateFormat;
         String pattern = s.categorical || dates == null ? null : datePattern(dates);
         if (pattern != null)
