@@ -161,6 +161,18 @@ public class Palettes2Support {
 		}
 	}
 
+	/** What the redrawn chart draws for an id, as the information processor reports it. */
+	public ItemInfo[] drawn(final String id) throws Exception {
+		final ItemInfo[][] out = new ItemInfo[1][];
+		onEdt(() -> {
+			com.qualara.vis.processors.picking.InformationProcessor ip = com.qualara.vis.processors.picking.InformationProcessor
+					.getInfoProcessor(id, null);
+			info.getVisualization().runProcessor(ip);
+			out[0] = ip.getItems();
+		});
+		return out[0];
+	}
+
 	/** The chart as its file form. */
 	public String xml() throws Exception {
 		java.io.StringWriter w = new java.io.StringWriter();
