@@ -217,6 +217,9 @@ public class SelectJobsTest {
 		s.click(SelectTestSupport.LEGEND);
 		s.key(KeyEvent.VK_DELETE, 0);
 		assertFalse(legendVisible());
+		// nothing of the hidden legend is drawn: a click on its title finds the graph
+		s.click(new Point(415, 66));
+		assertEquals(Arrays.asList("graph/main/0"), s.selection());
 		s.menu("Undo");
 		assertTrue(legendVisible());
 		s.menu("Redo");

@@ -69,13 +69,7 @@ public class ChartPartsMenuTest {
         pressAndUndo(sEditor, "bartest.xml", "VertRefLine");
         pressAndUndo(sEditor, "bartest.xml", "HorzRefLine");
         pressAndUndo(sEditor, "bartest.xml", "ShowInterpolationLine");
-        // the engine stand-in does not draw a functionGuide: the specification is checked only
-        load(sEditor, "scatter.xml");
-        String before = xml(sEditor);
-        press(sEditor, "EquRefLine");
-        assertTrue(xml(sEditor).contains("<functionGuide"));
-        undoAll(sEditor);
-        assertEquals(before, xml(sEditor));
+        pressAndUndo(sEditor, "scatter.xml", "EquRefLine");
         pressAndUndo(sEditor, "scatter.xml", "ShowFitLine");
     }
 

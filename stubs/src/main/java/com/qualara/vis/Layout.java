@@ -687,6 +687,15 @@ public class Layout {
                     m.y1 = total == 0 ? 0 : 100 * m.y1 / total;
             }
         }
+        // a fraction summary makes each mark its share of the total at its x
+        for (AbstractSpecification f : kids(e, "summaryStatistic"))
+            if ("fraction".equals(f.getAttribute("method"))) {
+                Map<String, Double> totals = new HashMap<>();
+                for (Mark m : d.marks)
+                    totals.merge(m.xKey, m.y1, Double::sum);
+                for (Mark m : d.marks)
+                    m.y1 = totals.get(m.xKey) == 0 ? 0 : m.y1 / totals.get(m.xKey);
+            }
         boolean stack = "stack".equals(e.getAttribute("positionModifier"));
         Map<String, Double> tops = new HashMap<>();
         for (Mark m : d.marks) {
@@ -1169,6 +1178,64 @@ public class Layout {
         return List.of(a, b);
     }
 
+    /** The value of an expression of x (numbers, x, + - * / ^ or ** and brackets), or NaN. */
+    static double evaluate(String expression, double x) {
+        if (expression == null)
+            return Double.NaN;
+        String e = expression.replace(" ", "");
+        int[] at = { 0 };
+        double v = sum(e, at, x);
+        return at[0] == e.length() ? v : Double.NaN;
+    }
+
+    private static double sum(String e, int[] at, double x) {
+        double v = product(e, at, x);
+        while (at[0] < e.length() && (e.charAt(at[0]) == '+' || e.charAt(at[0]) == '-'))
+            v = e.charAt(at[0]++) == '+' ? v + product(e, at, x) : v - product(e, at, x);
+        return v;
+    }
+
+    private static double product(String e, int[] at, double x) {
+        double v = power(e, at, x);
+        while (at[0] < e.length() && (e.charAt(at[0]) == '*' || e.charAt(at[0]) == '/') && !e.startsWith("**", at[0]))
+            v = e.charAt(at[0]++) == '*' ? v * power(e, at, x) : v / power(e, at, x);
+        return v;
+    }
+
+    private static double power(String e, int[] at, double x) {
+        double v = operand(e, at, x);
+        if (at[0] < e.length() && (e.charAt(at[0]) == '^' || e.startsWith("**", at[0]))) {
+            at[0] += e.charAt(at[0]) == '^' ? 1 : 2;
+            v = Math.pow(v, power(e, at, x));
+        }
+        return v;
+    }
+
+    private static double operand(String e, int[] at, double x) {
+        if (at[0] >= e.length())
+            return Double.NaN;
+        char c = e.charAt(at[0]);
+        if (c == '-' || c == '+') {
+            at[0]++;
+            return c == '-' ? -operand(e, at, x) : operand(e, at, x);
+        }
+        if (c == '(') {
+            at[0]++;
+            double v = sum(e, at, x);
+            if (at[0] >= e.length() || e.charAt(at[0]++) != ')')
+                return Double.NaN;
+            return v;
+        }
+        if (c == 'x' || c == 'X') {
+            at[0]++;
+            return x;
+        }
+        int start = at[0];
+        while (at[0] < e.length() && (Character.isDigit(e.charAt(at[0])) || e.charAt(at[0]) == '.'))
+            at[0]++;
+        return num(e.substring(start, at[0]), Double.NaN);
+    }
+
     static Shape marker(String symbol, Point2D c, double s) {
         double x = c.getX(), y = c.getY(), h = s / 2;
         switch (symbol) {
@@ -1271,6 +1338,26 @@ public class Layout {
             for (AbstractSpecification label : kids(guide, "label"))
                 text(label, "main", labelText(label), style(label), 10,
                         new Rectangle2D.Double(b.getX() - 60, b.getY() - 16, 120, 14), 1, false);
+        }
+        for (AbstractSpecification guide : kids(g, "functionGuide")) {
+            // the curve of value= (a function of x) across the x scale, in segments= straight pieces
+            int n = Math.max(1, (int) num(guide.getAttribute("segments"), 20));
+            Path2D p = new Path2D.Double();
+            for (int i = 0; i <= n && !xs.categorical && !ys.categorical; i++) {
+                double x = xs.min + i * (xs.max - xs.min) / n, y = evaluate(guide.getAttribute("value"), x);
+                Point2D pt = map.at(xs.fraction(x), ys.fraction(y));
+                if (Double.isNaN(y))
+                    continue;
+                if (p.getCurrentPoint() == null)
+                    p.moveTo(pt.getX(), pt.getY());
+                else
+                    p.lineTo(pt.getX(), pt.getY());
+            }
+            Map<String, String> st = style(guide);
+            DrawnItem it = add(guide, "main", st);
+            it.shapes.add(p);
+            Color c = color(st.get("color2"));
+            it.stroke = c != null ? c : color(st.getOrDefault("color", "black"));
         }
         for (AbstractSpecification guide : kids(g, "pointGuide")) {
             // an annotation: its labels centred on the data point it is anchored to
