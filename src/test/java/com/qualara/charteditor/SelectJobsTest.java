@@ -147,6 +147,8 @@ public class SelectJobsTest {
 		assertEquals("title", s.info.getSelection().getItem(0).getName());
 		s.key(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
 		assertFalse("5%".equals(location("title", "left")));
+		assertEquals(8, Float.parseFloat(location("title", "bottom").replace("%", ""))
+				- Float.parseFloat(location("title", "top").replace("%", "")), 0.01); // keeps its height
 		s.menu("Undo");
 		assertEquals("5%", location("title", "left"));
 		s.drag(new Point(40, 24), new Point(40, 64));
@@ -218,7 +220,7 @@ public class SelectJobsTest {
 		s.key(KeyEvent.VK_DELETE, 0);
 		assertFalse(legendVisible());
 		// nothing of the hidden legend is drawn: a click on its title finds the graph
-		s.click(new Point(415, 66));
+		s.click(new Point(415, 82));
 		assertEquals(Arrays.asList("graph/main/0"), s.selection());
 		s.menu("Undo");
 		assertTrue(legendVisible());

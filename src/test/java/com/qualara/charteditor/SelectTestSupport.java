@@ -28,7 +28,7 @@ public class SelectTestSupport {
 	public static final Point TITLE = new Point(250, 24);
 	public static final Point APPLES_NORTH = new Point(95, 200);
 	public static final Point PEARS_SOUTH = new Point(190, 200);
-	public static final Point LEGEND = new Point(440, 110);
+	public static final Point LEGEND = new Point(440, 150);
 	public static final Point GRAPH_EMPTY = new Point(330, 70);
 
 	public final MyEditor editor;

@@ -1,6 +1,7 @@
 package com.qualara.charteditor.datamodel;
 
 import com.qualara.charteditor.EditorInfo;
+import com.qualara.charteditor.MyEditor;
 import com.qualara.vis.specification.VisualizationSpecification;
 
 import java.util.Vector;
@@ -45,7 +46,7 @@ public class ChartUndoManager extends UndoManager {
             spec.setUndoManager(new com.qualara.vis.specification.UndoManager());
         }
 
-        mSpecEdit = new SpecUndoEdit();
+        mSpecEdit = new SpecUndoEdit(mInfo);
         spec.getUndoManager().addEdit(mSpecEdit.mCollector);
         addEdit(mSpecEdit);
     }
@@ -84,10 +85,26 @@ public class ChartUndoManager extends UndoManager {
     /**
      * One undoable step made of the specification edits collected while it was collecting. It is
      * significant only once it holds an edit, so an action that changed nothing adds no undo step.
+     * The editor's chart size that the step changed (a title heightens the chart) goes back too.
      */
     private static class SpecUndoEdit extends AbstractUndoableEdit {
         private final Vector<UndoableEdit> mEdits = new Vector<UndoableEdit>();
         private boolean mCollecting = true;
+        private final MyEditor mEditor; // none when a chart is only rendered (ChartImager)
+        private final int mWidthBefore, mHeightBefore;
+        private int mWidthAfter, mHeightAfter;
+
+        SpecUndoEdit(EditorInfo info) {
+            mEditor = info.getEditor();
+            mWidthBefore = mEditor == null ? 0 : mEditor.getFrameWidth();
+            mHeightBefore = mEditor == null ? 0 : mEditor.getFrameHeight();
+        }
+
+        private void resize(int width, int height) {
+            if (mEditor != null && (width != mEditor.getFrameWidth() || height != mEditor.getFrameHeight())) {
+                mEditor.setOuterFrameSize(width, height, false);
+            }
+        }
 
         /**
          * Posted to the specification's undo manager: as its last edit, it is handed every edit
@@ -114,9 +131,12 @@ public class ChartUndoManager extends UndoManager {
         public void undo() throws CannotUndoException {
             super.undo();
             mCollecting = false;
+            mWidthAfter = mEditor == null ? 0 : mEditor.getFrameWidth();
+            mHeightAfter = mEditor == null ? 0 : mEditor.getFrameHeight();
             for (int i = mEdits.size() - 1; i >= 0; i--) {
                 mEdits.get(i).undo();
             }
+            resize(mWidthBefore, mHeightBefore);
         }
 
         public void redo() throws CannotRedoException {
@@ -124,6 +144,7 @@ public class ChartUndoManager extends UndoManager {
             for (int i = 0; i < mEdits.size(); i++) {
                 mEdits.get(i).redo();
             }
+            resize(mWidthAfter, mHeightAfter);
         }
     }
 }

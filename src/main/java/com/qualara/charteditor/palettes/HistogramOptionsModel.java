@@ -196,8 +196,8 @@ public class HistogramOptionsModel extends PaletteModel {
                     if (baselineInfo != null) {
                         mPatterns[X_AXIS_ONLY] = (String) baselineInfo.get(ItemInfo.FORMAT_PATTERN_KEY);
                         mIsDateAxis[X_AXIS_ONLY] = mPatterns[X_AXIS_ONLY] != null;
-                        mxDataMin = com.qualara.charteditor.util.DataValue.createValue(baselineInfo.get(ItemInfo.DATA_MINIMUM_KEY), mPatterns[X_AXIS_ONLY]);
-                        mxDataMax = com.qualara.charteditor.util.DataValue.createValue(baselineInfo.get(ItemInfo.DATA_MAXIMUM_KEY), mPatterns[X_AXIS_ONLY]);
+                        mxDataMin = mIsDateAxis[X_AXIS_ONLY] ? com.qualara.charteditor.util.DataValue.createValue(baselineInfo.get(ItemInfo.DATA_MINIMUM_KEY), mPatterns[X_AXIS_ONLY]) : com.qualara.charteditor.util.DataValue.createNumber(baselineInfo.get(ItemInfo.DATA_MINIMUM_KEY));
+                        mxDataMax = mIsDateAxis[X_AXIS_ONLY] ? com.qualara.charteditor.util.DataValue.createValue(baselineInfo.get(ItemInfo.DATA_MAXIMUM_KEY), mPatterns[X_AXIS_ONLY]) : com.qualara.charteditor.util.DataValue.createNumber(baselineInfo.get(ItemInfo.DATA_MAXIMUM_KEY));
 
                         xAxis = true;                        
                         mAvailableDimensions = X_AXIS_ONLY;
@@ -225,8 +225,8 @@ public class HistogramOptionsModel extends PaletteModel {
                     if (baselineInfo != null) {
                         mPatterns[Z_AXIS_ONLY] = (String) baselineInfo.get(ItemInfo.FORMAT_PATTERN_KEY);
                         mIsDateAxis[Z_AXIS_ONLY] = mPatterns[Z_AXIS_ONLY] != null;
-                        mzDataMin = com.qualara.charteditor.util.DataValue.createValue(baselineInfo.get(ItemInfo.DATA_MINIMUM_KEY), mPatterns[Z_AXIS_ONLY]);
-                        mzDataMax = com.qualara.charteditor.util.DataValue.createValue(baselineInfo.get(ItemInfo.DATA_MAXIMUM_KEY), mPatterns[Z_AXIS_ONLY]);
+                        mzDataMin = mIsDateAxis[Z_AXIS_ONLY] ? com.qualara.charteditor.util.DataValue.createValue(baselineInfo.get(ItemInfo.DATA_MINIMUM_KEY), mPatterns[Z_AXIS_ONLY]) : com.qualara.charteditor.util.DataValue.createNumber(baselineInfo.get(ItemInfo.DATA_MINIMUM_KEY));
+                        mzDataMax = mIsDateAxis[Z_AXIS_ONLY] ? com.qualara.charteditor.util.DataValue.createValue(baselineInfo.get(ItemInfo.DATA_MAXIMUM_KEY), mPatterns[Z_AXIS_ONLY]) : com.qualara.charteditor.util.DataValue.createNumber(baselineInfo.get(ItemInfo.DATA_MAXIMUM_KEY));
 
                         // The z axis is checked second, so its result overrides the x-only value
                         // set above.

@@ -366,6 +366,7 @@ public class LineOptionsPaletteModel extends PaletteModel {
                 // with non-default vals. Need to add a new var spec to
                 // size aesthetic
                 DerivedVariableSpecification newVarSpec = createCutVariable(val);
+                el.getTop().addVariable(newVarSpec);
                 projSizeSpec.setVariable(newVarSpec);
 
             }

@@ -675,8 +675,8 @@ public class ScalePaletteView extends PaletteView implements ItemListener {
             // Are both custom fields valid?
             if (customTextFields[RANGE_MAX].getText().length() > 0
                     && customTextFields[RANGE_MIN].getText().length() > 0
-                    && (autoCheckBoxs[RANGE_MAX].isSelected()
-                    || autoCheckBoxs[RANGE_MIN].isSelected())) {
+                    && !(autoCheckBoxs[RANGE_MAX].isSelected()
+                    && autoCheckBoxs[RANGE_MIN].isSelected())) {
                 boolean isMinEmpty = m_isDirty[RANGE_MIN]
                         && customTextFields[RANGE_MIN].getText().length() == 0;
                 boolean isMaxEmpty = m_isDirty[RANGE_MAX]

@@ -95,6 +95,7 @@ public class MoreChartPartsMenuTest {
     public void rotation3dDragTurnsTheChartAndUndoes() throws Exception {
         load(sEditor, "bar3d.xml");
         String before = xml(sEditor);
+        java.awt.image.BufferedImage shown = ChartPartsMenuTest.copy(image(sEditor));
         press(sEditor, "Rotation3D");
         Component canvas = sEditor.getEditorInfo().getImageComponent();
         mouse(canvas, MouseEvent.MOUSE_PRESSED, 200, 200);
@@ -103,6 +104,8 @@ public class MoreChartPartsMenuTest {
                 .getSpecification("rect3d");
         assertEquals(-15.0, Double.parseDouble(t.getAttribute("phi")), 1e-9);
         assertEquals(20.0, Double.parseDouble(t.getAttribute("theta")), 1e-9);
+        flush();
+        assertFalse("the rotation is drawn", samePixels(shown, image(sEditor)));
         press(sEditor, "Rotation3D");
         closeDialogs();
         undoAll(sEditor);

@@ -41,6 +41,17 @@ public class DateFormatPaletteTest {
 		assertEquals("MMM yyyy", info("x_axis").get(ItemInfo.FORMAT_PATTERN_KEY));
 	}
 
+	@Test
+	public void scalePaletteShowsTheDatedAxisRangeAsDates() throws Exception {
+		s = new Palettes2Support("dated.xml");
+		final ScalePaletteModel model = (ScalePaletteModel) s.select("x_axis", "main", Palette.SCALE_PALETTE).getModel();
+		s.run(() -> {
+			assertEquals("2023-01-01", model.m_minData.toString());
+			assertEquals("2023-12-01", model.m_maxData.toString());
+			assertEquals(50, model.m_autoDelta, 0); // days between ticks
+		});
+	}
+
 	private ItemInfo info(String id) throws Exception {
 		final ItemInfo[] out = new ItemInfo[1];
 		s.run(() -> out[0] = com.qualara.charteditor.util.AxisUtil.getVEItemInfo(

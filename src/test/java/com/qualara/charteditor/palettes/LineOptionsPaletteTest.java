@@ -28,7 +28,7 @@ public class LineOptionsPaletteTest {
 			projection.doClick();
 		});
 		s.apply();
-		String size = s.xml().replaceAll("(?s).*(<sizeAesthetic [^>]*>).*", "$1");
+		String size = s.xml().replaceAll("(?s).*(<size [^>]*>).*", "$1");
 		assertTrue("projection line: a size aesthetic from 2pt to 4pt: " + size,
 				size.contains("low=\"2pt\"") && size.contains("high=\"4pt\""));
 		s.undo();

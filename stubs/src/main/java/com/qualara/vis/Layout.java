@@ -58,6 +58,8 @@ public class Layout {
     /** While a panel is drawn: the faceting variable and the panel's value. */
     private Var mCellFacet;
     private String mCellValue;
+    /** While a 3-D graph is drawn: the screen offset of one pixel of depth (null when flat). */
+    private Point2D mDepth;
 
     private Layout(AbstractSpecification root, int width, int height, List<VizDataSource> userSources) {
         mRoot = root;
@@ -137,6 +139,8 @@ public class Layout {
     Map<String, String> style(AbstractSpecification s) {
         Map<String, String> out = new HashMap<>();
         AbstractSpecification st = s == null ? null : byId(s.getAttribute("style"));
+        if (st == null && s instanceof com.qualara.vis.specification.AbstractVisualSpecification)
+            st = ((com.qualara.vis.specification.AbstractVisualSpecification) s).getStyle(); // a style set on the node, not yet under the top
         if (st != null) {
             for (String name : st.getAttributeNames())
                 out.put(name, st.getAttribute(name));
@@ -236,10 +240,14 @@ public class Layout {
         Rectangle2D r = mRegions.get(f);
         if (r != null)
             return r;
+        if (f == mRoot) { // the root fills the output size the host sets; its own locations give only the natural size
+            mRegions.put(f, mOutput);
+            return mOutput;
+        }
         AbstractSpecification parent = (AbstractSpecification) f.getParent();
         while (parent != null && !FRAMES.contains(parent.getIdType()) && parent != mRoot)
             parent = (AbstractSpecification) parent.getParent();
-        Rectangle2D p = f == mRoot || parent == null ? mOutput : regionOf(parent);
+        Rectangle2D p = parent == null ? mOutput : regionOf(parent);
         mRegions.put(f, p);
         r = region(f, p);
         mRegions.put(f, r);
@@ -428,10 +436,20 @@ public class Layout {
                     if ("true".equals(sort.getAttribute("descending")))
                         java.util.Collections.reverse(v.categories);
                 }
+                // the categories the domain excludes (a fixed category that removes them)
+                for (AbstractSpecification fixed : domain == null ? List.<AbstractSpecification>of() : kids(domain, "fixedCategory"))
+                    if ("true".equals(fixed.getAttribute("remove")))
+                        for (AbstractSpecification c : kids(fixed, "category"))
+                            v.categories.remove(c.getAttribute("value"));
             }
         }
         mVars.put(id, v);
         return v;
+    }
+
+    /** True when the row's value is a category the variable's domain excludes. */
+    private static boolean excluded(Var v, int row) {
+        return v != null && v.categorical && row < v.values.length && !v.categories.contains(v.values[row]);
     }
 
     private static boolean allNumbers(String[] column) {
@@ -582,6 +600,24 @@ public class Layout {
         }
     }
 
+    /** A number, or a date ("2023-01-31T00:00:00", as the editor writes a dated range) as days since 1970. */
+    private static double days(String s, double dflt) {
+        try {
+            return s != null && s.contains("T") ? java.time.LocalDateTime.parse(s).toEpochSecond(java.time.ZoneOffset.UTC) / 86400.0
+                    : num(s, dflt);
+        } catch (java.time.format.DateTimeParseException e) {
+            return dflt;
+        }
+    }
+
+    /** Days since 1970 as an ISO date ("2023-01-31"), with the time when not midnight. */
+    static String isoDate(double days) {
+        java.time.LocalDateTime t = java.time.LocalDateTime.ofEpochSecond(0, 0, java.time.ZoneOffset.UTC)
+                .plusNanos(Math.round(days * 86400000L) * 1000000L);
+        return t.toLocalTime().equals(java.time.LocalTime.MIDNIGHT) ? t.toLocalDate().toString()
+                : t.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS"));
+    }
+
     static String format(double v) {
         if (v == Math.rint(v) && Math.abs(v) < 1e15)
             return String.valueOf((long) v);
@@ -628,6 +664,8 @@ public class Layout {
         Map<String, Integer> counts = new HashMap<>();
         for (int row = 0; row < n; row++) {
             if (mCellFacet != null && !mCellValue.equals(mCellFacet.values[row]))
+                continue;
+            if (excluded(x, row) || excluded(y, row) || excluded(d.group, row))
                 continue;
             Mark m = new Mark();
             m.group = d.group == null || row >= d.group.values.length ? null : d.group.values[row];
@@ -859,10 +897,13 @@ public class Layout {
         AbstractSpecification coords = kid(g, "coordinates");
         List<AbstractSpecification> dims = coords == null ? new ArrayList<>() : kids(coords, "dimension");
         boolean transposed = false, polar = false;
+        mDepth = null;
         if (coords != null)
             for (Specification s : coords.findDescendantsOfType(AbstractSpecification.class)) {
                 transposed |= s.getIdType().startsWith("transpose");
                 polar |= s.getIdType().equals("polarTransform");
+                if (s.getIdType().equals("rectangularTransform"))
+                    mDepth = depthOffset((AbstractSpecification) s);
             }
         List<ElemData> elements = new ArrayList<>();
         for (AbstractSpecification c : kids(g))
@@ -920,14 +961,14 @@ public class Layout {
             boolean niceLower = dim == null || !"false".equals(dim.getAttribute("niceLowerMapping"));
             boolean niceUpper = dim == null || !"false".equals(dim.getAttribute("niceUpperMapping"));
             AbstractSpecification domain = dim == null ? null : byId(dim.getAttribute("domain"));
-            AbstractSpecification range = domain == null ? null : kid(domain, "range");
-            if (range != null && !scales[i].categorical) {
+            // a domain may hold the minimum and the maximum in one range or in two
+            for (AbstractSpecification range : domain == null || scales[i].categorical ? List.<AbstractSpecification>of() : kids(domain, "range")) {
                 if (range.getAttribute("min") != null) {
-                    scales[i].min = num(range.getAttribute("min"), scales[i].min);
+                    scales[i].min = days(range.getAttribute("min"), scales[i].min);
                     niceLower = false;
                 }
                 if (range.getAttribute("max") != null) {
-                    scales[i].max = num(range.getAttribute("max"), scales[i].max);
+                    scales[i].max = days(range.getAttribute("max"), scales[i].max);
                     niceUpper = false;
                 }
             }
@@ -956,8 +997,15 @@ public class Layout {
             Map<String, String> st = style(guide);
             DrawnItem it = add(guide, "main", st);
             it.shapes.add(area);
-            it.stroke = color(st.getOrDefault("color2", "black"));
-            it.fill = color(st.get("color"));
+            // a wireframe: drawn in its colour (the rotation mode's grey), else its second colour
+            it.stroke = color(st.get("color")) != null ? color(st.get("color")) : color(st.getOrDefault("color2", "black"));
+            if (mDepth != null) { // the back of the 3-D frame and its depth edges
+                double d = 0.15 * Math.min(area.getWidth(), area.getHeight()), dx = mDepth.getX() * d, dy = mDepth.getY() * d;
+                it.shapes.add(new Rectangle2D.Double(area.getMinX() + dx, area.getMinY() + dy, area.getWidth(), area.getHeight()));
+                for (double[] c : new double[][] { { area.getMinX(), area.getMinY() }, { area.getMaxX(), area.getMinY() },
+                        { area.getMinX(), area.getMaxY() }, { area.getMaxX(), area.getMaxY() } })
+                    it.shapes.add(new Line2D.Double(c[0], c[1], c[0] + dx, c[1] + dy));
+            }
         }
         for (int i = 0; i < 2; i++)
             if (i < dims.size())
@@ -974,6 +1022,30 @@ public class Layout {
             if (i < dims.size())
                 for (AbstractSpecification axis : kids(dims.get(i), "axis"))
                     axis(axis, scales[i], (i == 0) != transposed, area, map, i);
+    }
+
+    /** An oblique projection from the 3-D angles (degrees): phi turns, theta tilts, zeta spins, distance shortens. */
+    private static Point2D depthOffset(AbstractSpecification rt) {
+        double phi = Math.toRadians(num(rt.getAttribute("phi"), 0)), theta = Math.toRadians(num(rt.getAttribute("theta"), 0));
+        double zeta = Math.toRadians(num(rt.getAttribute("zeta"), 0)), distance = Math.max(0.1, num(rt.getAttribute("distance"), 1.3));
+        double x = -Math.sin(phi) / distance, y = -Math.sin(theta) / distance;
+        return new Point2D.Double(x * Math.cos(zeta) - y * Math.sin(zeta), x * Math.sin(zeta) + y * Math.cos(zeta));
+    }
+
+    /** The side and the top (or bottom) face of a box whose front is r and whose back is offset by dx, dy. */
+    private static void box3d(DrawnItem it, Rectangle2D r, double dx, double dy) {
+        double x0 = r.getMinX(), x1 = r.getMaxX(), y0 = r.getMinY(), y1 = r.getMaxY();
+        double sx = dx > 0 ? x1 : x0, ty = dy < 0 ? y0 : y1;
+        double[][] faces = { { sx, y0, sx + dx, y0 + dy, sx + dx, y1 + dy, sx, y1 },
+                { x0, ty, x1, ty, x1 + dx, ty + dy, x0 + dx, ty + dy } };
+        for (double[] f : faces) {
+            Path2D p = new Path2D.Double();
+            p.moveTo(f[0], f[1]);
+            for (int i = 2; i < f.length; i += 2)
+                p.lineTo(f[i], f[i + 1]);
+            p.closePath();
+            it.shapes.add(p);
+        }
     }
 
     private interface Mapper {
@@ -1058,7 +1130,12 @@ public class Layout {
                 }
                 DrawnItem it = add(d.spec, "main", st);
                 styleMark(it, d, st, m, false);
-                it.shapes.add(box(map, lo, ys.fraction(m.y0 < ys.min ? ys.min : m.y0), hi, ys.fraction(m.y1)));
+                Rectangle2D r = box(map, lo, ys.fraction(m.y0 < ys.min ? ys.min : m.y0), hi, ys.fraction(m.y1));
+                it.shapes.add(r);
+                if (mDepth != null) { // a 3-D bar: a box whose depth is the style's share of its thickness
+                    Double depth = length(st.getOrDefault("depth", "75%"), map.at(lo, 0).distance(map.at(hi, 0)));
+                    box3d(it, r, mDepth.getX() * (depth == null ? 0 : depth), mDepth.getY() * (depth == null ? 0 : depth));
+                }
             }
         } else if (kind.equals("line") || kind.equals("path") || kind.equals("area")) {
             // a smoother is a fit line, but for the interpolation methods (step, spline)
@@ -1389,14 +1466,30 @@ public class Layout {
     private void gridlines(AbstractSpecification axis, Scale s, int dim, Mapper map) {
         AbstractSpecification major = kid(axis, "majorTicks");
         AbstractSpecification grid = major == null ? null : kid(major, "gridline");
-        if (grid == null)
+        Color c = null;
+        if (grid != null) {
+            Map<String, String> st = style(grid);
+            DrawnItem it = add(grid, "majorGridLines", st);
+            for (Point2D[] l : tickLines(s, map, dim))
+                it.shapes.add(new Line2D.Double(l[0], l[1]));
+            c = color(st.get("color2"));
+            it.stroke = c != null ? c : color(st.getOrDefault("color", "lightGray"));
+        }
+        // minor grid lines: the stored number of minor ticks parts each major interval
+        AbstractSpecification minor = kid(axis, "minorTicks");
+        AbstractSpecification minorGrid = minor == null || s.categorical ? null : kid(minor, "gridline");
+        if (minorGrid == null)
             return;
-        Map<String, String> st = style(grid);
-        DrawnItem it = add(grid, "majorGridLines", st);
-        for (Point2D[] l : tickLines(s, map, dim))
-            it.shapes.add(new Line2D.Double(l[0], l[1]));
-        Color c = color(st.get("color2"));
-        it.stroke = c != null ? c : color(st.getOrDefault("color", "lightGray"));
+        Map<String, String> mst = style(minorGrid);
+        DrawnItem mi = add(minorGrid, "minorGridLines", mst);
+        int parts = (int) num(minor.getAttribute("number"), 2);
+        for (int k = 0; k + 1 < s.ticks.size(); k++)
+            for (int j = 1; j < parts; j++) {
+                double f = s.fraction(s.ticks.get(k) + j * (s.ticks.get(k + 1) - s.ticks.get(k)) / parts);
+                mi.shapes.add(new Line2D.Double(dim == 0 ? map.at(f, 0) : map.at(0, f), dim == 0 ? map.at(f, 1) : map.at(1, f)));
+            }
+        c = color(mst.get("color2"));
+        mi.stroke = c != null ? c : color(mst.getOrDefault("color", "lightGray"));
     }
 
     private void axis(AbstractSpecification axis, Scale s, boolean horizontal, Rectangle2D area, Mapper map, int dim) {
@@ -1415,8 +1508,14 @@ public class Layout {
         AbstractSpecification tickSpec = kid(axis, "majorTicks"), own = tickSpec == null ? null : kid(tickSpec, "format");
         AbstractSpecification dates = own != null && own.getAttribute("baseFormat") != null ? own : s.dateFormat;
         String pattern = s.categorical || dates == null ? null : datePattern(dates);
-        if (pattern != null)
+        if (pattern != null) { // a dated scale reports its values as ISO dates in days, as the editor reads them
             info.put(ItemInfo.FORMAT_PATTERN_KEY, pattern);
+            info.put(ItemInfo.UNITS_KEY, "days");
+        }
+        java.util.function.DoubleFunction<String> value = pattern != null ? Layout::isoDate : Layout::format;
+        List<String> values = new ArrayList<>();
+        for (double t : s.ticks)
+            values.add(value.apply(t));
         for (double t : s.ticks)
             labels.add(pattern != null ? new java.text.SimpleDateFormat(pattern, java.util.Locale.ROOT) {
                 {
@@ -1424,13 +1523,13 @@ public class Layout {
                 }
             }.format(new java.util.Date(Math.round(t * 86400000L))) : s.format(!derived ? t : (t - derive.get("base-match")) * derive.get("derived-ratio")
                     / derive.get("base-ratio") + derive.get("derived-match")));
-        info.put(ItemInfo.ALL_TICKS_KEY, labels.toArray(new String[0]));
+        info.put(ItemInfo.ALL_TICKS_KEY, (pattern != null ? values : labels).toArray(new String[0]));
         if (!s.categorical) {
-            info.put(ItemInfo.SCALE_MINIMUM_KEY, format(s.min));
-            info.put(ItemInfo.SCALE_MAXIMUM_KEY, format(s.max));
+            info.put(ItemInfo.SCALE_MINIMUM_KEY, value.apply(s.min));
+            info.put(ItemInfo.SCALE_MAXIMUM_KEY, value.apply(s.max));
             if (!Double.isNaN(s.dataMin)) {
-                info.put(ItemInfo.DATA_MINIMUM_KEY, format(s.dataMin));
-                info.put(ItemInfo.DATA_MAXIMUM_KEY, format(s.dataMax));
+                info.put(ItemInfo.DATA_MINIMUM_KEY, value.apply(s.dataMin));
+                info.put(ItemInfo.DATA_MAXIMUM_KEY, value.apply(s.dataMax));
             }
         }
         Color line = color(st.get("color2"));

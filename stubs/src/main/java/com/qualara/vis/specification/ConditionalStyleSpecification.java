@@ -14,6 +14,8 @@ public class ConditionalStyleSpecification extends AbstractSpecification {
 
     public ConditionalStyleSpecification(StyleSpecification style, String when) {
         mStyle = style;
+        if (style != null && style.getParent() == null) // a new style is held here, so the chart keeps it
+            addChild(style);
         setString("style", style == null ? null : style.getId());
         setWhen(when);
     }
