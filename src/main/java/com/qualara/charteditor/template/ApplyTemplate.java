@@ -38,6 +38,39 @@ import com.qualara.vis.specification.legend.LegendSpecification;
 import com.qualara.vis.specification.layout.LocationSpecification;
 import com.qualara.vis.specification.style.StyleSpecification;
 
+import com.qualara.charteditor.UILocale;
+import com.qualara.charteditor.util.AxisUtil;
+import com.qualara.charteditor.util.ElementUtil;
+import com.qualara.charteditor.util.VariableUtil;
+import com.qualara.vis.specification.DataValue;
+import com.qualara.vis.specification.aesthetic.AestheticSpecification;
+import com.qualara.vis.specification.aesthetic.ColorAestheticSpecification;
+import com.qualara.vis.specification.aesthetic.DashAestheticSpecification;
+import com.qualara.vis.specification.aesthetic.LabelingSpecification;
+import com.qualara.vis.specification.aesthetic.PatternAestheticSpecification;
+import com.qualara.vis.specification.aesthetic.ShapeAestheticSpecification;
+import com.qualara.vis.specification.aesthetic.SizeAestheticSpecification;
+import com.qualara.vis.specification.aesthetic.StyleAestheticSpecification;
+import com.qualara.vis.specification.axis.AxisTransformParameterSpecification;
+import com.qualara.vis.specification.axis.AxisTransformType;
+import com.qualara.vis.specification.coordinate.PolarTransformSpecification;
+import com.qualara.vis.specification.element.IntervalSpecification;
+import com.qualara.vis.specification.element.SchemaSpecification;
+import com.qualara.vis.specification.facet.FacetLayoutSpecification;
+import com.qualara.vis.specification.facet.FacetLevelSpecification;
+import com.qualara.vis.specification.facet.FacetMethodType;
+import com.qualara.vis.specification.guide.FrameGuideSpecification;
+import com.qualara.vis.specification.guide.LineGuideSpecification;
+import com.qualara.vis.specification.guide.PlaneGuideSpecification;
+import com.qualara.vis.specification.guide.PointGuideSpecification;
+import com.qualara.vis.specification.statistic.BinLocationType;
+import com.qualara.vis.specification.statistic.BinStatisticSpecification;
+import com.qualara.vis.specification.statistic.DistributionStatisticSpecification;
+import com.qualara.vis.specification.statistic.GridType;
+import com.qualara.vis.specification.style.CycleSpecification;
+import com.qualara.vis.specification.style.StyleCycleSpecification;
+
+import java.awt.Color;
 import java.io.StringReader;
 import java.io.StringWriter;
 
@@ -57,7 +90,10 @@ import org.xml.sax.InputSource;
  * frames (addFrame: location, style, label style), axes found by role (setAxisStyle, the tick,
  * tick label, scale, margin and opposite commands), the orientation (setTranspose), markers of
  * lines and areas (setShowLineMarkers), interpolation line styles (addInterpolationLine) and the
- * styles of data elements of a type (setStyle). Commands for parts the chart does not have, and
+ * styles of data elements of a type (setStyle), the colour, dash, pattern, shape, size and style
+ * cycles of the aesthetics, reference lines, data labels, normal curves, annotations, derived
+ * axes, histogram and point binning, back planes, wire frames, 3-D rotation, the pie's first
+ * slice, panel gaps and wrapping, and error bars. Commands for parts the chart does not have, and
  * other commands, are left out and traced.
  */
 public class ApplyTemplate implements TemplateConstants {
@@ -109,6 +145,77 @@ public class ApplyTemplate implements TemplateConstants {
 				|| TMP_SET_AXIS_OPPOSITE.equals(name) || TMP_SET_AXIS_MARGIN.equals(name)
 				|| TMP_SET_AXIS_SCALE.equals(name)) {
 			applyAxisCommand(viz, command);
+		} else if (TMP_SET_COLOR.equals(name) || TMP_SET_DASH.equals(name) || TMP_SET_PATTERN.equals(name)
+				|| TMP_SET_SHAPE.equals(name) || TMP_SET_SIZE.equals(name) || TMP_SET_STYLE_CYCLE.equals(name)) {
+			applyCycle(viz, command);
+		} else if (TMP_ADD_REFERENCELINE.equals(name)) {
+			applyReferenceLine(viz, command);
+		} else if (TMP_ADD_DATA_LABELS.equals(name)) {
+			applyDataLabels(viz, command);
+		} else if (TMP_ADD_HIST_NORMALLINE.equals(name)) {
+			applyNormalCurve(viz, getChild(command, "style"));
+		} else if (TMP_ADD_ANCHANNTATION.equals(name)) {
+			applyAnnotation(viz, command);
+		} else if (TMP_ADD_DERIVEDAXIS.equals(name)) {
+			applyDerivedAxis(viz, command);
+		} else if (TMP_SET_HISTOGRAM_BIN.equals(name) || TMP_SET_SCATTERPLOT_BIN.equals(name)) {
+			applyBinning(viz, command, TMP_SET_SCATTERPLOT_BIN.equals(name));
+		} else if (TMP_SET_BACK_PLANE.equals(name)) {
+			NodeList planes = command.getElementsByTagName("plane");
+			for (PlaneGuideSpecification plane : (PlaneGuideSpecification[]) viz.findDescendantsOfType(PlaneGuideSpecification.class)) {
+				for (int i = 0; i < planes.getLength(); i++) {
+					Element p = (Element) planes.item(i);
+					if (plane.getNormal() != null && plane.getNormal().toString().equals(p.getAttribute("role"))) {
+						applyStyle(viz, plane, getChild(p, "style"));
+					}
+				}
+			}
+		} else if (TMP_SET_WIRE_FRAME.equals(name)) {
+			for (FrameGuideSpecification frame : (FrameGuideSpecification[]) viz.findDescendantsOfType(FrameGuideSpecification.class)) {
+				applyStyle(viz, frame, getChild(command, "style"));
+			}
+		} else if (TMP_SET_ROTATION.equals(name)) {
+			// Only a 3-D chart (one with a z variable) is rotated, as only such a chart saves it.
+			for (ElementSpecification element : TrinityUtil.getElementSpecs(viz)) {
+				if (element.getZ() != null) {
+					RectangularCoordinateSpecification rect = (RectangularCoordinateSpecification) TrinityUtil
+							.getFirstSpecByName(viz, "rectangularTransform");
+					if (rect != null) {
+						for (String angle : new String[] { "phi", "zeta", "theta", "distance" }) {
+							if (command.getAttribute(angle).length() > 0) {
+								rect.setAttribute(angle, command.getAttribute(angle));
+							}
+						}
+					}
+					break;
+				}
+			}
+		} else if (TMP_SET_PIE_TRANSPOSE.equals(name)) {
+			for (PolarTransformSpecification polar : (PolarTransformSpecification[]) viz.findDescendantsOfType(PolarTransformSpecification.class)) {
+				polar.setStartAngle(Double.valueOf(command.getAttribute("startAngle")));
+				polar.setCounterClockwise(Boolean.valueOf(command.getAttribute("counterClockwise")));
+			}
+		} else if (TMP_SET_PANEL_OPTIONS.equals(name)) {
+			for (FacetLevelSpecification level : (FacetLevelSpecification[]) viz.findDescendantsOfType(FacetLevelSpecification.class)) {
+				if (command.getAttribute("gap").length() > 0 && level.getLevel() != null && command.getAttribute("role")
+						.equals(TemplateSaveHelper.getStringRole(level.getLevel().intValue() - 1))) {
+					level.setGap(new Length(command.getAttribute("gap")));
+				}
+			}
+		} else if (TMP_SET_WRAP_OPTIONS.equals(name)) {
+			// As the panel palette sets it: wrapped panels are unstructured.
+			for (FacetLayoutSpecification layout : (FacetLayoutSpecification[]) viz.findDescendantsOfType(FacetLayoutSpecification.class)) {
+				layout.setMethod(Boolean.parseBoolean(command.getAttribute("wrap")) ? FacetMethodType.UNSTRUCTURED
+						: FacetMethodType.STRUCTURED);
+			}
+		} else if (TMP_SET_ERROR_BAR.equals(name)) {
+			// The error bars are the intervals whose id says so, as SaveErrorBarSetting finds them.
+			for (IntervalSpecification interval : (IntervalSpecification[]) viz.findDescendantsOfType(IntervalSpecification.class)) {
+				if (interval.getId() != null && interval.getId().indexOf("errorbar") != -1) {
+					applyStyle(viz, interval, getChild(command, "style"));
+					ElementUtil.setVisibility(interval, "", !"false".equals(command.getAttribute("visible")));
+				}
+			}
 		} else {
 			CETracer.println("Template command not applied: " + name, MyEditor.debug);
 		}
@@ -429,6 +536,304 @@ public class ApplyTemplate implements TemplateConstants {
 		}
 	}
 
+	/**
+	 * setColor, setDash, setPattern, setShape, setSize: the n-th aesthetic of the kind, counted over
+	 * the chart's elements as SaveStylesDataGroup counts them, takes the template's cycles;
+	 * setStyleCycle: the style aesthetic at that place in each element's aesthetics does.
+	 */
+	private void applyCycle(VisualizationSpecification viz, Element command) {
+		String name = command.getNodeName();
+		int number = Integer.parseInt(TMP_SET_STYLE_CYCLE.equals(name) ? command.getAttribute("styleByNumber")
+				: command.getAttribute("aestheticNumber"));
+		int count = 0;
+		for (ElementSpecification element : TrinityUtil.getElementSpecs(viz)) {
+			AestheticSpecification[] aesthetics = element.getAestheticSpecifications();
+			if (TMP_SET_STYLE_CYCLE.equals(name)) {
+				if (number <= aesthetics.length && aesthetics[number - 1] instanceof StyleAestheticSpecification) {
+					StyleAestheticSpecification styleAes = (StyleAestheticSpecification) aesthetics[number - 1];
+					if (styleAes.getStyleCycleSpecification() == null) {
+						styleAes.setStyleCycle(newCycle(viz));
+					}
+					fillCycle(styleAes.getStyleCycleSpecification(), command);
+				}
+				continue;
+			}
+			for (AestheticSpecification aes : aesthetics) {
+				boolean kind = TMP_SET_COLOR.equals(name) ? aes instanceof ColorAestheticSpecification
+						: TMP_SET_DASH.equals(name) ? aes instanceof DashAestheticSpecification
+						: TMP_SET_PATTERN.equals(name) ? aes instanceof PatternAestheticSpecification
+						: TMP_SET_SHAPE.equals(name) ? aes instanceof ShapeAestheticSpecification
+						: aes instanceof SizeAestheticSpecification;
+				if (kind && ++count == number) {
+					StyleCycleSpecification cycle = aes instanceof ColorAestheticSpecification ? ((ColorAestheticSpecification) aes).getCycle()
+							: aes instanceof DashAestheticSpecification ? ((DashAestheticSpecification) aes).getCycle()
+							: aes instanceof PatternAestheticSpecification ? ((PatternAestheticSpecification) aes).getCycle()
+							: aes instanceof ShapeAestheticSpecification ? ((ShapeAestheticSpecification) aes).getCycle()
+							: ((SizeAestheticSpecification) aes).getCycle();
+					if (cycle == null) {
+						cycle = newCycle(viz);
+						if (aes instanceof ColorAestheticSpecification) {
+							((ColorAestheticSpecification) aes).setCycle(cycle);
+						} else if (aes instanceof DashAestheticSpecification) {
+							((DashAestheticSpecification) aes).setCycle(cycle);
+						} else if (aes instanceof PatternAestheticSpecification) {
+							((PatternAestheticSpecification) aes).setCycle(cycle);
+						} else if (aes instanceof ShapeAestheticSpecification) {
+							((ShapeAestheticSpecification) aes).setCycle(cycle);
+						} else {
+							((SizeAestheticSpecification) aes).setCycle(cycle);
+						}
+					}
+					fillCycle(cycle, command);
+					return;
+				}
+			}
+		}
+	}
+
+	/** A new style cycle at the top of the chart, where ToggleDataUtil puts the cycles it makes. */
+	private StyleCycleSpecification newCycle(VisualizationSpecification viz) {
+		StyleCycleSpecification cycle = new StyleCycleSpecification();
+		viz.addStyleCycle(cycle);
+		return cycle;
+	}
+
+	/** The cycle's lists of styles become the template's. */
+	private void fillCycle(StyleCycleSpecification cycle, Element command) {
+		for (CycleSpecification old : cycle.getCycles()) {
+			cycle.remove(old);
+		}
+		NodeList lists = command.getElementsByTagName("cycle");
+		for (int i = 0; i < lists.getLength(); i++) {
+			CycleSpecification list = new CycleSpecification();
+			cycle.addCycleChild(list);
+			NodeList styles = ((Element) lists.item(i)).getElementsByTagName("style");
+			for (int j = 0; j < styles.getLength(); j++) {
+				StyleSpecification style = new StyleSpecification();
+				list.addStyle(style);
+				applyStyleValues(style, (Element) styles.item(j));
+			}
+		}
+	}
+
+	/**
+	 * addReferenceLine: a line at the template's x, y or z value in every chart, made as
+	 * VertRefLineAgent and HorzRefLineAgent make one, with the template's style and label. With
+	 * styleOnly the chart's lines on that axis only take the style.
+	 */
+	private void applyReferenceLine(VisualizationSpecification viz, Element command) {
+		String role = command.getAttribute("x").length() > 0 ? "x" : command.getAttribute("y").length() > 0 ? "y" : "z";
+		String value = command.getAttribute(role);
+		Element style = getChild(command, "style");
+		if (Boolean.parseBoolean(command.getAttribute("styleOnly"))) {
+			for (LineGuideSpecification line : (LineGuideSpecification[]) viz.findDescendantsOfType(LineGuideSpecification.class)) {
+				if (("x".equals(role) ? line.getX() : "y".equals(role) ? line.getY() : line.getZ()) != null) {
+					applyStyle(viz, line, style);
+				}
+			}
+			return;
+		}
+		for (GraphSpecification graph : TrinityUtil.getAllGraphSpecs(viz)) {
+			CoordinatesSpecification[] coords = graph.getCoordinatesSpecifications();
+			if (coords.length == 0 || value.length() == 0) {
+				continue;
+			}
+			LineGuideSpecification line = new LineGuideSpecification();
+			if ("x".equals(role)) {
+				line.setX(new DataValue(value));
+			} else if ("y".equals(role)) {
+				line.setY(new DataValue(value));
+			} else {
+				line.setZ(new DataValue(value));
+			}
+			StyleSpecification lineStyle = new StyleSpecification();
+			lineStyle.setWidth(new Length("1pt"));
+			TrinityUtil.setStyleForSpecification(viz, line, lineStyle, "");
+			line.setCoordinates(coords[0]);
+			graph.addGuide(line);
+			applyStyle(viz, line, style);
+			Element label = getChild(command, "label");
+			if (label != null && label.getTextContent().trim().length() > 0) {
+				line.addLabel(new LabelSpecification(label.getTextContent().trim()));
+			}
+		}
+	}
+
+	/**
+	 * addDataLabels: every element that DataValueLabelsAgent labels (points, bars but error bars,
+	 * lines but normal curves and fit lines, schemas, areas) gets its labeling, made as the agent
+	 * makes it, with the template's style, shown unless the template hides it.
+	 */
+	private void applyDataLabels(VisualizationSpecification viz, Element command) {
+		for (ElementSpecification element : TrinityUtil.getElementSpecs(viz)) {
+			boolean labelled = element instanceof PointSpecification || element instanceof SchemaSpecification
+					|| element instanceof AreaSpecification
+					|| (element instanceof IntervalSpecification && !TrinityUtil.isErrorBarElement((IntervalSpecification) element))
+					|| (element instanceof LineSpecification && !TrinityUtil.isNormalCurve(element)
+							&& !TrinityUtil.isFitLineElement((LineSpecification) element));
+			if (!labelled) {
+				continue;
+			}
+			LabelingSpecification labeling = ToggleDataUtil.getLabeling(element, true, true);
+			if (labeling.getParent() == null) {
+				element.addAesthetic(labeling);
+			}
+			applyStyle(viz, labeling, getChild(command, "style"));
+			ElementUtil.setVisibility(labeling, "", !Boolean.parseBoolean(command.getAttribute("hidden")));
+		}
+	}
+
+	/**
+	 * addHistogramNormalLine: every histogram shows its normal curve, made as ShowNormalCurveAgent
+	 * makes it where there is none (black, 2pt), with the template's style.
+	 */
+	private void applyNormalCurve(VisualizationSpecification viz, Element style) {
+		for (GraphSpecification graph : TrinityUtil.getAllGraphSpecs(viz)) {
+			if (!TrinityUtil.isHistogramChart(graph)) {
+				continue;
+			}
+			DistributionStatisticSpecification[] stats = (DistributionStatisticSpecification[]) graph
+					.findDescendantsOfType(DistributionStatisticSpecification.class);
+			LineSpecification line = stats.length > 0
+					? (LineSpecification) stats[0].findAncestorOfType(LineSpecification.class) : null;
+			if (line == null) {
+				ElementSpecification elem = TrinityUtil.getFirstElementSpec(graph);
+				line = new LineSpecification();
+				line.setName(UILocale.getLabel("DistCurvePaletteType0"));
+				line.setCoordinates(elem.getCoordinates());
+				line.setDotAll(Boolean.FALSE);
+				VariableUtil.copyRoleVariables(elem, line);
+				line.addStatistic(new DistributionStatisticSpecification());
+				StyleSpecification lineStyle = new StyleSpecification();
+				lineStyle.setWidth(new Length("2pt"));
+				lineStyle.setColor(Color.black);
+				TrinityUtil.setStyleForSpecification(viz, line, lineStyle, "");
+				graph.addElement(line);
+			}
+			ElementUtil.setVisibility(line, "", true);
+			applyStyle(viz, line, style);
+		}
+	}
+
+	/**
+	 * addAnchoredAnnotation: an annotation at the template's x and y in every chart with both
+	 * axes, made as AnchoredTextAgent makes one (label, white text frame with a black border),
+	 * with the template's text and its styles (number 1 is the text frame's).
+	 */
+	private void applyAnnotation(VisualizationSpecification viz, Element command) {
+		Element label = getChild(command, "label");
+		for (GraphSpecification graph : TrinityUtil.getAllGraphSpecs(viz)) {
+			ElementSpecification elem = TrinityUtil.getFirstElementSpec(graph);
+			if (elem == null || AxisUtil.getFirstAxisByRole(graph, "x") == null || AxisUtil.getFirstAxisByRole(graph, "y") == null) {
+				continue;
+			}
+			PointGuideSpecification guide = new PointGuideSpecification();
+			guide.setX(new DataValue(command.getAttribute("x")));
+			guide.setY(new DataValue(command.getAttribute("y")));
+			guide.setCoordinates(elem.getCoordinates());
+			String text = label == null ? "" : label.getTextContent().trim();
+			LabelSpecification labelSpec = new LabelSpecification(text.length() > 0 ? text : UILocale.getLabel("AnnotationInitialValue"));
+			StyleSpecification frameStyle = new StyleSpecification();
+			frameStyle.setColor(Color.white);
+			frameStyle.setSecondaryColor(Color.black);
+			TrinityUtil.setStyleForSpecification(viz, labelSpec, frameStyle, "textFrame");
+			guide.addLabel(labelSpec);
+			StyleSpecification guideStyle = new StyleSpecification();
+			guideStyle.setVisible(true);
+			TrinityUtil.setStyleForSpecification(viz, guide, guideStyle, "");
+			graph.addGuide(guide);
+			NodeList styles = label == null ? null : label.getElementsByTagName("style");
+			for (int i = 0; styles != null && i < styles.getLength(); i++) {
+				Element style = (Element) styles.item(i);
+				applyStyle(viz, labelSpec, style, "1".equals(style.getAttribute("number")) ? "textFrame" : "");
+			}
+		}
+	}
+
+	/**
+	 * addDerivedAxis: each scale axis of the role shows a derived axis, made as ShowDerivedAxisAgent
+	 * makes one where there is none (on the other side, linear, the base axis's ticks), with the
+	 * template's title, transform parameters and style.
+	 */
+	private void applyDerivedAxis(VisualizationSpecification viz, Element command) {
+		for (AxisSpecification base : (AxisSpecification[]) viz.findDescendantsOfType(AxisSpecification.class)) {
+			if (!(base.getParent() instanceof DimensionSpecification) || TrinityUtil.isCategoricalAxis(base)
+					|| TemplateSaveHelper.isDerivedAxis(base)
+					|| !command.getAttribute("role").equals(TemplateSaveHelper.getRoleStr(viz, base))) {
+				continue;
+			}
+			AxisSpecification derived = AxisUtil.getDerivedAxisSpec(base);
+			if (derived == null) {
+				derived = new AxisSpecification();
+				derived.setOpposite(!Boolean.TRUE.equals(base.getOpposite()));
+				derived.setTransform(AxisTransformType.LINEAR);
+				if (base.getMajorTickChild() != null) {
+					derived.setMajorTickChild((MajorTicksSpecification) base.getMajorTickChild().clone());
+				}
+				Element transform = getChild(command, "transform");
+				for (String param : new String[] { "base-ratio", "base-match", "derived-ratio", "derived-match" }) {
+					String value = transform == null || transform.getAttribute(param).length() == 0 ? "1" : transform.getAttribute(param);
+					derived.addTransformParameters(new AxisTransformParameterSpecification(param, value));
+				}
+				Element label = getChild(command, "label");
+				LabelSpecification title = base.getLabel() == null ? null : (LabelSpecification) base.getLabel().clone();
+				if (label != null && label.getTextContent().trim().length() > 0) {
+					title = new LabelSpecification(label.getTextContent().trim());
+				}
+				if (title != null) {
+					derived.setLabel(title);
+				}
+				((DimensionSpecification) base.getParent()).addAxis(derived);
+			}
+			ElementUtil.setVisibility(derived, "", true);
+			applyStyle(viz, derived, getChild(command, "style"));
+		}
+	}
+
+	/**
+	 * setHistogramBinning: the bins of bars, lines and areas; setScatterplotBinning: the bins of
+	 * points (location, grid type, and counts and widths per dimension, split at ";").
+	 */
+	private void applyBinning(VisualizationSpecification viz, Element command, boolean points) {
+		for (BinStatisticSpecification bin : (BinStatisticSpecification[]) viz.findDescendantsOfType(BinStatisticSpecification.class)) {
+			Specification parent = bin.getParent();
+			boolean binned = points ? bin.findAncestorOfType(ElementSpecification.class) instanceof PointSpecification
+					: parent instanceof IntervalSpecification || parent instanceof LineSpecification || parent instanceof AreaSpecification;
+			if (!binned) {
+				continue;
+			}
+			if (command.getAttribute("binCount").length() > 0) {
+				String[] counts = command.getAttribute("binCount").split(";");
+				int[] values = new int[counts.length];
+				for (int i = 0; i < counts.length; i++) {
+					values[i] = Integer.parseInt(counts[i].trim());
+				}
+				bin.setBinCount(values);
+			}
+			if (command.getAttribute("binWidth").length() > 0) {
+				bin.setBinWidth(dataValues(command.getAttribute("binWidth")));
+			}
+			if (command.getAttribute("binStart").length() > 0) {
+				bin.setBinStart(dataValues(command.getAttribute("binStart")));
+			}
+			if (command.getAttribute("gridType").length() > 0) {
+				bin.setGridType(GridType.get(command.getAttribute("gridType")));
+			}
+			if (command.getAttribute("location").length() > 0) {
+				bin.setLocation(BinLocationType.get(command.getAttribute("location")));
+			}
+		}
+	}
+
+	private DataValue[] dataValues(String text) {
+		String[] parts = text.split(";");
+		DataValue[] values = new DataValue[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			values[i] = new DataValue(parts[i].trim());
+		}
+		return values;
+	}
+
 	/** Copies the attributes of a template element (a number or date format) onto a specification. */
 	private void copyAttributes(Element from, AbstractSpecification to) {
 		NamedNodeMap attributes = from.getAttributes();
@@ -439,12 +844,17 @@ public class ApplyTemplate implements TemplateConstants {
 
 	/** Sets each attribute of the template style on the part's own style. */
 	private void applyStyle(VisualizationSpecification viz, AbstractVisualSpecification part, Element style) {
+		applyStyle(viz, part, style, "");
+	}
+
+	/** Sets each attribute of the template style on the part's style of the style type. */
+	private void applyStyle(VisualizationSpecification viz, AbstractVisualSpecification part, Element style, String styleType) {
 		if (style == null) {
 			return;
 		}
-		StyleSpecification spec = part.getStyle("");
+		StyleSpecification spec = part.getStyle(styleType);
 		if (spec == null) {
-			spec = TrinityUtil.setStyleForSpecification(viz, part, null, "");
+			spec = TrinityUtil.setStyleForSpecification(viz, part, null, styleType);
 		}
 		applyStyleValues(spec, style);
 	}

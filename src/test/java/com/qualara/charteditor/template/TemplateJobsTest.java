@@ -80,6 +80,30 @@ public class TemplateJobsTest {
 		assertTrue(xml, xml.contains("color2=\"#8b0000\""));
 	}
 
+	/** Saves all settings of one sample as a template and applies it to another through the menu. */
+	private String applySaved(String from, String to) throws Exception {
+		File file = new File(folder.getRoot(), from + ".sgt");
+		saveTemplate(from, file, TemplateConstants.ALL_SETTINGS);
+		editor = new SelectTestSupport(to);
+		Thread chooser = TemplateTestSupport.answer(JFileChooser.class, TemplateTestSupport.choose(file));
+		editor.menu("ApplyTemplate");
+		chooser.join();
+		return write(editor.info.getVisualizationSpecification());
+	}
+
+	@Test
+	public void histogramTemplateAddsItsReferenceLineAndDataLabels() throws Exception {
+		String xml = applySaved("histogram.xml", "scatter.xml");
+		assertTrue(xml, xml.matches("(?s).*<lineGuide [^>]*x=\"170\".*"));
+		assertTrue(xml, xml.contains("<labeling "));
+	}
+
+	@Test
+	public void groupTemplateAppliesItsColourCycle() throws Exception {
+		String xml = applySaved("groupscatter.xml", "stacked.xml");
+		assertTrue(xml, xml.matches("(?s).*<color cycle=\"styleCycle[^>]*id=\"region_color\".*<style color=\"#e8743b\".*<style color=\"#1f77b4\".*"));
+	}
+
 	@Test
 	public void exportedXmlReadsBackAsTheSameChart() throws Exception {
 		File file = new File(folder.getRoot(), "export.xml");
