@@ -32,6 +32,7 @@ public class DiagonalPaletteTest {
 		});
 		ElementSpecification hist = TrinityUtil.getChartElementInDiagonal(TrinityUtil.getSelectedGraphSpec(s.info));
 		assertNotNull("the diagonal histogram", hist);
+		assertTrue("the histogram is drawn", s.drawn(hist.getId()).length > 0);
 		final Palette p = s.select(hist.getId(), "main", Palette.DIAGONAL_PALETTE);
 		assertNotNull("diagonal palette shown for a scatterplot matrix with diagonal charts", p);
 		final String before = s.xml();

@@ -638,7 +638,8 @@ public class Layout {
         d.y = var(variableOf(e, "y"));
         if (mCellVars != null) {
             d.x = var(mCellVars.get(mCellCol));
-            d.y = kid(e, "binStatistic") != null ? null : var(mCellVars.get(mCellRow));
+            // a histogram or a distribution curve counts the cell's one variable
+            d.y = kid(e, "binStatistic") != null || kid(e, "distributionStatistic") != null ? null : var(mCellVars.get(mCellRow));
         }
         for (AbstractSpecification a : kids(e))
             if (d.aesthetic == null && AESTHETICS.contains(a.getIdType()) && var(a.getAttribute("variable")) != null)
@@ -1231,6 +1232,12 @@ public class Layout {
                 Point2D pt = map.at(xs.fraction(m.x), ys.fraction(m.y1));
                 DrawnItem it = text(d.spec, "Labeling", t, ls, 9,
                         new Rectangle2D.Double(pt.getX() - 40, pt.getY() - 14 - 12 * k, 80, 12), 1, false);
+                // the label's frame behind its text: filled in its text frame style's colour, else the
+                // label style's; text in the secondary colour, or in the main one on a frame of that colour
+                AbstractSpecification frameStyle = byId(labeling.getAttribute("textFrameStyle"));
+                it.fill = color(frameStyle != null ? frameStyle.getAttribute("color") : ls.get("color"));
+                if (it.fill != null && it.fill.equals(it.textColor) && color(ls.get("color")) != null)
+                    it.textColor = color(ls.get("color"));
                 it.info.put(ItemInfo.CASES_KEY, m.cases.stream().mapToInt(Integer::intValue).toArray());
             }
         }
