@@ -69,6 +69,30 @@ import com.qualara.vis.specification.statistic.DistributionStatisticSpecificatio
 import com.qualara.vis.specification.statistic.GridType;
 import com.qualara.vis.specification.style.CycleSpecification;
 import com.qualara.vis.specification.style.StyleCycleSpecification;
+import com.qualara.charteditor.util.ExtensionResolver;
+import com.qualara.vis.specification.UnitType;
+import com.qualara.vis.specification.aesthetic.OffsetAestheticSpecification;
+import com.qualara.vis.specification.coordinate.InsetTransformSpecification;
+import com.qualara.vis.specification.data.VariableSpecification;
+import com.qualara.vis.specification.dimension.DimensionType;
+import com.qualara.vis.specification.domain.CategoricalDomainSpecification;
+import com.qualara.vis.specification.domain.DomainSpecification;
+import com.qualara.vis.specification.domain.FixedCategorySpecification;
+import com.qualara.vis.specification.domain.IntervalDomainSpecification;
+import com.qualara.vis.specification.domain.RangeSpecification;
+import com.qualara.vis.specification.domain.SimpleSortSpecification;
+import com.qualara.vis.specification.domain.SortMethodType;
+import com.qualara.vis.specification.domain.SortSpecification;
+import com.qualara.vis.specification.domain.StatisticSortSpecification;
+import com.qualara.vis.specification.format.RelabelSpecification;
+import com.qualara.vis.specification.legend.LegendTargetSpecification;
+import com.qualara.vis.specification.statistic.KernelType;
+import com.qualara.vis.specification.statistic.SmoothMethodType;
+import com.qualara.vis.specification.statistic.SmoothStatisticSpecification;
+import com.qualara.vis.specification.statistic.StatisticSpecification;
+import com.qualara.vis.specification.statistic.SummaryBaseType;
+import com.qualara.vis.specification.statistic.SummaryStatisticSpecification;
+import com.qualara.vis.specification.statistic.SummaryType;
 
 import java.awt.Color;
 import java.io.StringReader;
@@ -93,7 +117,9 @@ import org.xml.sax.InputSource;
  * styles of data elements of a type (setStyle), the colour, dash, pattern, shape, size and style
  * cycles of the aesthetics, reference lines, data labels, normal curves, annotations, derived
  * axes, histogram and point binning, back planes, wire frames, 3-D rotation, the pie's first
- * slice, panel gaps and wrapping, and error bars. Commands for parts the chart does not have, and
+ * slice, panel gaps and wrapping, error bars, hidden frames, fit lines, exploded slices, the
+ * sorting, order and exclusion of categories, the cluster gap, scale to 100%, shadows, bar and pie
+ * depth effects, axis ranges and origin lines. Commands for parts the chart does not have, and
  * other commands, are left out and traced.
  */
 public class ApplyTemplate implements TemplateConstants {
@@ -216,6 +242,43 @@ public class ApplyTemplate implements TemplateConstants {
 					ElementUtil.setVisibility(interval, "", !"false".equals(command.getAttribute("visible")));
 				}
 			}
+		} else if (TMP_HIDE_FRAME.equals(name)) {
+			applyHideFrame(viz, command);
+		} else if (TMP_ADD_FITLINE.equals(name)) {
+			applyFitLine(viz, command);
+		} else if (TMP_SET_EXPLODE_SLICE.equals(name)) {
+			applyExplodeSlice(viz, command);
+		} else if (TMP_SET_CATEGORY_SORTING.equals(name) || TMP_SET_ORDER.equals(name) || TMP_SET_EXCLUDE.equals(name)) {
+			applyCategories(viz, command);
+		} else if (TMP_SET_CLUSTER_WIDTH.equals(name)) {
+			DimensionSpecification x = TrinityUtil.getDimensionSpecByRole(viz, "x");
+			if (x != null && command.getAttribute("gap").length() > 0) {
+				x.setClusterGap(new Length(command.getAttribute("gap")));
+			}
+		} else if (TMP_SET_SCALE_BY_FRACTION.equals(name)) {
+			// As ScaleTo100 scales: each stacked element without a fraction summary gets one.
+			for (ElementSpecification element : (ElementSpecification[]) viz.findDescendantsOfType(ElementSpecification.class)) {
+				if (element.getPositionModifier() != null && element.getPositionModifier().toString().startsWith("stack")
+						&& !hasFraction(element)) {
+					SummaryStatisticSpecification summary = new SummaryStatisticSpecification(SummaryType.FRACTION);
+					summary.setBase(SummaryBaseType.COORDINATE);
+					element.addStatistic(summary);
+					TrinityUtil.updateScalingFactor(element, true);
+				}
+			}
+		} else if (TMP_ADD_SHADOW.equals(name)) {
+			// The shadow offsets go on the styles of the bars and slices, as the depth palettes set them.
+			for (IntervalSpecification interval : (IntervalSpecification[]) viz.findDescendantsOfType(IntervalSpecification.class)) {
+				if (!TrinityUtil.isErrorBarElement(interval)) {
+					applyStyle(viz, interval, command);
+				}
+			}
+		} else if (TMP_ADD_BAR_EFFECTS.equals(name) || TMP_ADD_PIE_EFFECTS.equals(name)) {
+			applyDepthEffects(viz, command, TMP_ADD_BAR_EFFECTS.equals(name));
+		} else if (TMP_SET_AXIS_INTERVAL.equals(name)) {
+			applyAxisInterval(viz, command);
+		} else if (TMP_ADD_ORIGIN_LINE.equals(name)) {
+			applyOriginLine(viz, command);
 		} else {
 			CETracer.println("Template command not applied: " + name, MyEditor.debug);
 		}
@@ -832,6 +895,350 @@ public class ApplyTemplate implements TemplateConstants {
 			values[i] = new DataValue(parts[i].trim());
 		}
 		return values;
+	}
+
+	/** hideFrame: the frame of the type (the count-th of its type, as addFrame finds it) is hidden. */
+	private void applyHideFrame(VisualizationSpecification viz, Element command) {
+		String type = command.getAttribute("type");
+		for (FrameSpecification frame : viz.getFrameSpecifications()) {
+			if (type.equals(TemplateSaveHelper.getFrameType(viz, frame)) && command.getAttribute("count")
+					.equals(String.valueOf(TemplateSaveHelper.determineFrameCount(frame, type)))) {
+				ElementUtil.setVisibility(frame, "", false);
+			}
+		}
+	}
+
+	/**
+	 * addFitLine: every chart's points get a fit line of the template's type, made as ShowFitAgent
+	 * makes one (the points' statistics but binning, coordinates, x and y, an unbounded smoother, 1pt
+	 * in the points' border colour), on the subgroups where the template fits them, with the
+	 * template's style. Points that have a fit line keep it and take the type and style.
+	 */
+	private void applyFitLine(VisualizationSpecification viz, Element command) {
+		for (GraphSpecification graph : TrinityUtil.getAllGraphSpecs(viz)) {
+			for (ElementSpecification points : graph.getElementSpecifications()) {
+				if (!(points instanceof PointSpecification)) {
+					continue;
+				}
+				LineSpecification fit = null;
+				for (ElementSpecification element : graph.getElementSpecifications()) {
+					if (element instanceof LineSpecification && TrinityUtil.isFitLineElement((LineSpecification) element)
+							&& element.getCoordinates() == points.getCoordinates()) {
+						fit = (LineSpecification) element;
+					}
+				}
+				if (fit == null) {
+					fit = new LineSpecification();
+					for (StatisticSpecification stat : points.getStatistics()) {
+						if (!(stat instanceof BinStatisticSpecification)) {
+							fit.addStatistic((StatisticSpecification) stat.clone());
+						}
+					}
+					fit.setDotAll(points.getDotAll());
+					fit.setCoordinates(points.getCoordinates());
+					SmoothStatisticSpecification smooth = new SmoothStatisticSpecification();
+					smooth.setBounded(Boolean.FALSE);
+					fit.addStatistic(smooth);
+					fit.setX(points.getX());
+					fit.setY(points.getY());
+					AestheticSpecification subgroup = VariableUtil.getFirstSubgroupAestheticSpec(points);
+					if ("subgroup".equals(command.getAttribute("target")) && subgroup != null) {
+						fit.addAesthetic((AestheticSpecification) subgroup.clone());
+					}
+					StyleSpecification lineStyle = new StyleSpecification();
+					if (points.getStyle("") != null) {
+						lineStyle.setColor(points.getStyle("").getSecondaryColor());
+					}
+					lineStyle.setWidth(new Length("1pt"));
+					TrinityUtil.setStyleForSpecification(viz, fit, lineStyle, "");
+					graph.addElement(fit);
+				}
+				SmoothStatisticSpecification smooth = TrinityUtil.getSmootherStat(fit);
+				String type = command.getAttribute("type");
+				smooth.setMethod("loess".equals(type) ? SmoothMethodType.LOESS
+						: "linear".equals(type) ? SmoothMethodType.LINEAR : SmoothMethodType.POLYNOMIAL);
+				if (smooth.getMethod() == SmoothMethodType.POLYNOMIAL) {
+					smooth.setDegree(Integer.valueOf("mean".equals(type) ? 0 : "quadratic".equals(type) ? 2 : 3));
+				}
+				if (command.getAttribute("proportion").length() > 0) {
+					smooth.setProportion(Double.valueOf(command.getAttribute("proportion")));
+				}
+				if (command.getAttribute("kernel").length() > 0) {
+					smooth.setKernel(KernelType.get(command.getAttribute("kernel")));
+				}
+				applyStyle(viz, fit, getChild(command, "style"));
+			}
+		}
+	}
+
+	/**
+	 * setExplodeSlice: the slices of the template's categories (split at ";") are exploded in every
+	 * pie, as ExplodeSliceAgent explodes them: the chart's "offsetDomain" holds the categories, the
+	 * pie gets an offset aesthetic on its subgroup variable (3% low and high) and the chart shrinks
+	 * by an inset transform of 0.2.
+	 */
+	private void applyExplodeSlice(VisualizationSpecification viz, Element command) {
+		Element value = getChild(command, TMP_CATEGORY_VALUE);
+		if (value == null || value.getTextContent().trim().length() == 0) {
+			return;
+		}
+		for (GraphSpecification graph : TrinityUtil.getAllGraphSpecs(viz)) {
+			ElementSpecification pie = TrinityUtil.getFirstElementSpec(graph);
+			AestheticSpecification subgroup = pie == null ? null : VariableUtil.getFirstSubgroupAestheticSpec(pie);
+			if (!TrinityUtil.isPieChart(graph) || subgroup == null || subgroup.getVariable() == null) {
+				continue;
+			}
+			String[] categories = originalValues(subgroup.getVariable(), value.getTextContent().trim());
+			Specification domain = viz.getSpecification("offsetDomain");
+			if (!(domain instanceof CategoricalDomainSpecification)) {
+				CategoricalDomainSpecification offsetDomain = new CategoricalDomainSpecification("offsetDomain");
+				offsetDomain.setDate(Boolean.FALSE);
+				FixedCategorySpecification fixed = new FixedCategorySpecification(categories);
+				fixed.setRemove(Boolean.FALSE);
+				offsetDomain.addDomainCategory(fixed);
+				viz.addDomain(offsetDomain);
+				domain = offsetDomain;
+			} else {
+				FixedCategorySpecification fixed = AxisUtil.getFixedCategoriesSpec((CategoricalDomainSpecification) domain, false);
+				if (fixed != null) {
+					fixed.setCategories(categories);
+				}
+			}
+			if (TrinityUtil.getFirstSpecByName(pie, "offset") == null) {
+				OffsetAestheticSpecification offset = new OffsetAestheticSpecification(subgroup.getVariable());
+				offset.setHigh(new Length(3f, UnitType.PERCENT));
+				offset.setLow(new Length(3f, UnitType.PERCENT));
+				offset.setDomain((CategoricalDomainSpecification) domain);
+				pie.addAesthetic(offset);
+			}
+			CoordinatesSpecification[] coords = graph.getCoordinatesSpecifications();
+			if (TrinityUtil.getFirstSpecByName(viz, "insetTransform") == null && coords.length > 0) {
+				InsetTransformSpecification inset = new InsetTransformSpecification();
+				inset.setMaxX(0.2);
+				inset.setMaxY(0.2);
+				inset.setMinX(0.2);
+				inset.setMinY(0.2);
+				coords[0].addCoordinateTransform(inset);
+			}
+		}
+	}
+
+	/**
+	 * setCategorySorting, setOrder, setExclude: the categories of the variable of the role (the
+	 * categorical axis of that role, or the legend's variable) are sorted, put in the template's
+	 * order or left out, in the variable's categorical domain, as the category palette sets it.
+	 */
+	private void applyCategories(VisualizationSpecification viz, Element command) {
+		String role = command.getAttribute("role");
+		VariableSpecification var = null;
+		if ("legend".equals(role)) {
+			LegendTargetSpecification[] targets = (LegendTargetSpecification[]) viz.findDescendantsOfType(LegendTargetSpecification.class);
+			var = targets.length > 0 ? TemplateSaveHelper.getVariableForLegend(targets[0]) : null;
+		} else {
+			for (AxisSpecification axis : (AxisSpecification[]) viz.findDescendantsOfType(AxisSpecification.class)) {
+				if (var == null && axis.getParent() instanceof DimensionSpecification && TrinityUtil.isCategoricalAxis(axis)
+						&& !TemplateSaveHelper.isDerivedAxis(axis) && role.equals(TemplateSaveHelper.getRoleStr(viz, axis))) {
+					var = VariableUtil.getVariableForAxis(axis);
+				}
+			}
+		}
+		if (var == null) {
+			return;
+		}
+		DomainSpecification found = TrinityUtil.getDomainSpec(var, true);
+		CategoricalDomainSpecification domain;
+		if (found instanceof CategoricalDomainSpecification) {
+			domain = (CategoricalDomainSpecification) found;
+		} else {
+			domain = new CategoricalDomainSpecification();
+			domain.addVariableReference(var);
+			viz.addDomain(domain);
+			var.setDomain(domain);
+		}
+		Element value = getChild(command, TMP_CATEGORY_VALUE);
+		String categories = value == null ? "" : value.getTextContent().trim();
+		if (TMP_SET_EXCLUDE.equals(command.getNodeName())) {
+			FixedCategorySpecification fixed = AxisUtil.getFixedCategoriesSpec(domain, true);
+			if (fixed == null) {
+				fixed = new FixedCategorySpecification();
+				fixed.setRemove(Boolean.TRUE);
+				domain.addDomainCategory(fixed);
+			}
+			fixed.setCategories(originalValues(var, categories));
+		} else if (TMP_SET_ORDER.equals(command.getNodeName())) {
+			if (categories.length() > 0) {
+				SimpleSortSpecification sort = new SimpleSortSpecification();
+				sort.setSortMethod(SortMethodType.CUSTOM);
+				sort.setCategoryOrder(originalValues(var, categories));
+				domain.setSortChild(sort);
+			}
+		} else {
+			Element sortElement = getChild(command, "sort");
+			if (sortElement == null) {
+				return;
+			}
+			SortSpecification sort;
+			Element simple = getChild(sortElement, "simpleSort");
+			if (getChild(sortElement, "statisticSort") != null) {
+				// A statistic sort by the mean, as the category palette makes one.
+				StatisticSortSpecification statSort = new StatisticSortSpecification();
+				statSort.setMethod(SummaryType.MEAN);
+				statSort.setSourceVariable(var);
+				GraphSpecification graph = (GraphSpecification) var.getTop().findDescendantsOfType(GraphSpecification.class)[0];
+				VariableSpecification dependent = VariableUtil.findFirstDependentVar(graph);
+				statSort.setStatisticVariable(dependent != null ? dependent : var);
+				sort = statSort;
+			} else {
+				SimpleSortSpecification simpleSort = new SimpleSortSpecification();
+				if (simple != null) {
+					simpleSort.setSortMethod(SortMethodType.get(simple.getAttribute("method")));
+				}
+				sort = simpleSort;
+			}
+			if (sortElement.getAttribute("descending").length() > 0) {
+				sort.setDescending(Boolean.valueOf(sortElement.getAttribute("descending")));
+			}
+			domain.setSortChild(sort);
+		}
+	}
+
+	/** The template holds categories as the chart shows them (split at ";"): back to the data's values. */
+	private String[] originalValues(VariableSpecification var, String text) {
+		String[] values = text.split(";");
+		RelabelSpecification[] relabels = (RelabelSpecification[]) var.findDescendantsOfType(RelabelSpecification.class);
+		for (int i = 0; i < values.length; i++) {
+			for (RelabelSpecification relabel : relabels) {
+				if (values[i].equals(relabel.getTo())) {
+					values[i] = relabel.getFrom();
+				}
+			}
+		}
+		return values;
+	}
+
+	private boolean hasFraction(ElementSpecification element) {
+		for (StatisticSpecification stat : element.getStatistics()) {
+			if (stat instanceof SummaryStatisticSpecification && ((SummaryStatisticSpecification) stat).getMethod() == SummaryType.FRACTION) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * addBarEffects, addPieEffects: a chart with depth (bars with a z location and an oblique
+	 * transform, or slices with a rectangular transform) takes the template's angles, z location
+	 * and depth, and for bars the styles of the wire frame (number 0) and the side planes (1, 2, 3
+	 * for the planes normal to x, y and z).
+	 */
+	private void applyDepthEffects(VisualizationSpecification viz, Element command, boolean bars) {
+		IntervalSpecification interval = (IntervalSpecification) TrinityUtil.getFirstSpecByName(viz, "interval");
+		AbstractSpecification transform = (AbstractSpecification) TrinityUtil.getFirstSpecByName(viz,
+				bars ? "obliqueTransform" : "rectangularTransform");
+		if (interval == null || interval.getZLocation() == null || transform == null) {
+			return;
+		}
+		String[] params = bars ? new String[] { "foreshortening", "xscale", "theta", "distance" }
+				: new String[] { "phi", "theta", "distance" };
+		for (String param : params) {
+			if (command.getAttribute(param).length() > 0) {
+				transform.setAttribute(param, command.getAttribute(param));
+			}
+		}
+		if (command.getAttribute("zLocation").length() > 0) {
+			interval.setZLocation(Double.valueOf(command.getAttribute("zLocation")));
+		}
+		if (command.getAttribute("depth").length() > 0) {
+			StyleSpecification style = interval.getStyle("");
+			if (style == null) {
+				style = TrinityUtil.setStyleForSpecification(viz, interval, null, "");
+			}
+			style.setDepth(new Length(command.getAttribute("depth")));
+		}
+		NodeList styles = command.getElementsByTagName("style");
+		for (int i = 0; bars && i < styles.getLength(); i++) {
+			Element style = (Element) styles.item(i);
+			String number = style.getAttribute("number");
+			if ("0".equals(number)) {
+				for (FrameGuideSpecification frame : (FrameGuideSpecification[]) viz.findDescendantsOfType(FrameGuideSpecification.class)) {
+					applyStyle(viz, frame, style);
+				}
+			}
+			for (PlaneGuideSpecification plane : (PlaneGuideSpecification[]) viz.findDescendantsOfType(PlaneGuideSpecification.class)) {
+				String side = plane.getNormal() == DimensionType.X ? "1" : plane.getNormal() == DimensionType.Y ? "2" : "3";
+				if (side.equals(number)) {
+					applyStyle(viz, plane, style);
+				}
+			}
+		}
+	}
+
+	/**
+	 * setAxisInterval: the scale axes of the role take the template's minimum and maximum as an
+	 * exact range of their domain, with its nice or exact mapping of each end, as the scale
+	 * palette sets a custom range.
+	 */
+	private void applyAxisInterval(VisualizationSpecification viz, Element command) {
+		for (AxisSpecification axis : (AxisSpecification[]) viz.findDescendantsOfType(AxisSpecification.class)) {
+			if (!(axis.getParent() instanceof DimensionSpecification) || TrinityUtil.isCategoricalAxis(axis)
+					|| !command.getAttribute("role").equals(TemplateSaveHelper.getRoleStr(viz, axis))) {
+				continue;
+			}
+			DimensionSpecification dim = (DimensionSpecification) axis.getParent();
+			IntervalDomainSpecification domain;
+			if (dim.getDomain() instanceof IntervalDomainSpecification) {
+				domain = (IntervalDomainSpecification) dim.getDomain();
+			} else {
+				domain = new IntervalDomainSpecification();
+				viz.addDomain(domain);
+				dim.setDomain(domain);
+			}
+			RangeSpecification range = null;
+			for (Object part : domain.getIntervalsAndReferences()) {
+				if (part instanceof RangeSpecification) {
+					range = (RangeSpecification) part;
+				}
+			}
+			if (range == null) {
+				range = new RangeSpecification();
+				domain.addDomainInterval(range);
+			}
+			range.setExact(Boolean.TRUE);
+			if (command.getAttribute("min").length() > 0) {
+				range.setMin(new DataValue(command.getAttribute("min")));
+			}
+			if (command.getAttribute("max").length() > 0) {
+				range.setMax(new DataValue(command.getAttribute("max")));
+			}
+			if (command.getAttribute("lowerMapping").length() > 0) {
+				dim.setNiceLowerMapping(Boolean.valueOf("nice".equals(command.getAttribute("lowerMapping"))));
+			}
+			if (command.getAttribute("upperMapping").length() > 0) {
+				dim.setNiceUpperMapping(Boolean.valueOf("nice".equals(command.getAttribute("upperMapping"))));
+			}
+		}
+	}
+
+	/**
+	 * addOriginLine: the chart's origin line of the axis (the line guide that the chart's extension
+	 * names originLineX, Y or Z; the program makes none of its own) moves to the template's value
+	 * and takes its style.
+	 */
+	private void applyOriginLine(VisualizationSpecification viz, Element command) {
+		String role = command.getAttribute("x").length() > 0 ? "x" : command.getAttribute("y").length() > 0 ? "y" : "z";
+		Specification line = ExtensionResolver.getSpecByExtensionKey(viz, "originLine" + role.toUpperCase());
+		if (!(line instanceof LineGuideSpecification)) {
+			return;
+		}
+		DataValue value = new DataValue(command.getAttribute(role));
+		if ("x".equals(role)) {
+			((LineGuideSpecification) line).setX(value);
+		} else if ("y".equals(role)) {
+			((LineGuideSpecification) line).setY(value);
+		} else {
+			((LineGuideSpecification) line).setZ(value);
+		}
+		applyStyle(viz, (LineGuideSpecification) line, getChild(command, "style"));
 	}
 
 	/** Copies the attributes of a template element (a number or date format) onto a specification. */

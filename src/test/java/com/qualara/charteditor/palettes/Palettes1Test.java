@@ -46,6 +46,28 @@ public class Palettes1Test {
     }
 
     @Test
+    public void colorPaletteFillsTheSelectedGroup() throws Exception {
+        s = new Palettes1Support("bartest.xml");
+        s.click("bars");
+        s.click("bars"); // the second click selects the bar's group, North
+        ColorPalette p = s.palette(Palette.ABBC_COLOR_PALETTE);
+        ColorPaletteView v = (ColorPaletteView) p.getView();
+        Color blue = new Color(0x3e58ac);
+        assertEquals(blue, edt(() -> v.getFillRadioButton().getBackground()));
+        javax.swing.JToggleButton well = s.manager.getColorWellPanel().getColorWellButtons()[5];
+        Color picked = well.getBackground();
+        Palettes1Support.press(well);
+        s.apply();
+        for (ItemInfo bar : s.drawn("bars"))
+            assertEquals(((String[]) bar.get(ItemInfo.AESTHETICS_KEY))[0].equals("North") ? picked : new Color(0x2eb848),
+                    bar.get(ItemInfo.FOREGROUND_COLOR_KEY));
+        s.undo();
+        for (ItemInfo bar : s.drawn("bars"))
+            assertEquals(((String[]) bar.get(ItemInfo.AESTHETICS_KEY))[0].equals("North") ? blue : new Color(0x2eb848),
+                    bar.get(ItemInfo.FOREGROUND_COLOR_KEY));
+    }
+
+    @Test
     public void textPaletteSetsTheTitleFontSize() throws Exception {
         s = new Palettes1Support("bartest.xml");
         s.click("title");

@@ -173,9 +173,14 @@ public class Palettes1bTest {
         s.apply();
         assertEquals("polynomial", s.spec("smoothStatistic_9").getAttribute("method"));
         assertEquals("0", s.spec("smoothStatistic_9").getAttribute("degree"));
+        // the fit's equation guide, from the embedded data's number columns: the mean weight
+        AbstractSpecification[] guides = s.info.getVisualizationSpecification().findDescendantsOfType(com.qualara.vis.specification.guide.FunctionGuideSpecification.class);
+        assertEquals(1, guides.length);
+        assertEquals(66.75, Double.parseDouble(guides[0].getAttribute("value")), 1e-9);
         assertEquals(0, bounds("line_6").getHeight(), 0.01);
         s.undo();
         assertEquals(null, s.spec("smoothStatistic_9").getAttribute("method"));
+        assertEquals(0, s.info.getVisualizationSpecification().findDescendantsOfType(com.qualara.vis.specification.guide.FunctionGuideSpecification.class).length);
         assertTrue(bounds("line_6").getHeight() > 100);
     }
 

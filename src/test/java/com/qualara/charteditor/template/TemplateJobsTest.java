@@ -20,6 +20,8 @@ import org.junit.rules.TemporaryFolder;
 import com.qualara.charteditor.SelectTestSupport;
 import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.VisualizationSpecification;
+import com.qualara.vis.specification.statistic.SmoothMethodType;
+import com.qualara.vis.specification.statistic.SmoothStatisticSpecification;
 
 /**
  * The template and export jobs through the menu items of an open editor: save a template of
@@ -40,7 +42,10 @@ public class TemplateJobsTest {
 	}
 
 	private String saveTemplate(String sample, File file, int... parts) throws Exception {
-		SelectTestSupport ed = new SelectTestSupport(sample);
+		return saveTemplate(new SelectTestSupport(sample), file, parts);
+	}
+
+	private String saveTemplate(SelectTestSupport ed, File file, int... parts) throws Exception {
 		try {
 			Thread tree = TemplateTestSupport.answer(TemplateSelectionTree.class, TemplateTestSupport.tick(parts));
 			Thread chooser = TemplateTestSupport.answer(JFileChooser.class, TemplateTestSupport.choose(file));
@@ -102,6 +107,47 @@ public class TemplateJobsTest {
 	public void groupTemplateAppliesItsColourCycle() throws Exception {
 		String xml = applySaved("groupscatter.xml", "stacked.xml");
 		assertTrue(xml, xml.matches("(?s).*<color cycle=\"styleCycle[^>]*id=\"region_color\".*<style color=\"#e8743b\".*<style color=\"#1f77b4\".*"));
+	}
+
+	/** Applies the template to a sample through the menu, as the user chooses it. */
+	private String applyTo(File template, String to) throws Exception {
+		editor = new SelectTestSupport(to);
+		Thread chooser = TemplateTestSupport.answer(JFileChooser.class, TemplateTestSupport.choose(template));
+		editor.menu("ApplyTemplate");
+		chooser.join();
+		return write(editor.info.getVisualizationSpecification());
+	}
+
+	@Test
+	public void pieTemplateExplodesItsSlicesAndHidesTheLegend() throws Exception {
+		SelectTestSupport pie = new SelectTestSupport("pie.xml");
+		pie.menu("ShowExplodeSlice");
+		pie.menu("ShowLegend");
+		File file = new File(folder.getRoot(), "pie.sgt");
+		String template = saveTemplate(pie, file, TemplateConstants.ALL_SETTINGS);
+		assertTrue(template, template.contains("<hideFrame count=\"1\" type=\"legend\"/>"));
+		String xml = applyTo(file, "pie.xml");
+		assertTrue(xml, xml.matches("(?s).*<categoricalDomain [^>]*id=\"offsetDomain\".*<category value=\"Cherries\"/>.*"));
+		assertTrue(xml, xml.matches("(?s).*<offset [^>]*domain=\"offsetDomain\".*"));
+		assertTrue(xml, xml.contains("<insetTransform "));
+		VisualizationSpecification viz = editor.info.getVisualizationSpecification();
+		assertEquals(Boolean.FALSE, ((com.qualara.vis.specification.legend.LegendSpecification) viz
+				.findDescendantsOfType(com.qualara.vis.specification.legend.LegendSpecification.class)[0]).getStyle("").getVisible());
+	}
+
+	@Test
+	public void scatterTemplateAddsItsFitLine() throws Exception {
+		SelectTestSupport scatter = new SelectTestSupport("scatter.xml");
+		scatter.menu("ShowFitLine");
+		// The mean, as the Fit Line palette's Mean button sets it.
+		SmoothStatisticSpecification smooth = (SmoothStatisticSpecification) scatter.info.getVisualizationSpecification()
+				.findDescendantsOfType(SmoothStatisticSpecification.class)[0];
+		smooth.setMethod(SmoothMethodType.POLYNOMIAL);
+		smooth.setDegree(0);
+		File file = new File(folder.getRoot(), "fit.sgt");
+		saveTemplate(scatter, file, TemplateConstants.ALL_SETTINGS);
+		String xml = applyTo(file, "groupscatter.xml");
+		assertTrue(xml, xml.matches("(?s).*<line [^>]*>\\s*<smoothStatistic [^>]*bounded=\"false\"[^>]*degree=\"0\"[^>]*method=\"polynomial\".*"));
 	}
 
 	@Test

@@ -193,17 +193,22 @@ public class Layout {
         DrawnItem it = new DrawnItem(spec, part);
         it.visible = !hidden(st);
         it.strokeWidth = strokeWidth(st, 1f);
-        String dash = st.get("stroke-dasharray");
-        if (dash != null && !dash.trim().isEmpty() && !dash.equals("none")) {
-            String[] p = dash.trim().split("[ ,]+");
-            it.dash = new float[p.length];
-            for (int i = 0; i < p.length; i++) {
-                Double d = length(p[i], 1);
-                it.dash[i] = d == null || d <= 0 ? 1f : d.floatValue();
-            }
-        }
+        it.dash = dashes(st.get("stroke-dasharray"));
         mItems.add(it);
         return it;
+    }
+
+    /** The dash lengths of a dash array ("6pt,3pt"), or null for a solid line. */
+    private static float[] dashes(String dash) {
+        if (dash == null || dash.trim().isEmpty() || dash.equals("none"))
+            return null;
+        String[] p = dash.trim().split("[ ,]+");
+        float[] out = new float[p.length];
+        for (int i = 0; i < p.length; i++) {
+            Double d = length(p[i], 1);
+            out[i] = d == null || d <= 0 ? 1f : d.floatValue();
+        }
+        return out;
     }
 
     // ---- frames ----
@@ -1078,16 +1083,73 @@ public class Layout {
         if (!styles.isEmpty() && index >= 0) {
             AbstractSpecification st = styles.get(index % styles.size());
             for (String name : st.getAttributeNames())
-                out.put(name, st.getAttribute(name));
-        } else if (index >= 0 && COLOURING.contains(aesthetic.getIdType())) {
-            out.put("color", AbstractSpecification.formatColor(PALETTE[index % PALETTE.length]));
+                if (!name.equals("id"))
+                    out.put(name, st.getAttribute(name));
+        } else if (index >= 0) {
+            List<Map<String, String>> dflt = defaultCycle(aesthetic.getIdType());
+            if (!dflt.isEmpty())
+                out.putAll(dflt.get(index % dflt.size()));
+        }
+        // a colour aesthetic colours the fill (main, the default), the border (secondary) or both
+        String affect = aesthetic.getIdType().startsWith("color") ? aesthetic.getAttribute("affect") : null;
+        if ("secondary".equals(affect) && out.containsKey("color"))
+            out.put("color2", out.remove("color"));
+        else if ("both".equals(affect) && out.containsKey("color"))
+            out.put("color2", out.get("color"));
+        return out;
+    }
+
+    /**
+     * The engine's default cycle of an aesthetic that names none, in its order: colours for a
+     * colour (or style) aesthetic, then symbols, dashes, sizes and patterns. Empty for others.
+     */
+    public static List<Map<String, String>> defaultCycle(String aesthetic) {
+        List<Map<String, String>> out = new ArrayList<>();
+        String[] values;
+        String name;
+        if (COLOURING.contains(aesthetic) && !aesthetic.startsWith("pattern")) {
+            values = new String[PALETTE.length];
+            for (int i = 0; i < values.length; i++)
+                values[i] = AbstractSpecification.formatColor(PALETTE[i]);
+            name = "color";
+        } else if (aesthetic.startsWith("shape")) {
+            values = new String[] { "circle", "square", "diamond", "triangle" };
+            name = "symbol";
+        } else if (aesthetic.startsWith("dash")) {
+            values = new String[] { "none", "6pt,3pt", "2pt,2pt", "6pt,2pt,2pt,2pt", "10pt,4pt" };
+            name = "stroke-dasharray";
+        } else if (aesthetic.startsWith("size")) {
+            values = new String[] { "5pt", "7pt", "9pt", "11pt", "13pt" };
+            name = "size";
+        } else if (aesthetic.startsWith("pattern")) {
+            values = new String[] { "0", "1", "2", "3", "4", "5" };
+            name = "pattern";
+        } else {
+            return out;
+        }
+        for (String v : values)
+            out.add(Map.of(name, v));
+        return out;
+    }
+
+    /** A mark's style from every aesthetic of its element, each at the category of the mark's first case; later ones win. */
+    private Map<String, String> markStyle(ElemData d, Mark m) {
+        Map<String, String> out = new HashMap<>();
+        for (AbstractSpecification a : m == null ? new ArrayList<AbstractSpecification>() : kids(d.spec)) {
+            Var v = AESTHETICS.contains(a.getIdType()) || a.getIdType().startsWith("size") ? var(a.getAttribute("variable")) : null;
+            if (v == null)
+                continue;
+            int row = m.cases.isEmpty() ? -1 : m.cases.get(0);
+            out.putAll(aestheticStyle(a, v == d.group ? m.groupIndex
+                    : row < 0 || row >= v.values.length ? -1 : v.categories.indexOf(v.values[row])));
         }
         return out;
     }
 
     private void styleMark(DrawnItem it, ElemData d, Map<String, String> st, Mark m, boolean line) {
-        Map<String, String> as = d.aesthetic != null && m != null ? aestheticStyle(d.aesthetic, m.groupIndex)
-                : new HashMap<>();
+        Map<String, String> as = markStyle(d, m);
+        if (as.containsKey("stroke-dasharray"))
+            it.dash = dashes(as.get("stroke-dasharray"));
         Color main = color(as.containsKey("color") ? as.get("color") : st.get("color"));
         if (main == null && !st.containsKey("color") && !as.containsKey("color"))
             main = PALETTE[0];
@@ -1107,7 +1169,7 @@ public class Layout {
             it.info.put(ItemInfo.CASES_KEY, cases);
             if (m.group != null) {
                 it.info.put(ItemInfo.AESTHETICS_KEY, new String[] { m.group });
-                it.info.put(ItemInfo.AESTHETICS_INDEX_KEY, new int[] { m.groupIndex });
+                it.info.put(ItemInfo.AESTHETICS_INDEX_KEY, new int[] { m.groupIndex + 1 }); // counted from 1
             }
         }
     }
@@ -1199,7 +1261,10 @@ public class Layout {
                     }
                     DrawnItem it = add(d.spec, "main", st);
                     styleMark(it, d, st, m, false);
-                    it.shapes.add(marker(symbol, pt, s));
+                    // an aesthetic's symbol and size stand over the element's
+                    Map<String, String> ms = markStyle(d, m);
+                    Double msize = length(ms.get("size"), 10);
+                    it.shapes.add(marker(ms.getOrDefault("symbol", symbol), pt, msize == null ? s : msize));
                 }
             }
         }
@@ -1633,16 +1698,16 @@ public class Layout {
                 sw.shapes.add(new Rectangle2D.Double(r.getMinX() + 6, y + (row - 10) / 2, 10, 10));
                 Color c = color(as.containsKey("color") ? as.get("color") : es.get("color"));
                 sw.fill = c == null && !es.containsKey("color") ? PALETTE[0] : c;
-                sw.stroke = Color.darkGray;
+                sw.stroke = color(as.get("color2")) != null ? color(as.get("color2")) : Color.darkGray;
                 sw.strokeWidth = 0.5f;
                 sw.info.put(ItemInfo.AESTHETICS_KEY, new String[] { entries.get(i) });
-                sw.info.put(ItemInfo.AESTHETICS_INDEX_KEY, new int[] { i });
+                sw.info.put(ItemInfo.AESTHETICS_INDEX_KEY, new int[] { i + 1 }); // counted from 1
                 DrawnItem tl = text(target, "tickLabel", entries.get(i), ts, 10,
                         new Rectangle2D.Double(r.getMinX() + 20, y, r.getWidth() - 22, row), 0, false);
                 tl.info.put(ItemInfo.TICKS_KEY, new Object[] { entries.get(i) });
                 tl.info.put(ItemInfo.ALL_TICKS_KEY, entries.toArray(new String[0]));
                 tl.info.put(ItemInfo.AESTHETICS_KEY, new String[] { entries.get(i) });
-                tl.info.put(ItemInfo.AESTHETICS_INDEX_KEY, new int[] { i });
+                tl.info.put(ItemInfo.AESTHETICS_INDEX_KEY, new int[] { i + 1 });
                 y += row;
             }
         }

@@ -1057,7 +1057,8 @@ public class ShowFitAgent
 		        		EmbeddedSourceSpecification esSrc = (EmbeddedSourceSpecification)dataSpec;
 		        		Object[] dataVal = esSrc.getData();
     		            int index = DataResolver.getColumnBySourceName(esSrc, srcName);
-    		            doubleColumn = (double []) dataVal[index];
+    		            // the rows of the file are text: a number column is a String[] here, as the other readers of embedded data take it
+    		            doubleColumn = java.util.Arrays.stream((String[]) dataVal[index]).mapToDouble(Double::parseDouble).toArray();
 		        	}
 		        }
 		    }

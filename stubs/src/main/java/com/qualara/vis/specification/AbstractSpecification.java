@@ -313,6 +313,17 @@ public class AbstractSpecification implements Specification {
             undo.addEdit(edit);
     }
 
+    /** Runs a change that is the engine's, not the user's (a default made explicit): no undo edit. */
+    protected static void unrecorded(Runnable change) {
+        boolean was = sReplaying;
+        sReplaying = true;
+        try {
+            change.run();
+        } finally {
+            sReplaying = was;
+        }
+    }
+
     private abstract static class ReplayEdit extends AbstractUndoableEdit {
         public void undo() {
             super.undo();
@@ -483,7 +494,8 @@ public class AbstractSpecification implements Specification {
     protected void writeElement(Writer out, int depth) throws IOException {
         String indent = "  ".repeat(depth);
         out.write(indent + "<" + mElementName);
-        for (Map.Entry<String, String> a : mAttributes.entrySet())
+        // by name, the order the reader gives them, so that a chart read and written again is written the same
+        for (Map.Entry<String, String> a : new java.util.TreeMap<>(mAttributes).entrySet())
             out.write(" " + a.getKey() + "=\"" + escape(a.getValue()) + "\"");
         writeExtraAttributes(out);
         if (mChildren.isEmpty() && mText == null) {

@@ -56,6 +56,28 @@ public class AestheticSpecification extends AbstractVisualSpecification {
         return s instanceof StyleCycleSpecification ? (StyleCycleSpecification) s : null;
     }
 
+    /**
+     * The cycle, or for an aesthetic of a chart that names none, the engine's default cycle (the
+     * one it draws with, Layout.defaultCycle), then put into the chart as this aesthetic's own so
+     * that a change to one of its styles is kept. Putting it in is not an undoable edit.
+     */
+    protected StyleCycleSpecification getCycleOrDefault() {
+        StyleCycleSpecification cycle = getCycleReference();
+        java.util.List<java.util.Map<String, String>> styles = com.qualara.vis.Layout.defaultCycle(getIdType());
+        if (cycle != null || getAttribute("cycle") != null || getTop() == null || getVariable() == null
+                || styles.isEmpty())
+            return cycle;
+        com.qualara.vis.specification.style.CycleSpecification list = new com.qualara.vis.specification.style.CycleSpecification();
+        for (java.util.Map<String, String> attributes : styles) {
+            com.qualara.vis.specification.style.StyleSpecification style = new com.qualara.vis.specification.style.StyleSpecification();
+            attributes.forEach(style::setAttribute);
+            list.addStyle(style);
+        }
+        StyleCycleSpecification made = new StyleCycleSpecification(new com.qualara.vis.specification.style.CycleSpecification[] { list });
+        unrecorded(() -> setCycleReference(made));
+        return made;
+    }
+
     protected void setCycleReference(StyleCycleSpecification cycle) {
         StyleCycleSpecification old = getCycleReference();
         if (old != null && old != cycle && old.getParent() == this)

@@ -15,7 +15,7 @@ public class ColorAestheticSpecification extends AestheticSpecification {
     }
 
     public StyleCycleSpecification getCycle() {
-        return getCycleReference();
+        return getCycleOrDefault();
     }
 
     public void setCycle(StyleCycleSpecification cycle) {
@@ -23,7 +23,8 @@ public class ColorAestheticSpecification extends AestheticSpecification {
     }
 
     public ColorAffectType getAffect() {
-        return ColorAffectType.get(getString("affect"));
+        ColorAffectType affect = ColorAffectType.get(getString("affect"));
+        return affect == null ? ColorAffectType.MAIN : affect; // the fill, unless written otherwise
     }
 
     public void setAffect(ColorAffectType affect) {

@@ -14,7 +14,7 @@ public class ShapeAestheticSpecification extends AestheticSpecification {
     }
 
     public StyleCycleSpecification getCycle() {
-        return getCycleReference();
+        return getCycleOrDefault();
     }
 
     public void setCycle(StyleCycleSpecification cycle) {

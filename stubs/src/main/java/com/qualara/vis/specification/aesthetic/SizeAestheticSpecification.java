@@ -24,7 +24,7 @@ public class SizeAestheticSpecification extends AestheticSpecification {
     }
 
     public StyleCycleSpecification getCycle() {
-        return getCycleReference();
+        return getCycleOrDefault();
     }
 
     public void setCycle(StyleCycleSpecification cycle) {
