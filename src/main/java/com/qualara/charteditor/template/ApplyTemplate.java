@@ -94,6 +94,27 @@ import com.qualara.vis.specification.statistic.SummaryBaseType;
 import com.qualara.vis.specification.statistic.SummaryStatisticSpecification;
 import com.qualara.vis.specification.statistic.SummaryType;
 
+import com.qualara.charteditor.factory.agents.BinElementAgent;
+import com.qualara.charteditor.palettes.VariablePaletteHelper;
+import com.qualara.charteditor.util.ColorDecoder;
+import com.qualara.charteditor.util.FrameUtil;
+import com.qualara.charteditor.util.StyleCycleMgr;
+import com.qualara.charteditor.util.WhiteSpaceManager;
+import com.qualara.vis.exception.VisualizationException;
+import com.qualara.vis.action.aesthetic.AddLegendForAestheticAction;
+import com.qualara.vis.specification.AggregationSpecification;
+import com.qualara.vis.specification.ConditionalStyleSpecification;
+import com.qualara.vis.specification.aesthetic.AestheticType;
+import com.qualara.vis.specification.aesthetic.ColorAffectType;
+import com.qualara.vis.specification.aesthetic.ColorComponentAestheticSpecification;
+import com.qualara.vis.specification.aesthetic.ColorComponentType;
+import com.qualara.vis.specification.data.DerivedVariableSpecification;
+import com.qualara.vis.specification.domain.SortMoveSpecification;
+import com.qualara.vis.specification.element.EdgeSpecification;
+import com.qualara.vis.specification.statistic.LinkStatisticSpecification;
+import com.qualara.vis.specification.statistic.LinkToType;
+import com.qualara.vis.util.NamedColor;
+
 import java.awt.Color;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -119,8 +140,9 @@ import org.xml.sax.InputSource;
  * axes, histogram and point binning, back planes, wire frames, 3-D rotation, the pie's first
  * slice, panel gaps and wrapping, error bars, hidden frames, fit lines, exploded slices, the
  * sorting, order and exclusion of categories, the cluster gap, scale to 100%, shadows, bar and pie
- * depth effects, axis ranges and origin lines. Commands for parts the chart does not have, and
- * other commands, are left out and traced.
+ * depth effects, axis ranges and origin lines, collapsed categories, diagonal charts of a
+ * scatterplot matrix, spikes, projection lines, and the size or colour and the legend of binned
+ * points. Commands for parts the chart does not have, and other commands, are left out and traced.
  */
 public class ApplyTemplate implements TemplateConstants {
 
@@ -186,6 +208,9 @@ public class ApplyTemplate implements TemplateConstants {
 			applyDerivedAxis(viz, command);
 		} else if (TMP_SET_HISTOGRAM_BIN.equals(name) || TMP_SET_SCATTERPLOT_BIN.equals(name)) {
 			applyBinning(viz, command, TMP_SET_SCATTERPLOT_BIN.equals(name));
+			if (TMP_SET_SCATTERPLOT_BIN.equals(name)) {
+				applyPointBinMarkers(viz, command);
+			}
 		} else if (TMP_SET_BACK_PLANE.equals(name)) {
 			NodeList planes = command.getElementsByTagName("plane");
 			for (PlaneGuideSpecification plane : (PlaneGuideSpecification[]) viz.findDescendantsOfType(PlaneGuideSpecification.class)) {
@@ -279,6 +304,14 @@ public class ApplyTemplate implements TemplateConstants {
 			applyAxisInterval(viz, command);
 		} else if (TMP_ADD_ORIGIN_LINE.equals(name)) {
 			applyOriginLine(viz, command);
+		} else if (TMP_SET_COLLAPSE.equals(name)) {
+			applyCollapse(viz, command);
+		} else if (TMP_ADD_CHARTS_DIAGONAL.equals(name)) {
+			applyDiagonalCharts(viz, command);
+		} else if (TMP_ADD_SPIKES.equals(name)) {
+			applySpikes(viz, command);
+		} else if (TMP_SET_PROJECTION_LINE.equals(name)) {
+			applyProjectionLine(viz, command);
 		} else {
 			CETracer.println("Template command not applied: " + name, MyEditor.debug);
 		}
@@ -748,7 +781,9 @@ public class ApplyTemplate implements TemplateConstants {
 
 	/**
 	 * addHistogramNormalLine: every histogram shows its normal curve, made as ShowNormalCurveAgent
-	 * makes it where there is none (black, 2pt), with the template's style.
+	 * makes it where there is none (black, 2pt, the first facet style of the histogram, an entry
+	 * in the first legend or a new legend), with the template's style. A curve the chart has gets
+	 * its name and a legend when the chart has no legend, as the agent shows it.
 	 */
 	private void applyNormalCurve(VisualizationSpecification viz, Element style) {
 		for (GraphSpecification graph : TrinityUtil.getAllGraphSpecs(viz)) {
@@ -767,11 +802,21 @@ public class ApplyTemplate implements TemplateConstants {
 				line.setDotAll(Boolean.FALSE);
 				VariableUtil.copyRoleVariables(elem, line);
 				line.addStatistic(new DistributionStatisticSpecification());
+				ConditionalStyleSpecification[] facetStyles = elem.getFacetStyles();
+				if (facetStyles != null && facetStyles.length > 0) {
+					line.addFacetStyle((ConditionalStyleSpecification) facetStyles[0].clone());
+				}
 				StyleSpecification lineStyle = new StyleSpecification();
 				lineStyle.setWidth(new Length("2pt"));
 				lineStyle.setColor(Color.black);
 				TrinityUtil.setStyleForSpecification(viz, line, lineStyle, "");
 				graph.addElement(line);
+				addLegendEntry(viz, line);
+			} else if (viz.findDescendantsOfType(LegendSpecification.class).length == 0) {
+				if (line.getName() == null || line.getName().startsWith("element")) {
+					line.setName(UILocale.getLabel("DistCurvePaletteType0"));
+				}
+				addLegendEntry(viz, line);
 			}
 			ElementUtil.setVisibility(line, "", true);
 			applyStyle(viz, line, style);
@@ -1239,6 +1284,417 @@ public class ApplyTemplate implements TemplateConstants {
 			((LineGuideSpecification) line).setZ(value);
 		}
 		applyStyle(viz, (LineGuideSpecification) line, getChild(command, "style"));
+	}
+
+	/** The line joins the first legend, or a new legend where there is none, as ShowNormalCurveAgent adds it. */
+	private void addLegendEntry(VisualizationSpecification viz, LineSpecification line) {
+		LegendSpecification[] legends = (LegendSpecification[]) viz.findDescendantsOfType(LegendSpecification.class);
+		LegendSpecification legend;
+		if (legends.length == 0) {
+			legend = FrameUtil.addDefaultLegendFrameAsNeeded(line, null, false, "", false);
+		} else {
+			legend = legends[0];
+			LegendTargetSpecification target = new LegendTargetSpecification();
+			target.setTarget(line);
+			legend.addLegendTarget(target);
+		}
+		if (legend != null) {
+			WhiteSpaceManager.layoutChartByLegend(legend, false);
+		}
+	}
+
+	/**
+	 * setCollapse: the variable of the role (a categorical axis's, or for "legend" the subgroup
+	 * variables of the first element, as SaveAxesCategoryCollapse finds them) collapses its
+	 * categories below the template's fraction into one, as the category palette sets it: an
+	 * aggregation summing the dependent variable under the template's category name (back to the
+	 * data's value through a relabel), a sum statistic on the element (and its labelings) where it
+	 * has none, and the collapsed category moved last in the variable's sort.
+	 */
+	private void applyCollapse(VisualizationSpecification viz, Element command) {
+		String role = command.getAttribute("role");
+		ElementSpecification element = (ElementSpecification) TrinityUtil.findFirstDescendantOfType(viz, ElementSpecification.class);
+		if (element == null || command.getAttribute("minFraction").length() == 0) {
+			return;
+		}
+		java.util.List<VariableSpecification> vars = new java.util.ArrayList<VariableSpecification>();
+		if ("legend".equals(role)) {
+			for (Object var : VariableUtil.getSubgroupAestheticVariables(element)) {
+				vars.add((VariableSpecification) var);
+			}
+		} else {
+			for (AxisSpecification axis : (AxisSpecification[]) viz.findDescendantsOfType(AxisSpecification.class)) {
+				if (TrinityUtil.isCategoricalAxis(axis) && !TemplateSaveHelper.isDerivedAxis(axis)
+						&& !(axis.getParent() instanceof FacetLevelSpecification) && role.equals(TemplateSaveHelper.getRoleStr(viz, axis))
+						&& VariableUtil.getVariableForAxis(axis) != null) {
+					vars.add(VariableUtil.getVariableForAxis(axis));
+				}
+			}
+		}
+		VariableSpecification depVar = VariableUtil.getDependentVariable(element);
+		for (VariableSpecification var : vars) {
+			AggregationSpecification aggregation = var.getAggregationChild();
+			if (aggregation == null) {
+				aggregation = new AggregationSpecification();
+				aggregation.setSumVariable(depVar);
+				var.setAggregationChild(aggregation);
+				if (sumStatistic(element) == null && (depVar == null || !Boolean.TRUE.equals(depVar.getCategorical()))
+						&& !TrinityUtil.isBoxPlotChart(viz)) {
+					SummaryStatisticSpecification sum = new SummaryStatisticSpecification();
+					sum.setMethod(SummaryType.SUM);
+					element.addStatistic(sum);
+					for (LabelingSpecification labeling : (LabelingSpecification[]) element.findDescendantsOfType(LabelingSpecification.class)) {
+						if (labeling.getSummaryChild() == null || labeling.getSummaryChild().getMethod() != SummaryType.PERCENT) {
+							labeling.setSummaryChild((SummaryStatisticSpecification) sum.clone());
+						}
+					}
+				}
+			}
+			aggregation.setMinFraction(Double.valueOf(command.getAttribute("minFraction")));
+			String name = command.getAttribute("categoryName").length() > 0 ? command.getAttribute("categoryName")
+					: UILocale.getLabel("CategoryPaletteColapsedName");
+			aggregation.setNewCategoryName(originalValues(var, name)[0]);
+			DomainSpecification found = TrinityUtil.getDomainSpec(var, true);
+			CategoricalDomainSpecification domain;
+			if (found instanceof CategoricalDomainSpecification) {
+				domain = (CategoricalDomainSpecification) found;
+			} else {
+				domain = new CategoricalDomainSpecification();
+				domain.addVariableReference(var);
+				viz.addDomain(domain);
+				var.setDomain(domain);
+			}
+			if (domain.getSortChild() == null) {
+				SimpleSortSpecification sort = new SimpleSortSpecification();
+				sort.setSortMethod(SortMethodType.NATURAL);
+				sort.setDescending(Boolean.FALSE);
+				domain.setSortChild(sort);
+			}
+			if (domain.getSortChild().getDomainSortMoves().size() == 0) {
+				SortMoveSpecification move = new SortMoveSpecification();
+				move.setFirst(Boolean.FALSE);
+				move.setCategory(aggregation.getNewCategoryName());
+				domain.getSortChild().addDomainSortMove(move);
+			}
+		}
+	}
+
+	private SummaryStatisticSpecification sumStatistic(ElementSpecification element) {
+		for (StatisticSpecification stat : element.getStatistics()) {
+			if (stat instanceof SummaryStatisticSpecification && ((SummaryStatisticSpecification) stat).getMethod() == SummaryType.SUM) {
+				return (SummaryStatisticSpecification) stat;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * addChartsOnDiagonal: every scatterplot matrix shows a histogram or a normal curve in its
+	 * diagonal cells, made as DiagonalChartsAgent makes the histogram (its own coordinates with the
+	 * matrix's margins, beige bars of full width binned and counted, hidden off the diagonal, the
+	 * points hidden on it) and the diagonal palette turns it into a curve (2pt), with the
+	 * template's style and the binning and curve style saved with it. A diagonal chart of the
+	 * other kind is replaced as the palette replaces it.
+	 */
+	private void applyDiagonalCharts(VisualizationSpecification viz, Element command) {
+		boolean curve = "NormalCurve".equals(command.getAttribute("type"));
+		for (GraphSpecification graph : TrinityUtil.getAllGraphSpecs(viz)) {
+			ElementSpecification points = (ElementSpecification) TrinityUtil.getFirstSpecByName(graph, "point");
+			if (!TrinityUtil.isSPLOMChart(graph) || points == null) {
+				continue;
+			}
+			ElementSpecification diagonal = TrinityUtil.getChartElementInDiagonal(graph);
+			if (diagonal == null) {
+				diagonal = newDiagonalHistogram(viz, graph, points);
+			}
+			if (!Boolean.parseBoolean(command.getAttribute("styleOnly")) && curve != diagonal instanceof LineSpecification) {
+				ElementSpecification made = curve ? new LineSpecification() : new IntervalSpecification();
+				for (ConditionalStyleSpecification facet : diagonal.getFacetStyles()) {
+					made.addFacetStyle((ConditionalStyleSpecification) facet.clone());
+				}
+				made.setCoordinates(diagonal.getCoordinates());
+				if (diagonal.getDotAll() != null) {
+					made.setDotAll(diagonal.getDotAll());
+				}
+				StyleSpecification style = new StyleSpecification();
+				if (curve) {
+					style.setStrokeWidth(new Length("2.0"));
+				} else {
+					style.setColor(NamedColor.getColor("beige"));
+					style.setSize(new Length("100%"));
+				}
+				TrinityUtil.setStyleForSpecification(viz, made, style, "");
+				VariableUtil.copyRoleVariables(diagonal, made);
+				if (curve) {
+					made.addStatistic(new DistributionStatisticSpecification());
+				} else {
+					made.addStatistic(new BinStatisticSpecification());
+					made.addStatistic(new SummaryStatisticSpecification(SummaryType.COUNT));
+				}
+				graph.addElement(made);
+				TrinityUtil.deleteSpecWithStyles(diagonal);
+				diagonal = made;
+			}
+			ElementUtil.setVisibility(diagonal, "", true);
+			applyStyle(viz, diagonal, getChild(command, "style"));
+			Element binning = getChild(command, TMP_SET_HISTOGRAM_BIN);
+			if (binning != null) {
+				applyBinning(viz, binning, false);
+			}
+			Element normal = getChild(command, TMP_ADD_HIST_NORMALLINE);
+			if (normal != null && diagonal instanceof LineSpecification) {
+				applyStyle(viz, diagonal, getChild(normal, "style"));
+			}
+		}
+	}
+
+	/** The histogram of the diagonal cells, made as DiagonalChartsAgent makes it. */
+	private ElementSpecification newDiagonalHistogram(VisualizationSpecification viz, GraphSpecification graph, ElementSpecification points) {
+		CoordinatesSpecification[] coords = graph.getCoordinatesSpecifications();
+		if (coords.length > 0) {
+			points.setCoordinates(coords[0]);
+		}
+		DimensionSpecification[] dims = (DimensionSpecification[]) graph.findDescendantsOfType(DimensionSpecification.class);
+		CoordinatesSpecification coord = new CoordinatesSpecification();
+		for (int i = 0; i < 2; i++) {
+			DimensionSpecification dim = new DimensionSpecification(false);
+			Length lower = dims.length > i ? dims[i].getLowerMargin() : null;
+			Length upper = dims.length > i ? dims[i].getUpperMargin() : null;
+			dim.setLowerMargin(lower != null ? lower.getValue() : 5, UnitType.PERCENT);
+			dim.setUpperMargin(upper != null ? upper.getValue() : 5, UnitType.PERCENT);
+			coord.addDimension(dim);
+		}
+		graph.addCoordinates(coord);
+		IntervalSpecification histogram = new IntervalSpecification();
+		StyleSpecification style = new StyleSpecification();
+		style.setColor(NamedColor.getColor("beige"));
+		style.setSize(new Length("100%"));
+		TrinityUtil.setStyleForSpecification(viz, histogram, style, "");
+		histogram.setCoordinates(coord);
+		histogram.setDotAll(points.getDotAll());
+		histogram.addStatistic(new BinStatisticSpecification());
+		histogram.addStatistic(new SummaryStatisticSpecification(SummaryType.COUNT));
+		StyleSpecification hidden = new StyleSpecification();
+		hidden.setVisible(Boolean.FALSE);
+		histogram.addFacetStyle(new ConditionalStyleSpecification(hidden, "facet1 != facet2"));
+		histogram.setX(points.getX());
+		histogram.setY(points.getY());
+		ConditionalStyleSpecification[] facets = points.getFacetStyles();
+		for (ConditionalStyleSpecification facet : facets) {
+			facet.setWhen("facet1 == facet2");
+			facet.getStyle().setVisible(Boolean.FALSE);
+		}
+		if (facets.length == 0) {
+			StyleSpecification hide = new StyleSpecification();
+			hide.setVisible(Boolean.FALSE);
+			points.addFacetStyle(new ConditionalStyleSpecification(hide, "facet1 == facet2"));
+		}
+		graph.addElement(histogram);
+		return histogram;
+	}
+
+	/**
+	 * addSpikes: the chart's spikes (the first edge, or one made from the first points as the
+	 * spikes palette makes it: the points' x, y and z, aesthetics, styles and facet styles, colour
+	 * on the main part) link to the template's x, y and z, and take its style.
+	 */
+	private void applySpikes(VisualizationSpecification viz, Element command) {
+		EdgeSpecification edge = (EdgeSpecification) TrinityUtil.getFirstSpecByName(viz, "edge");
+		PointSpecification[] points = (PointSpecification[]) viz.findDescendantsOfType(PointSpecification.class);
+		GraphSpecification graph = (GraphSpecification) TrinityUtil.getFirstSpecByName(viz, "graph");
+		if (edge == null && points.length > 0 && graph != null) {
+			PointSpecification point = points[0];
+			edge = new EdgeSpecification();
+			if (point.getX() != null) {
+				edge.setX(point.getX());
+			}
+			if (point.getY() != null) {
+				edge.setY(point.getY());
+			}
+			if (point.getZ() != null) {
+				edge.setZ(point.getZ());
+			}
+			VariablePaletteHelper.copyDataElementChildren(viz, point, edge, false, true, false, false, false);
+			TrinityUtil.makeStyleAestheticCopyColor(edge, false);
+			for (AestheticSpecification aes : edge.getAestheticSpecifications()) {
+				if (aes instanceof ColorAestheticSpecification) {
+					((ColorAestheticSpecification) aes).setAffect(ColorAffectType.MAIN);
+				}
+			}
+			for (ConditionalStyleSpecification facet : point.getFacetStyles()) {
+				edge.addFacetStyle((ConditionalStyleSpecification) facet.clone());
+			}
+			edge.addStatistic(new LinkStatisticSpecification());
+			graph.addElement(edge);
+		}
+		if (edge == null) {
+			return;
+		}
+		StatisticSpecification stat = edge.getStatistics().length > 0 ? edge.getStatistics()[0] : null;
+		if (stat == null) {
+			stat = new LinkStatisticSpecification();
+			edge.addStatistic(stat);
+		}
+		if (stat instanceof LinkStatisticSpecification) {
+			LinkStatisticSpecification link = (LinkStatisticSpecification) stat;
+			link.setX(LinkToType.get(command.getAttribute("x")));
+			link.setY(LinkToType.get(command.getAttribute("y")));
+			link.setZ(LinkToType.get(command.getAttribute("z")));
+		}
+		applyStyle(viz, edge, getChild(command, "style"));
+	}
+
+	/**
+	 * setProjectionLine: on a chart with a scale x axis, every line of the graph is drawn thicker
+	 * before or after the template's x value, as the line options palette sets it: a size
+	 * aesthetic (the template's low and high over the domain 0 to 1) on a cut variable
+	 * "x &lt; value ? 0 : 1" ("&gt;=" when the template says before), the size kept out of the
+	 * style cycles.
+	 */
+	private void applyProjectionLine(VisualizationSpecification viz, Element command) {
+		AxisSpecification xAxis = AxisUtil.getAxisSpecificationByRole(viz, "x");
+		Element value = getChild(command, TMP_CATEGORY_VALUE);
+		if (!AxisUtil.isScalarAxis(xAxis) || value == null) {
+			return;
+		}
+		for (GraphSpecification graph : TrinityUtil.getAllGraphSpecs(viz)) {
+			for (ElementSpecification element : graph.getElementSpecifications()) {
+				if (StyleResolver.getResolverTypeForSpec(element, "") != 18 || element.getX() == null) {
+					continue;
+				}
+				String cut = element.getX().getId() + " " + (Boolean.parseBoolean(command.getAttribute("before")) ? ">=" : "<") + " "
+						+ value.getTextContent().trim() + " ? 0 : 1";
+				SizeAestheticSpecification size = (SizeAestheticSpecification) TrinityUtil.findFirstDescendantOfType(element,
+						SizeAestheticSpecification.class);
+				if (size == null) {
+					size = new SizeAestheticSpecification();
+					size.setDomain(new IntervalDomainSpecification(0.0D, 1.0D));
+					element.addAesthetic(size);
+				}
+				if (command.getAttribute("low").length() > 0) {
+					size.setLow(new Length(command.getAttribute("low")));
+				}
+				if (command.getAttribute("high").length() > 0) {
+					size.setHigh(new Length(command.getAttribute("high")));
+				}
+				if (size.getVariable() instanceof DerivedVariableSpecification) {
+					((DerivedVariableSpecification) size.getVariable()).setValue(cut);
+				} else {
+					DerivedVariableSpecification var = new DerivedVariableSpecification();
+					var.setCreator("internal_cutVariable");
+					var.setCategorical(Boolean.FALSE);
+					var.setValue(cut);
+					var.setDisplayFormatChild(new FormatSpecification());
+					viz.addVariable(var);
+					size.setVariable(var);
+				}
+				StyleCycleMgr.setImmutables(element, StyleCycleMgr.getImmutables(element) | 0x80, true);
+			}
+		}
+	}
+
+	/**
+	 * setScatterplotBinning: binned points show their bins by size (size="true") or by colour
+	 * intensity (size="false"), switched as the scatter options palette switches them (the other
+	 * aesthetic and its legend removed, the fill and the colour aesthetic's part changed, a legend
+	 * added for the new aesthetic); the legend of the bins takes the template's legend, tick frame,
+	 * tick text and title styles and title.
+	 */
+	private void applyPointBinMarkers(VisualizationSpecification viz, Element command) {
+		for (BinStatisticSpecification bin : (BinStatisticSpecification[]) viz.findDescendantsOfType(BinStatisticSpecification.class)) {
+			if (!(bin.findAncestorOfType(ElementSpecification.class) instanceof PointSpecification)) {
+				continue;
+			}
+			PointSpecification points = (PointSpecification) bin.findAncestorOfType(ElementSpecification.class);
+			String size = command.getAttribute("size");
+			if (size.length() > 0) {
+				boolean bySize = Boolean.parseBoolean(size);
+				StyleSpecification style = points.getStyle("");
+				AestheticSpecification other = (AestheticSpecification) TrinityUtil.findFirstDescendantOfType(points,
+						bySize ? ColorComponentAestheticSpecification.class : SizeAestheticSpecification.class);
+				if (other != null) {
+					LegendTargetSpecification target = FrameUtil.findLegendTargetFor(viz, other);
+					if (target != null) {
+						Specification legend = target.findAncestorOfType(LegendSpecification.class);
+						legend.getParent().remove(legend);
+					}
+					points.remove(other);
+				}
+				if (bySize) {
+					BinElementAgent.applyBinSizeStyle(points, style);
+				} else {
+					String renderer = style == null ? "saturation"
+							: ColorDecoder.getBinningRenderer(ColorDecoder.getColor(ColorDecoder.getProperStyleColor(style)));
+					boolean brightness = "brightness".equals(renderer);
+					BinElementAgent.applyBinStyle(points, renderer, brightness ? "0.9" : ".1", brightness ? ".1" : "0.9");
+				}
+				ColorAestheticSpecification color = (ColorAestheticSpecification) TrinityUtil.findFirstDescendantOfType(points,
+						ColorAestheticSpecification.class);
+				if (color != null) {
+					color.setAffect(bySize ? ColorAffectType.SECONDARY : ColorAffectType.BOTH);
+				}
+				for (AestheticSpecification aes : points.getAestheticSpecifications()) {
+					if (aes instanceof StyleAestheticSpecification) {
+						for (CycleSpecification cycle : ((StyleAestheticSpecification) aes).getStyleCycleSpecification().getCycles()) {
+							for (StyleSpecification s : cycle.getStyles()) {
+								if (s.getColor() != null && s.getSecondaryColor() != null) {
+									s.setColor(bySize ? new Color(0, 0, 0, 0) : s.getSecondaryColor());
+								}
+							}
+						}
+					}
+				}
+				BinElementAgent.updatePointStyle(!bySize, points);
+			}
+			AestheticSpecification shown = (AestheticSpecification) TrinityUtil.findFirstDescendantOfType(points,
+					SizeAestheticSpecification.class);
+			AestheticType type = AestheticType.SIZE;
+			if (shown == null) {
+				shown = (AestheticSpecification) TrinityUtil.findFirstDescendantOfType(points, ColorComponentAestheticSpecification.class);
+				type = shown == null ? null : ((ColorComponentAestheticSpecification) shown).getType() == ColorComponentType.BRIGHTNESS
+						? AestheticType.COLOR_BRIGHTNESS : ((ColorComponentAestheticSpecification) shown).getType() == ColorComponentType.SATURATION
+						? AestheticType.COLOR_SATURATION : AestheticType.COLOR_HUE;
+			}
+			if (shown == null) {
+				continue;
+			}
+			if (FrameUtil.findLegendTargetFor(viz, shown) == null) {
+				AddLegendForAestheticAction action = new AddLegendForAestheticAction(type, LocationPartType.RIGHT,
+						UILocale.getLabel("ScatterBinLegendTitle"));
+				action.setTargetSpec(points);
+				try {
+					action.modify(viz);
+				} catch (VisualizationException e) {
+					CETracer.printStackTrace(e, MyEditor.debug);
+				}
+			}
+			LegendTargetSpecification target = FrameUtil.findLegendTargetFor(viz, shown);
+			LegendSpecification legend = target == null ? null : (LegendSpecification) target.findAncestorOfType(LegendSpecification.class);
+			if (legend == null) {
+				continue;
+			}
+			Element legendStyle = getChild(command, TMP_LEGEND_STYLE);
+			if (legendStyle != null) {
+				applyStyle(viz, legend, getChild(legendStyle, "style"));
+			}
+			Element frameStyle = getChild(command, TMP_LEGEND_FRAME_STYLE);
+			if (frameStyle != null) {
+				applyStyle(viz, legend, getChild(frameStyle, "style"), "tickFrame");
+			}
+			Element labelStyle = getChild(command, TMP_LEGEND_LABEL_STYLE);
+			if (labelStyle != null) {
+				applyStyle(viz, legend, getChild(labelStyle, "style"), "tickText");
+			}
+			Element label = getChild(command, "label");
+			LabelSpecification title = legend.getTitleChild();
+			if (label != null && title != null) {
+				applyStyle(viz, title, getChild(label, "style"));
+				TextSpecification[] texts = title.getTextSpecifications();
+				if (texts.length > 0 && label.getTextContent().trim().length() > 0) {
+					texts[0].setText(label.getTextContent().trim());
+				}
+			}
+		}
 	}
 
 	/** Copies the attributes of a template element (a number or date format) onto a specification. */

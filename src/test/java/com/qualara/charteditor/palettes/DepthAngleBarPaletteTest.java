@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 
+import com.qualara.vis.ItemInfo;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -32,6 +34,17 @@ public class DepthAngleBarPaletteTest {
 		});
 		s.apply();
 		assertEquals("6px", s.spec("barStyle").getAttribute("shadow-dx"));
+		// drawn: a grey shadow just right of the rightmost bar, on the graph's background
+		java.awt.geom.Rectangle2D right = null;
+		for (ItemInfo bar : s.drawn("bars")) {
+			java.awt.geom.Rectangle2D b = ((java.awt.Shape[]) bar.get(ItemInfo.SHAPE_KEY))[0].getBounds2D();
+			if (right == null || b.getMaxX() > right.getMaxX())
+				right = b;
+		}
+		final java.awt.image.BufferedImage[] image = new java.awt.image.BufferedImage[1];
+		s.run(() -> image[0] = s.info.getVisualization().makeImage());
+		java.awt.Color c = new java.awt.Color(image[0].getRGB((int) right.getMaxX() + 3, (int) right.getCenterY()));
+		assertTrue(c.toString(), c.getRed() == c.getGreen() && c.getGreen() == c.getBlue() && c.getRed() < 0xc8);
 		s.undo();
 		assertEquals(before, s.xml());
 	}

@@ -29,7 +29,13 @@ public class DepthAnglePiePaletteTest {
 		});
 		s.apply();
 		assertEquals("true", s.spec("polar").getAttribute("counterClockwise"));
+		assertTrue("drawn counter-clockwise", firstSliceExtent() > 0);
 		s.undo();
 		assertEquals(before, s.xml());
+		assertTrue("drawn clockwise", firstSliceExtent() < 0);
+	}
+
+	private double firstSliceExtent() throws Exception {
+		return ((java.awt.geom.Arc2D) ((java.awt.Shape[]) s.drawn("slices")[0].get(com.qualara.vis.ItemInfo.SHAPE_KEY))[0]).getAngleExtent();
 	}
 }

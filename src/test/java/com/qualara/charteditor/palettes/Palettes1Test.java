@@ -10,6 +10,7 @@ import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.charteditor.component.FloatComboBox;
 
 import java.awt.Color;
+import java.awt.geom.Rectangle2D;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,11 +119,36 @@ public class Palettes1Test {
         javax.swing.text.JTextComponent[] custom = Palettes1Support.field(p.getView(), "customTextFields");
         assertTrue(auto[0].isSelected());
         Palettes1Support.press(auto[0]);
-        Palettes1Support.type(custom[0], "10");
+        Palettes1Support.type(custom[0], "20");
         s.apply();
-        assertEquals("10", s.drawn("y_axis")[0].get(ItemInfo.SCALE_MINIMUM_KEY));
+        assertEquals("20", s.drawn("y_axis")[0].get(ItemInfo.SCALE_MINIMUM_KEY));
+        // the bars below the new minimum (18, 12) are cut to the data area
+        Rectangle2D area = ((java.awt.Shape[]) s.drawn("coordinates")[0].get(ItemInfo.SHAPE_KEY))[0].getBounds2D();
+        for (ItemInfo bar : s.drawn("bars"))
+            assertTrue(((java.awt.Shape[]) bar.get(ItemInfo.SHAPE_KEY))[0].getBounds2D().getMaxY() <= area.getMaxY() + 1e-6);
         s.undo();
         assertEquals(null, s.spec("y_dimension").getAttribute("domain"));
+    }
+
+    @Test
+    public void colorPalettePatternsTheBars() throws Exception {
+        s = new Palettes1Support("bartest.xml");
+        s.click("bars");
+        ColorPalette p = s.palette(Palette.ABBC_COLOR_PALETTE);
+        com.qualara.charteditor.component.PatternPickerCombo pattern = Palettes1Support.field(p.getView(), "patternCombo");
+        edt(() -> { pattern.setSelectedIndex(2); return null; });
+        s.apply();
+        assertEquals("2", s.style("bars", "pattern"));
+        // the bar is drawn in its fill and the pattern's lines in its outline colour (#404040)
+        Rectangle2D bar = ((java.awt.Shape[]) s.drawn("bars")[0].get(ItemInfo.SHAPE_KEY))[0].getBounds2D();
+        java.awt.image.BufferedImage image = edt(() -> s.info.getVisualization().makeImage());
+        java.util.Set<Integer> inside = new java.util.HashSet<>();
+        for (int y = (int) bar.getMinY() + 3; y < bar.getMaxY() - 3; y++)
+            for (int x = (int) bar.getMinX() + 3; x < bar.getMaxX() - 3; x++)
+                inside.add(image.getRGB(x, y) & 0xffffff);
+        assertTrue(inside.toString(), inside.contains(0x404040) && inside.contains(0x3e58ac));
+        s.undo();
+        assertEquals(null, s.style("bars", "pattern"));
     }
 
     @Test

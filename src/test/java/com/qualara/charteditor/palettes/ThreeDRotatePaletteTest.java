@@ -23,6 +23,7 @@ public class ThreeDRotatePaletteTest {
 		final Palette p = s.select("bars", "main", Palette.THREED_ROTATE_PALETTE);
 		assertNotNull("3-D rotate palette shown for the bars of a 3-D chart", p);
 		final String before = s.xml();
+		assertEquals("walls drawn", 3, s.drawn("planeGuide").length);
 		s.run(() -> {
 			JSlider[] sliders = Palettes2Support.field(p.getView(), "mSliders");
 			JCheckBox[] boxes = Palettes2Support.field(p.getView(), "mCheckBoxs");
@@ -37,6 +38,7 @@ public class ThreeDRotatePaletteTest {
 		assertEquals("-30.0", s.spec("rect3d").getAttribute("zeta"));
 		assertEquals("1.5", s.spec("rect3d").getAttribute("distance"));
 		assertEquals("hidden", s.spec("wallStyle").getAttribute("visibility"));
+		assertEquals("walls not drawn", 0, s.drawn("planeGuide").length);
 		s.undo();
 		assertEquals(before, s.xml());
 	}

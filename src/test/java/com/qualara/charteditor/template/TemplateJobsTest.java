@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.JFileChooser;
+import javax.swing.JRadioButton;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.qualara.charteditor.SelectTestSupport;
+import com.qualara.charteditor.palettes.Palette;
+import com.qualara.charteditor.palettes.Palettes2Support;
 import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.statistic.SmoothMethodType;
@@ -148,6 +151,41 @@ public class TemplateJobsTest {
 		saveTemplate(scatter, file, TemplateConstants.ALL_SETTINGS);
 		String xml = applyTo(file, "groupscatter.xml");
 		assertTrue(xml, xml.matches("(?s).*<line [^>]*>\\s*<smoothStatistic [^>]*bounded=\"false\"[^>]*degree=\"0\"[^>]*method=\"polynomial\".*"));
+	}
+
+	/**
+	 * Parts a user makes with the menu and the palettes go into the template (a first fit line
+	 * from the menu, spikes from the Spikes palette) and are made again on another chart; a
+	 * histogram's curve joins a legend.
+	 */
+	@Test
+	public void templatePartsMadeByMenuAndPalettesApplyElsewhere() throws Exception {
+		Palettes2Support scatter = new Palettes2Support("scatter.xml");
+		scatter.run(() -> {
+			javax.swing.Action a = ((com.qualara.charteditor.factory.AFactory) scatter.info.getFactory()).getAction("ShowFitLine", scatter.info);
+			a.actionPerformed(new java.awt.event.ActionEvent(scatter.info.getFrame(), java.awt.event.ActionEvent.ACTION_PERFORMED, "ShowFitLine"));
+		});
+		Palette spikes = scatter.select("points", "main", Palette.SPIKES_PALETTE);
+		scatter.run(() -> ((JRadioButton[]) Palettes2Support.field(spikes.getView(), "mTypeRadios"))[2].doClick());
+		scatter.apply();
+		File file = new File(folder.getRoot(), "parts.sgt");
+		Thread tree = TemplateTestSupport.answer(TemplateSelectionTree.class, TemplateTestSupport.tick(TemplateConstants.ALL_SETTINGS));
+		Thread chooser = TemplateTestSupport.answer(JFileChooser.class, TemplateTestSupport.choose(file));
+		scatter.run(() -> {
+			javax.swing.Action a = ((com.qualara.charteditor.factory.AFactory) scatter.info.getFactory()).getAction("SaveAsTemplate", scatter.info);
+			a.actionPerformed(new java.awt.event.ActionEvent(scatter.info.getFrame(), java.awt.event.ActionEvent.ACTION_PERFORMED, "SaveAsTemplate"));
+		});
+		tree.join();
+		chooser.join();
+		scatter.dispose();
+		String template = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		assertTrue(template, template.matches("(?s).*<addFitLine [^>]*type=\"linear\".*"));
+		String xml = applyTo(file, "groupscatter.xml");
+		assertTrue(xml, xml.matches("(?s).*<edge [^>]*>.*<linkStatistic x=\"origin\" y=\"origin\"/>\\s*</edge>.*"));
+		assertTrue(xml, xml.contains("<smoothStatistic "));
+		editor.dispose();
+		xml = applySaved("histogram.xml", "histogram.xml");
+		assertTrue(xml, xml.matches("(?s).*<legend .*<legendTarget target=\"normal\"/>.*"));
 	}
 
 	@Test

@@ -31,6 +31,13 @@ public class DrawnItem {
     public Color stroke;
     public float strokeWidth = 1f;
     public float[] dash;
+    /** The fill pattern's index (0 a plain fill): lines of the outline colour over the fill colour. */
+    public int pattern;
+    /** The area the shapes are drawn within (the data area for marks), or null. */
+    public Shape clip;
+    /** A shadow of the shapes: its colour (null for none) and its offset. */
+    public Color shadow;
+    public Point2D shadowOffset;
     /** Text, drawn from the origin (the first line's base line), turned by the angle (radians). */
     public String text;
     public Font font;
@@ -48,6 +55,30 @@ public class DrawnItem {
     public DrawnItem(AbstractSpecification spec, String part) {
         this.spec = spec;
         this.part = part;
+    }
+
+    /** The paint of the fill: the fill colour, or a tile of its pattern. */
+    public java.awt.Paint fillPaint() {
+        if (pattern <= 0 || fill == null)
+            return fill;
+        // patterns 1-29: six kinds (horizontal, vertical, rising, falling, grid, diagonal grid)
+        // at five spacings, 4 to 12 pixels
+        int kind = (pattern - 1) % 6, n = 4 + 2 * (((pattern - 1) / 6) % 5);
+        java.awt.image.BufferedImage tile = new java.awt.image.BufferedImage(n, n, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = tile.createGraphics();
+        g.setColor(fill);
+        g.fillRect(0, 0, n, n);
+        g.setColor(stroke != null ? stroke : Color.black);
+        if (kind == 0 || kind == 4)
+            g.drawLine(0, 0, n - 1, 0);
+        if (kind == 1 || kind == 4)
+            g.drawLine(0, 0, 0, n - 1);
+        if (kind == 2 || kind == 5)
+            g.drawLine(0, n - 1, n - 1, 0);
+        if (kind == 3 || kind == 5)
+            g.drawLine(0, 0, n - 1, n - 1);
+        g.dispose();
+        return new java.awt.TexturePaint(tile, new Rectangle2D.Double(0, 0, n, n));
     }
 
     public Rectangle2D getBounds() {

@@ -194,6 +194,7 @@ public class Layout {
         it.visible = !hidden(st);
         it.strokeWidth = strokeWidth(st, 1f);
         it.dash = dashes(st.get("stroke-dasharray"));
+        it.pattern = (int) num(st.get("pattern"), 0);
         mItems.add(it);
         return it;
     }
@@ -446,6 +447,24 @@ public class Layout {
                     if ("true".equals(fixed.getAttribute("remove")))
                         for (AbstractSpecification c : kids(fixed, "category"))
                             v.categories.remove(c.getAttribute("value"));
+            }
+        } else if (s != null && s.getIdType().equals("derivedVariable")) {
+            // a cut variable, "variable op value ? a : b" row by row (categories compare by their order)
+            java.util.regex.Matcher c = java.util.regex.Pattern.compile("\\s*(\\S+)\\s*(>=|<=|<|>|==|!=)\\s*(.*?)\\s*\\?\\s*(\\S+)\\s*:\\s*(\\S+)\\s*")
+                    .matcher(String.valueOf(s.getAttribute("value")));
+            Var of = c.matches() ? var(c.group(1)) : null;
+            if (of != null) {
+                v = new Var();
+                v.label = s.getAttribute("label") != null ? s.getAttribute("label") : id;
+                v.values = new String[of.values.length];
+                double cut = of.categorical ? of.categories.indexOf(c.group(3)) : num(c.group(3), Double.NaN);
+                String op = c.group(2);
+                for (int row = 0; row < v.values.length; row++) {
+                    double x = of.num(row);
+                    boolean yes = op.equals(">=") ? x >= cut : op.equals("<=") ? x <= cut : op.equals("<") ? x < cut
+                            : op.equals(">") ? x > cut : op.equals("==") ? x == cut : x != cut;
+                    v.values[row] = yes ? c.group(4) : c.group(5);
+                }
             }
         }
         mVars.put(id, v);
@@ -999,6 +1018,27 @@ public class Layout {
         if (frameItem.spec == g)
             frameItem.coordinates = inverse;
 
+        for (AbstractSpecification guide : mDepth == null ? List.<AbstractSpecification>of() : kids(g, "planeGuide")) {
+            // a wall of the 3-D frame, filled: normal x the side wall on the far side, y the back
+            // wall, z the floor (the bottom, or the top when seen from below)
+            double d = 0.15 * Math.min(area.getWidth(), area.getHeight()), dx = mDepth.getX() * d, dy = mDepth.getY() * d;
+            double sx = dx > 0 ? area.getMinX() : area.getMaxX(), fy = dy < 0 ? area.getMaxY() : area.getMinY();
+            String normal = String.valueOf(guide.getAttribute("normal")).toLowerCase();
+            double[] c = normal.equals("x") ? new double[] { sx, area.getMinY(), sx + dx, area.getMinY() + dy, sx + dx, area.getMaxY() + dy, sx, area.getMaxY() }
+                    : normal.equals("z") ? new double[] { area.getMinX(), fy, area.getMaxX(), fy, area.getMaxX() + dx, fy + dy, area.getMinX() + dx, fy + dy }
+                    : new double[] { area.getMinX() + dx, area.getMinY() + dy, area.getMaxX() + dx, area.getMinY() + dy,
+                            area.getMaxX() + dx, area.getMaxY() + dy, area.getMinX() + dx, area.getMaxY() + dy };
+            Path2D p = new Path2D.Double();
+            p.moveTo(c[0], c[1]);
+            for (int i = 2; i < c.length; i += 2)
+                p.lineTo(c[i], c[i + 1]);
+            p.closePath();
+            Map<String, String> st = style(guide);
+            DrawnItem it = add(guide, "main", st);
+            it.shapes.add(p);
+            it.fill = color(st.getOrDefault("color", "lightGray"));
+            it.stroke = color(st.get("color2")) != null || it.fill == null ? color(st.get("color2")) : it.fill.darker();
+        }
         for (AbstractSpecification guide : kids(g, "frameGuide")) {
             Map<String, String> st = style(guide);
             DrawnItem it = add(guide, "main", st);
@@ -1150,6 +1190,8 @@ public class Layout {
         Map<String, String> as = markStyle(d, m);
         if (as.containsKey("stroke-dasharray"))
             it.dash = dashes(as.get("stroke-dasharray"));
+        if (as.containsKey("pattern"))
+            it.pattern = (int) num(as.get("pattern"), 0);
         Color main = color(as.containsKey("color") ? as.get("color") : st.get("color"));
         if (main == null && !st.containsKey("color") && !as.containsKey("color"))
             main = PALETTE[0];
@@ -1182,6 +1224,12 @@ public class Layout {
             if (!groups.contains(m.group))
                 groups.add(m.group);
         boolean dodge = "dodge".equals(d.spec.getAttribute("positionModifier"));
+        Rectangle2D area = box(map, 0, 0, 1, 1); // the data area, that bars and lines are cut to
+        Double shadowDx = length(st.get("shadow-dx"), 1), shadowDy = length(st.get("shadow-dy"), 1);
+        Color shadow = color(st.getOrDefault("shadow-color", "gray"));
+        if (shadow != null)
+            shadow = new Color(shadow.getRed(), shadow.getGreen(), shadow.getBlue(),
+                    (int) Math.round(255 * Math.max(0, Math.min(1, num(st.get("shadow-opacity"), 1)))));
         if (kind.equals("interval")) {
             double hw = d.binWidth > 0 ? d.binWidth / 2 / (xs.max - xs.min) : xs.band() * 0.35;
             for (Mark m : d.marks) {
@@ -1193,8 +1241,13 @@ public class Layout {
                 }
                 DrawnItem it = add(d.spec, "main", st);
                 styleMark(it, d, st, m, false);
-                Rectangle2D r = box(map, lo, ys.fraction(m.y0 < ys.min ? ys.min : m.y0), hi, ys.fraction(m.y1));
+                Rectangle2D r = box(map, lo, ys.fraction(m.y0 < ys.min ? ys.min : m.y0), hi, ys.fraction(m.y1)).createIntersection(area);
+                r.setRect(r.getX(), r.getY(), Math.max(0, r.getWidth()), Math.max(0, r.getHeight()));
                 it.shapes.add(r);
+                if (shadowDx != null || shadowDy != null) { // a drop shadow, offset in pixels
+                    it.shadow = shadow;
+                    it.shadowOffset = new Point2D.Double(shadowDx == null ? 0 : shadowDx, shadowDy == null ? 0 : shadowDy);
+                }
                 if (mDepth != null) { // a 3-D bar: a box whose depth is the style's share of its thickness
                     Double depth = length(st.getOrDefault("depth", "75%"), map.at(lo, 0).distance(map.at(hi, 0)));
                     box3d(it, r, mDepth.getX() * (depth == null ? 0 : depth), mDepth.getY() * (depth == null ? 0 : depth));
@@ -1243,6 +1296,49 @@ public class Layout {
                 DrawnItem it = add(d.spec, "main", st);
                 styleMark(it, d, st, first, !kind.equals("area"));
                 it.shapes.add(p);
+                it.clip = area;
+                // a size aesthetic of a line (a projection line): each segment as wide as its first
+                // point's value (0 to 1) maps between the aesthetic's low and high widths
+                AbstractSpecification size = kid(d.spec, "size");
+                Var sv = size == null || kind.equals("area") || fit || step || ms.size() < 2 ? null : var(size.getAttribute("variable"));
+                Double low = size == null ? null : length(size.getAttribute("low"), 1), high = size == null ? null : length(size.getAttribute("high"), 1);
+                for (int i = 0; sv != null && low != null && high != null && i + 1 < ms.size(); i++) {
+                    DrawnItem seg = i == 0 ? it : add(d.spec, "main", st);
+                    if (i == 0)
+                        it.shapes.clear();
+                    else
+                        styleMark(seg, d, st, first, true);
+                    seg.clip = area;
+                    Mark a = ms.get(i), b = ms.get(i + 1);
+                    seg.shapes.add(new Line2D.Double(map.at(xs.fraction(a.x), ys.fraction(a.y1)), map.at(xs.fraction(b.x), ys.fraction(b.y1))));
+                    double v = a.cases.isEmpty() ? Double.NaN : sv.num(a.cases.get(0));
+                    seg.strokeWidth = (float) (low + (high - low) * (Double.isNaN(v) ? 0 : Math.max(0, Math.min(1, v))));
+                }
+            }
+        } else if (kind.equals("edge") && kid(d.spec, "linkStatistic") != null) {
+            // spikes: a line from each mark to the base (the floor), the origin (0, or the scale's
+            // end nearest to it) or the centroid, on each dimension the link statistic names
+            AbstractSpecification link = kid(d.spec, "linkStatistic");
+            double[] mean = new double[2];
+            for (Mark m : d.marks) {
+                mean[0] += m.x / d.marks.size();
+                mean[1] += m.y1 / d.marks.size();
+            }
+            Scale[] scales = { xs, ys };
+            String[] how = { link.getAttribute("x"), link.getAttribute("y") };
+            for (Mark m : d.marks) {
+                double[] from = { xs.fraction(m.x), ys.fraction(m.y1) }, to = from.clone();
+                for (int k = 0; k < 2; k++)
+                    if ("base".equals(how[k]))
+                        to[k] = 0;
+                    else if ("origin".equals(how[k]))
+                        to[k] = scales[k].categorical ? 0 : Math.max(0, Math.min(1, scales[k].fraction(0)));
+                    else if ("centroid".equals(how[k]))
+                        to[k] = scales[k].fraction(mean[k]);
+                DrawnItem it = add(d.spec, "main", st);
+                styleMark(it, d, st, m, true);
+                it.shapes.add(new Line2D.Double(map.at(from[0], from[1]), map.at(to[0], to[1])));
+                it.clip = area;
             }
         } else {
             Double size = length(st.get("size"), 10);
@@ -1674,6 +1770,7 @@ public class Layout {
         double row = Math.max(14, font.getSize2D() * 1.5);
         Map<String, String> ts = new HashMap<>(st);
         ts.remove("color2");
+        Set<Var> listed = new java.util.HashSet<>();
         for (AbstractSpecification target : kids(lg, "legendTarget")) {
             AbstractSpecification ref = null;
             for (String name : new String[] { "target", "aesthetic", "element", "guide" })
@@ -1685,6 +1782,8 @@ public class Layout {
             if (ref == null)
                 continue;
             Var v = var(ref.getAttribute("variable"));
+            if (v != null && !listed.add(v)) // the targets of one variable share one list
+                continue;
             List<String> entries = new ArrayList<>();
             if (v != null)
                 entries.addAll(v.categorical ? v.categories : Collections.singletonList(v.label));
@@ -1693,13 +1792,17 @@ public class Layout {
             AbstractSpecification element = v != null ? (AbstractSpecification) ref.getParent() : ref;
             Map<String, String> es = style(element);
             for (int i = 0; i < entries.size(); i++) {
-                Map<String, String> as = v != null ? aestheticStyle(ref, i) : new HashMap<>();
+                Map<String, String> as = new HashMap<>(); // the styles of every aesthetic of the variable
+                for (AbstractSpecification a : v != null ? kids(element) : List.<AbstractSpecification>of())
+                    if (a == ref || AESTHETICS.contains(a.getIdType()) && var(a.getAttribute("variable")) == v)
+                        as.putAll(aestheticStyle(a, i));
                 DrawnItem sw = add(target, "swatch", st);
                 sw.shapes.add(new Rectangle2D.Double(r.getMinX() + 6, y + (row - 10) / 2, 10, 10));
                 Color c = color(as.containsKey("color") ? as.get("color") : es.get("color"));
                 sw.fill = c == null && !es.containsKey("color") ? PALETTE[0] : c;
                 sw.stroke = color(as.get("color2")) != null ? color(as.get("color2")) : Color.darkGray;
                 sw.strokeWidth = 0.5f;
+                sw.pattern = (int) num(as.containsKey("pattern") ? as.get("pattern") : es.get("pattern"), 0);
                 sw.info.put(ItemInfo.AESTHETICS_KEY, new String[] { entries.get(i) });
                 sw.info.put(ItemInfo.AESTHETICS_INDEX_KEY, new int[] { i + 1 }); // counted from 1
                 DrawnItem tl = text(target, "tickLabel", entries.get(i), ts, 10,

@@ -33,18 +33,43 @@ public class Graphics2DProcessor implements Processor {
         try {
             if (mHints != null && !mHints.isEmpty())
                 g.addRenderingHints(mHints);
-            for (DrawnItem it : items)
-                if (it.visible)
-                    paint(g, it);
+            for (int i = 0; i < items.size(); i++) {
+                DrawnItem it = items.get(i);
+                // the shadows of an element's run of marks go under all of them
+                if (it.shadow != null && (i == 0 || items.get(i - 1).spec != it.spec || items.get(i - 1).shadow == null))
+                    for (int j = i; j < items.size() && items.get(j).spec == it.spec && items.get(j).shadow != null; j++)
+                        if (items.get(j).visible)
+                            shadow(g, items.get(j));
+                if (it.visible) {
+                    Graphics2D ig = it.clip == null ? g : (Graphics2D) g.create();
+                    if (it.clip != null)
+                        ig.clip(it.clip);
+                    paint(ig, it);
+                    if (ig != g)
+                        ig.dispose();
+                }
+            }
         } finally {
             g.dispose();
         }
     }
 
+    private static void shadow(Graphics2D g, DrawnItem it) {
+        Graphics2D sg = (Graphics2D) g.create();
+        if (it.clip != null)
+            sg.clip(it.clip);
+        sg.translate(it.shadowOffset.getX(), it.shadowOffset.getY());
+        sg.setColor(it.shadow);
+        for (Shape s : it.shapes)
+            if (!(s instanceof Line2D))
+                sg.fill(s);
+        sg.dispose();
+    }
+
     private static void paint(Graphics2D g, DrawnItem it) {
         if (it.text != null) {
             if (it.fill != null) {
-                g.setColor(it.fill);
+                g.setPaint(it.fillPaint());
                 for (Shape s : it.shapes)
                     g.fill(s);
             }
@@ -65,7 +90,7 @@ public class Graphics2DProcessor implements Processor {
         }
         for (Shape s : it.shapes) {
             if (it.fill != null && !(s instanceof Line2D)) {
-                g.setColor(it.fill);
+                g.setPaint(it.fillPaint());
                 g.fill(s);
             }
             if (it.stroke != null && it.strokeWidth > 0) {

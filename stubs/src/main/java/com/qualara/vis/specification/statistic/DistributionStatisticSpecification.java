@@ -9,8 +9,10 @@ public class DistributionStatisticSpecification extends StatisticSpecification {
     public DistributionStatisticSpecification() {
     }
 
+    /** The type written; a distribution without one is normal, as the editor and the layout take it. */
     public DistributionType getDistributionType() {
-        return DistributionType.get(getString("type"));
+        String type = getString("type");
+        return type == null ? DistributionType.NORMAL : DistributionType.get(type);
     }
 
     public void setDistributionType(DistributionType type) {

@@ -15,8 +15,10 @@ public class SmoothStatisticSpecification extends StatisticSpecification {
         setMethod(method);
     }
 
+    /** The method written; a smoother without one is linear, as the editor and the layout take it. */
     public SmoothMethodType getMethod() {
-        return SmoothMethodType.get(getString("method"));
+        String method = getString("method");
+        return method == null ? SmoothMethodType.LINEAR : SmoothMethodType.get(method);
     }
 
     public void setMethod(SmoothMethodType method) {
