@@ -12,10 +12,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
-
-import com.qualara.charteditor.events.MenuItemEvent;
 
 /**
  * Opens a sample chart in an editor as Driver does and sends it the events the window sends:
@@ -174,6 +171,11 @@ public class SelectTestSupport {
 	}
 
 	public void dispose() throws Exception {
+		closeAll();
+	}
+
+	/** Disposes every window the tests opened. */
+	public static void closeAll() throws Exception {
 		onEdt(new Step() {
 			public void run() {
 				for (java.awt.Window w : java.awt.Window.getWindows())

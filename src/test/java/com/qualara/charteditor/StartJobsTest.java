@@ -1,5 +1,6 @@
 package com.qualara.charteditor;
 
+import static com.qualara.charteditor.SelectTestSupport.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
@@ -29,11 +29,11 @@ import java.util.Set;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
 
+import com.qualara.charteditor.SelectTestSupport.Step;
 import com.qualara.charteditor.factory.ItemPickHelper;
 import com.qualara.vis.ItemInfo;
 
@@ -51,25 +51,6 @@ public class StartJobsTest {
 			heard.add(e.getActionCommand());
 		}
 	};
-
-	interface Step {
-		void run() throws Exception;
-	}
-
-	static void onEdt(final Step step) throws Exception {
-		final Exception[] failure = new Exception[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					step.run();
-				} catch (Exception e) {
-					failure[0] = e;
-				}
-			}
-		});
-		if (failure[0] != null)
-			throw failure[0];
-	}
 
 	/** Driver's one-argument start: a new editor with a listener, the chart file at 500 x 500. */
 	private MyEditor open(final boolean host, final String sample) throws Exception {
@@ -89,12 +70,7 @@ public class StartJobsTest {
 
 	@After
 	public void disposeWindows() throws Exception {
-		onEdt(new Step() {
-			public void run() {
-				for (Window w : Window.getWindows())
-					w.dispose();
-			}
-		});
+		SelectTestSupport.closeAll();
 	}
 
 	private static List<String> toolbars(java.awt.Container c) {

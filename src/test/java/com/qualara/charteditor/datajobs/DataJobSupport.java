@@ -1,6 +1,7 @@
 package com.qualara.charteditor.datajobs;
 
 import com.qualara.charteditor.MyEditor;
+import com.qualara.charteditor.SelectTestSupport;
 import com.qualara.charteditor.events.MenuItemEvent;
 import com.qualara.charteditor.factory.ItemPickHelper;
 import com.qualara.vis.ItemInfo;
@@ -150,9 +151,6 @@ final class DataJobSupport {
     }
 
     static void closeAll() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window w : Window.getWindows())
-                w.dispose();
-        });
+        SelectTestSupport.closeAll();
     }
 }

@@ -4,13 +4,13 @@ import com.qualara.charteditor.ChartEditorFrame;
 import com.qualara.charteditor.EditorInfo;
 import com.qualara.charteditor.MyEditor;
 import com.qualara.charteditor.ProcessItemAtPoint;
+import com.qualara.charteditor.SelectTestSupport;
 import com.qualara.charteditor.events.EditInPlaceEvent;
 import com.qualara.charteditor.factory.AgentFactory;
 import com.qualara.charteditor.factory.ItemPickHelper;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.FileInputStream;
@@ -134,21 +134,8 @@ final class MenusTestSupport {
         return ItemPickHelper.getInstance().getItemInfosById(id, editor.getEditorInfo()).length > 0;
     }
 
-    interface Step {
-        void run() throws Exception;
-    }
-
-    static void onEdt(Step step) throws Exception {
-        Exception[] failure = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                step.run();
-            } catch (Exception e) {
-                failure[0] = e;
-            }
-        });
-        if (failure[0] != null)
-            throw failure[0];
+    static void onEdt(SelectTestSupport.Step step) throws Exception {
+        SelectTestSupport.onEdt(step);
     }
 
     static void flush() throws Exception {
@@ -157,9 +144,6 @@ final class MenusTestSupport {
     }
 
     static void closeAll() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window w : Window.getWindows())
-                w.dispose();
-        });
+        SelectTestSupport.closeAll();
     }
 }

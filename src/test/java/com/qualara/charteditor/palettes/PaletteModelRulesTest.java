@@ -1,7 +1,7 @@
 package com.qualara.charteditor.palettes;
 
 import static com.qualara.charteditor.palettes.Palettes1Support.edt;
-import static com.qualara.charteditor.palettes.Palettes1Support.field;
+import static com.qualara.charteditor.palettes.Palettes2Support.field;
 import static com.qualara.charteditor.palettes.Palettes1Support.press;
 import static com.qualara.charteditor.palettes.Palettes1Support.type;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +38,7 @@ public class PaletteModelRulesTest {
     @After
     public void tearDown() throws Exception {
         if (s != null)
-            s.close();
+            s.dispose();
         if (s2 != null)
             s2.dispose();
     }

@@ -3,19 +3,16 @@ package com.qualara.charteditor.palettes;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.qualara.charteditor.EditorInfo;
 import com.qualara.charteditor.ImageComponent;
-import com.qualara.charteditor.MyEditor;
+import com.qualara.charteditor.SelectTestSupport;
 import com.qualara.charteditor.events.MenuItemEvent;
 import com.qualara.vis.ItemInfo;
 import com.qualara.vis.processors.picking.InformationProcessor;
 import com.qualara.vis.specification.AbstractSpecification;
 
 import java.awt.Shape;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
-import java.io.FileInputStream;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTabbedPane;
@@ -25,15 +22,11 @@ import javax.swing.SwingUtilities;
  * Opens a sample chart in an editor, selects items by clicking on them, and drives the
  * properties window the way a user does (tab, Apply button, undo).
  */
-class Palettes1Support {
-    final MyEditor editor;
-    final EditorInfo info;
+class Palettes1Support extends SelectTestSupport {
     final PaletteManager manager;
 
     Palettes1Support(String sample) throws Exception {
-        editor = new MyEditor(false);
-        editor.RenderXMLAtLocation(0, 0, 500, 500, new FileInputStream("samples/" + sample));
-        info = editor.getEditorInfo();
+        super(sample);
         manager = (PaletteManager) info.getPaletteMgr();
         edt(() -> { manager.showPaletteWin(); return null; });
     }
@@ -99,21 +92,6 @@ class Palettes1Support {
         edt(() -> null);
     }
 
-    /** A control of a palette's view, by its field name. */
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object view, String name) throws Exception {
-        for (Class<?> c = view.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(view);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
     /** Types a new text into a text field, as a user does: the keys, then leaving the field. */
     static void type(javax.swing.text.JTextComponent f, String text) throws Exception {
         edt(() -> {
@@ -171,13 +149,5 @@ class Palettes1Support {
         String ref = s.getAttribute("style");
         AbstractSpecification st = ref == null ? null : (AbstractSpecification) info.getVisualizationSpecification().getSpecification(ref);
         return st == null ? null : st.getAttribute(attr);
-    }
-
-    void close() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows())
-                w.dispose();
-            return null;
-        });
     }
 }

@@ -26,7 +26,7 @@ public class Palettes1Test {
     @After
     public void tearDown() throws Exception {
         if (s != null)
-            s.close();
+            s.dispose();
     }
 
     @Test
@@ -73,7 +73,7 @@ public class Palettes1Test {
         s = new Palettes1Support("bartest.xml");
         s.click("title");
         TextPalette p = s.palette(Palette.TEXT_STYLE_PALETTE);
-        FloatComboBox size = Palettes1Support.field(p.getView(), "mSizeComboBox");
+        FloatComboBox size = Palettes2Support.field(p.getView(), "mSizeComboBox");
         assertEquals("14", edt(() -> size.getSelectedString()));
         edt(() -> { size.setSelectedItem("20"); return null; });
         s.apply();
@@ -88,7 +88,7 @@ public class Palettes1Test {
         s = new Palettes1Support("bartest.xml");
         s.click("y_axis");
         NumberFormatPalette p = s.palette(Palette.NUMBER_PALETTE);
-        javax.swing.JTextField decimals = Palettes1Support.field(p.getView(), "decimalsText");
+        javax.swing.JTextField decimals = Palettes2Support.field(p.getView(), "decimalsText");
         Palettes1Support.type(decimals, "2");
         s.apply();
         assertEquals("2", ((AbstractSpecification) s.spec("sales").getChildren()[0]).getAttribute("minimumFractionDigits"));
@@ -101,7 +101,7 @@ public class Palettes1Test {
         s = new Palettes1Support("bartest.xml");
         s.click("bars");
         BarOptionsPalette p = s.palette(Palette.BAR_OPTIONS_PALETTE);
-        javax.swing.JTextField width = Palettes1Support.field(p.getView(), "barWidthPercent");
+        javax.swing.JTextField width = Palettes2Support.field(p.getView(), "barWidthPercent");
         assertEquals("100", width.getText());
         Palettes1Support.type(width, "40");
         s.apply();
@@ -115,8 +115,8 @@ public class Palettes1Test {
         s = new Palettes1Support("bartest.xml");
         s.click("y_axis");
         ScalePalette p = s.palette(Palette.SCALE_PALETTE);
-        javax.swing.JCheckBox[] auto = Palettes1Support.field(p.getView(), "autoCheckBoxs");
-        javax.swing.text.JTextComponent[] custom = Palettes1Support.field(p.getView(), "customTextFields");
+        javax.swing.JCheckBox[] auto = Palettes2Support.field(p.getView(), "autoCheckBoxs");
+        javax.swing.text.JTextComponent[] custom = Palettes2Support.field(p.getView(), "customTextFields");
         assertTrue(auto[0].isSelected());
         Palettes1Support.press(auto[0]);
         Palettes1Support.type(custom[0], "20");
@@ -135,7 +135,7 @@ public class Palettes1Test {
         s = new Palettes1Support("bartest.xml");
         s.click("bars");
         ColorPalette p = s.palette(Palette.ABBC_COLOR_PALETTE);
-        com.qualara.charteditor.component.PatternPickerCombo pattern = Palettes1Support.field(p.getView(), "patternCombo");
+        com.qualara.charteditor.component.PatternPickerCombo pattern = Palettes2Support.field(p.getView(), "patternCombo");
         edt(() -> { pattern.setSelectedIndex(2); return null; });
         s.apply();
         assertEquals("2", s.style("bars", "pattern"));
@@ -156,7 +156,7 @@ public class Palettes1Test {
         s = new Palettes1Support("bartest.xml");
         s.click("y_axis");
         LinesPalette p = s.palette(Palette.LINE_COLOR_PALETTE);
-        FloatComboBox weight = Palettes1Support.field(p.getView(), "fWeightComboBox");
+        FloatComboBox weight = Palettes2Support.field(p.getView(), "fWeightComboBox");
         edt(() -> { weight.setSelectedItem("3"); return null; });
         s.apply();
         assertEquals("3pt", s.style("y_axis", "stroke-width"));
@@ -169,7 +169,7 @@ public class Palettes1Test {
         s = new Palettes1Support("scatter.xml");
         s.click("points");
         MarkerPalette p = s.palette(Palette.MARKER_STYLE_PALETTE);
-        FloatComboBox size = Palettes1Support.field(p.getView(), "fSizeCombobox");
+        FloatComboBox size = Palettes2Support.field(p.getView(), "fSizeCombobox");
         assertEquals("8", edt(() -> size.getSelectedString()));
         edt(() -> { size.setSelectedItem("12"); return null; });
         s.apply();
@@ -183,7 +183,7 @@ public class Palettes1Test {
         s = new Palettes1Support("bartest.xml");
         s.click("y_axis");
         TickPalette p = s.palette(Palette.TICK_PALETTE);
-        javax.swing.JCheckBox[] ticks = Palettes1Support.field(p.getView(), "mTickCheckBoxs");
+        javax.swing.JCheckBox[] ticks = Palettes2Support.field(p.getView(), "mTickCheckBoxs");
         assertTrue(ticks[0].isSelected());
         edt(() -> { ticks[0].doClick(); return null; });
         s.apply();

@@ -1,7 +1,7 @@
 package com.qualara.charteditor.palettes;
 
 import static com.qualara.charteditor.palettes.Palettes1Support.edt;
-import static com.qualara.charteditor.palettes.Palettes1Support.field;
+import static com.qualara.charteditor.palettes.Palettes2Support.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +29,7 @@ public class Palettes1bTest {
     @After
     public void tearDown() throws Exception {
         if (s != null)
-            s.close();
+            s.dispose();
     }
 
     private Rectangle2D bounds(String id) throws Exception {

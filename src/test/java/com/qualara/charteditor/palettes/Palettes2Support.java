@@ -2,14 +2,10 @@ package com.qualara.charteditor.palettes;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.FileInputStream;
-import java.io.InputStream;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
-import com.qualara.charteditor.EditorInfo;
-import com.qualara.charteditor.MyEditor;
+import com.qualara.charteditor.SelectTestSupport;
 import com.qualara.charteditor.SelectionModel;
 import com.qualara.charteditor.VESelectedItem;
 import com.qualara.vis.ItemInfo;
@@ -21,44 +17,17 @@ import com.qualara.vis.specification.VisualizationSpecification;
  * items as the select agents add them, and presses the window's Apply button. Runs on the event
  * thread.
  */
-public class Palettes2Support {
+public class Palettes2Support extends SelectTestSupport {
 
-	public interface Step {
-		void run() throws Exception;
-	}
-
-	public final MyEditor editor;
-	public final EditorInfo info;
 	public final PaletteManager manager;
 
-	public static void onEdt(final Step step) throws Exception {
-		final Exception[] failure = new Exception[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					step.run();
-				} catch (Exception e) {
-					failure[0] = e;
-				}
-			}
-		});
-		if (failure[0] != null)
-			throw failure[0];
-	}
-
 	public Palettes2Support(final String sample) throws Exception {
-		final MyEditor[] made = new MyEditor[1];
+		super(sample);
 		onEdt(new Step() {
 			public void run() throws Exception {
-				made[0] = new MyEditor(false);
-				InputStream in = new FileInputStream("samples/" + sample);
-				made[0].RenderXMLAtLocation(0, 0, 500, 500, in);
-				in.close();
-				made[0].getEditorInfo().getPaletteMgr().showPaletteWin();
+				info.getPaletteMgr().showPaletteWin();
 			}
 		});
-		editor = made[0];
-		info = editor.getEditorInfo();
 		manager = (PaletteManager) info.getPaletteMgr();
 	}
 
@@ -183,14 +152,5 @@ public class Palettes2Support {
 		java.io.StringWriter out = new java.io.StringWriter();
 		again.writeXml(out);
 		return out.toString();
-	}
-
-	public void dispose() throws Exception {
-		onEdt(new Step() {
-			public void run() {
-				for (java.awt.Window w : java.awt.Window.getWindows())
-					w.dispose();
-			}
-		});
 	}
 }

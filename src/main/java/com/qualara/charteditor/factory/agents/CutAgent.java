@@ -10,7 +10,6 @@ import com.qualara.charteditor.factory.AgentWorker;
 import com.qualara.charteditor.util.TrinityUtil;
 
 import javax.swing.Action;
-import javax.swing.JTextPane;
 
 /**
  * Handles the MenuItemEvent[Edit, CUT] by cutting from the text editor: the selected text is
@@ -67,9 +66,7 @@ public class CutAgent extends AgentWorker implements Constants
 			{
 				// Like Copy, this relies on isCopyAllowed keeping the action disabled while no
 				// text editor is open.
-				JTextPane editor = myinfo.getTextEditor();
-				editor.copy();
-				editor.replaceSelection(""); //$NON-NLS-1$
+				myinfo.getTextEditor().cut();
 			}
 		}
 

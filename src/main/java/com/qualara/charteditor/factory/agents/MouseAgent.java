@@ -40,9 +40,9 @@ import javax.swing.SwingUtilities;
 public class MouseAgent extends AgentWorker
 {
 	/** Distance in pixels from a handle centre that still counts as a press on the handle. */
-	static final int kHandleReach = 5;
+	private static final int kHandleReach = 5;
 	/** Gap between a selected frame and its handles, as the selection highlight draws them. */
-	static final double kHandleOffset = 4.1;
+	private static final double kHandleOffset = 4.1;
 
 	public MouseAgent(IFactory factory)
 	{

@@ -253,6 +253,11 @@ public class AbstractSpecification implements Specification {
         return v == null ? null : new Length(v);
     }
 
+    protected DataValue getDataValue(String name) {
+        String v = mAttributes.get(name);
+        return v == null ? null : new DataValue(v);
+    }
+
     protected Color getColor(String name) {
         return parseColor(mAttributes.get(name));
     }

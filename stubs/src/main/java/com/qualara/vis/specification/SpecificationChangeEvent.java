@@ -4,16 +4,9 @@ package com.qualara.vis.specification;
 
 import java.util.EventObject;
 
-/** Tells listeners of a specification that it changed, and why. */
+/** Tells that a specification changed; the reason given is not kept. */
 public class SpecificationChangeEvent extends EventObject {
-    private final String reason;
-
     public SpecificationChangeEvent(Object source, String reason) {
         super(source);
-        this.reason = reason;
-    }
-
-    public String getReason() {
-        return reason;
     }
 }

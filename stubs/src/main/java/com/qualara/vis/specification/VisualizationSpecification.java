@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.io.Writer;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -28,7 +26,6 @@ public class VisualizationSpecification extends ContainerFrameSpecification {
     public static final String NAMESPACE = "http://xml.qualara.com/visualization";
 
     private UndoManager mUndoManager;
-    private final List<SpecificationChangeListener> mListeners = new ArrayList<>();
 
     public VisualizationSpecification() {
     }
@@ -130,16 +127,7 @@ public class VisualizationSpecification extends ContainerFrameSpecification {
         mUndoManager = undoManager;
     }
 
-    public void addSpecificationChangeListener(SpecificationChangeListener l) {
-        mListeners.add(l);
-    }
-
-    public void removeSpecificationChangeListener(SpecificationChangeListener l) {
-        mListeners.remove(l);
-    }
-
+    /** Nothing listens to a specification here: the editor redraws the chart itself. */
     public void fireSpecificationChangedEvent(SpecificationChangeEvent event) {
-        for (SpecificationChangeListener l : new ArrayList<>(mListeners))
-            l.specificationChanged(event);
     }
 }

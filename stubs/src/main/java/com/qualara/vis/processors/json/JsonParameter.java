@@ -4,30 +4,18 @@ package com.qualara.vis.processors.json;
 
 import java.util.List;
 
-/** What the image map is made for: its map name, the image's name, a link base and the event targets. */
+/** What the image map is made for: its map name and the event targets (the image's name and link base go unused). */
 public class JsonParameter {
     private final String mMapName;
-    private final String mImageName;
-    private final String mBaseURL;
     private final List<EventTarget> mTargets;
 
     public JsonParameter(String mapName, String imageName, String baseURL, List<EventTarget> targets) {
         mMapName = mapName;
-        mImageName = imageName;
-        mBaseURL = baseURL;
         mTargets = targets;
     }
 
     public String getMapName() {
         return mMapName;
-    }
-
-    public String getImageName() {
-        return mImageName;
-    }
-
-    public String getBaseURL() {
-        return mBaseURL;
     }
 
     public List<EventTarget> getTargets() {

@@ -16,8 +16,7 @@ public class MajorTicksSpecification extends TicksSpecification {
     }
 
     public DataValue getBase() {
-        String base = getString("base");
-        return base == null ? null : new DataValue(base);
+        return getDataValue("base");
     }
 
     public void setBase(DataValue base) {

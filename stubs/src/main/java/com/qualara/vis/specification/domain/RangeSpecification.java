@@ -11,8 +11,7 @@ public class RangeSpecification extends AbstractSpecification {
     }
 
     public DataValue getMin() {
-        String min = getString("min");
-        return min == null ? null : new DataValue(min);
+        return getDataValue("min");
     }
 
     public void setMin(DataValue min) {
@@ -20,8 +19,7 @@ public class RangeSpecification extends AbstractSpecification {
     }
 
     public DataValue getMax() {
-        String max = getString("max");
-        return max == null ? null : new DataValue(max);
+        return getDataValue("max");
     }
 
     public void setMax(DataValue max) {

@@ -253,16 +253,8 @@ public class FormatSpecification extends AbstractSpecification {
         return getInteger("minimumIntegerDigits");
     }
 
-    public void setMinimumIntegerDigits(Integer minimumIntegerDigits) {
-        setString("minimumIntegerDigits", minimumIntegerDigits);
-    }
-
     public Integer getMaximumIntegerDigits() {
         return getInteger("maximumIntegerDigits");
-    }
-
-    public void setMaximumIntegerDigits(Integer maximumIntegerDigits) {
-        setString("maximumIntegerDigits", maximumIntegerDigits);
     }
 
     public Integer getMinimumFractionDigits() {

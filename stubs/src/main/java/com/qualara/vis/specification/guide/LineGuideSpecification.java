@@ -39,9 +39,4 @@ public class LineGuideSpecification extends GuideSpecification {
     public void setZ(DataValue z) {
         setString("z", z);
     }
-
-    private DataValue getDataValue(String name) {
-        String v = getString(name);
-        return v == null ? null : new DataValue(v);
-    }
 }

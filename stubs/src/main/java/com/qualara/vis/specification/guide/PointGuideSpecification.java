@@ -32,9 +32,4 @@ public class PointGuideSpecification extends GuideSpecification {
     public void setZ(DataValue z) {
         setString("z", z);
     }
-
-    private DataValue getDataValue(String name) {
-        String v = getString(name);
-        return v == null ? null : new DataValue(v);
-    }
 }

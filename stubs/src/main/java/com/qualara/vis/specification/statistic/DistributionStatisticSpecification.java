@@ -20,8 +20,7 @@ public class DistributionStatisticSpecification extends StatisticSpecification {
     }
 
     public DataValue getParameter() {
-        String v = getString("parameter");
-        return v == null ? null : new DataValue(v);
+        return getDataValue("parameter");
     }
 
     public void setParameter(DataValue parameter) {
@@ -29,8 +28,7 @@ public class DistributionStatisticSpecification extends StatisticSpecification {
     }
 
     public DataValue getSecondaryParameter() {
-        String v = getString("parameter2");
-        return v == null ? null : new DataValue(v);
+        return getDataValue("parameter2");
     }
 
     public void setSecondaryParameter(DataValue parameter) {
