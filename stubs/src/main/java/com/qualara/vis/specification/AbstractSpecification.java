@@ -138,7 +138,10 @@ public class AbstractSpecification implements Specification {
 
     /** Adds a child at the end (if it has a parent, it is first taken from it). */
     public void addChild(Specification child) {
-        insertChild(mChildren.size(), (AbstractSpecification) child);
+        AbstractSpecification c = (AbstractSpecification) child;
+        if (c.mParent != null)
+            c.mParent.remove(c);
+        insertChild(mChildren.size(), c);
     }
 
     protected void insertChild(int index, AbstractSpecification child) {
