@@ -677,6 +677,11 @@ public class Layout {
             binned(d, bins != null ? bins : binsOf(e.getParent() == null ? null : (AbstractSpecification) e.getParent()), dist);
             return d;
         }
+        // points binned on both dimensions (a binned scatter): one mark a cell
+        if (d.kind.equals("point") && kid(e, "binStatistic") != null && d.x != null && d.y != null && !d.x.categorical && !d.y.categorical) {
+            binnedPoints(d, kid(e, "binStatistic"));
+            return d;
+        }
         Var x = d.x, y = d.y;
         if (x == null && y == null)
             return d;
@@ -834,6 +839,73 @@ public class Layout {
             double z = (m.x - mean) / sd;
             m.y1 = n * width * (normal ? Math.exp(-z * z / 2) / (sd * Math.sqrt(2 * Math.PI)) : 1 / Math.max(1e-12, hi - lo));
             d.marks.add(m);
+        }
+    }
+
+    /**
+     * Points binned on x and y: one mark a cell of a grid of binCount cells on each (the square
+     * root of the number of cases when 0), standing at the cell's centre (location grid) or at the
+     * mean of its cases; its cases are the cell's.
+     */
+    private void binnedPoints(ElemData d, AbstractSpecification bins) {
+        Var[] vars = { d.x, d.y };
+        double[] lo = { Double.NaN, Double.NaN }, hi = { Double.NaN, Double.NaN }, width = new double[2];
+        List<Integer> rows = new ArrayList<>();
+        for (int r = 0; r < d.x.values.length; r++) {
+            if (Double.isNaN(d.x.num(r)) || Double.isNaN(d.y.num(r)) || mCellFacet != null && !mCellValue.equals(mCellFacet.values[r]))
+                continue;
+            rows.add(r);
+            for (int i = 0; i < 2; i++) {
+                lo[i] = Double.isNaN(lo[i]) ? vars[i].num(r) : Math.min(lo[i], vars[i].num(r));
+                hi[i] = Double.isNaN(hi[i]) ? vars[i].num(r) : Math.max(hi[i], vars[i].num(r));
+            }
+        }
+        String[] count = bins.getAttribute("binCount") == null ? new String[0] : bins.getAttribute("binCount").trim().split("[ ,;]+");
+        int[] k = new int[2];
+        for (int i = 0; i < 2; i++) {
+            k[i] = (int) num(i < count.length ? count[i] : null, 0);
+            if (k[i] <= 0)
+                k[i] = Math.max(1, (int) Math.ceil(Math.sqrt(rows.size())));
+            width[i] = hi[i] > lo[i] ? (hi[i] - lo[i]) / k[i] : 1;
+        }
+        Map<String, Mark> cells = new LinkedHashMap<>();
+        for (int r : rows) {
+            int cx = Math.min(k[0] - 1, (int) ((d.x.num(r) - lo[0]) / width[0])), cy = Math.min(k[1] - 1, (int) ((d.y.num(r) - lo[1]) / width[1]));
+            Mark m = cells.computeIfAbsent(cx + ";" + cy, key -> new Mark());
+            m.x = lo[0] + (cx + 0.5) * width[0];
+            m.y1 = lo[1] + (cy + 0.5) * width[1];
+            m.cases.add(r);
+        }
+        boolean grid = "grid".equals(bins.getAttribute("location"));
+        for (Mark m : cells.values()) {
+            if (!grid) {
+                m.x = summary("mean", d.x, m.cases);
+                m.y1 = summary("mean", d.y, m.cases);
+            }
+            m.xKey = format(m.x);
+            d.marks.add(m);
+        }
+    }
+
+    /** A summary (count, sum, mean, median, min, max) of a variable over the cases. */
+    private static double summary(String method, Var v, List<Integer> cases) {
+        org.apache.commons.math3.stat.descriptive.DescriptiveStatistics s = new org.apache.commons.math3.stat.descriptive.DescriptiveStatistics();
+        for (int c : cases)
+            if (!Double.isNaN(v.num(c)))
+                s.addValue(v.num(c));
+        switch (String.valueOf(method)) {
+        case "count":
+            return cases.size();
+        case "sum":
+            return s.getSum();
+        case "median":
+            return s.getPercentile(50);
+        case "min":
+            return s.getMin();
+        case "max":
+            return s.getMax();
+        default:
+            return s.getMean();
         }
     }
 
@@ -1348,6 +1420,11 @@ public class Layout {
             // about the middle
             String modifier = String.valueOf(d.spec.getAttribute("positionModifier"));
             boolean dots = d.binWidth > 0 && (modifier.equals("pile") || modifier.equals("dodge"));
+            // a size or colour component aesthetic with a summary (binned points count their
+            // cases) goes from its low to its high by each mark's share of the largest summary
+            AbstractSpecification sizeBy = kid(d.spec, "size"), shadeBy = kid(d.spec, "colorComponent");
+            Map<Mark, Double> sizes = shares(d, sizeBy), shades = shares(d, shadeBy);
+            Double low = sizeBy == null ? null : length(sizeBy.getAttribute("low"), s), high = sizeBy == null ? null : length(sizeBy.getAttribute("high"), s);
             for (Mark m : d.marks) {
                 Point2D pt = map.at(xs.fraction(m.x), ys.fraction(m.y1));
                 for (int k = 0; k < (dots ? (int) m.y1 : 1); k++) {
@@ -1360,6 +1437,18 @@ public class Layout {
                     // an aesthetic's symbol and size stand over the element's
                     Map<String, String> ms = markStyle(d, m);
                     Double msize = length(ms.get("size"), 10);
+                    if (sizes.containsKey(m) && low != null && high != null)
+                        msize = low + (high - low) * sizes.get(m);
+                    if (shades.containsKey(m)) {
+                        double lowShade = num(shadeBy.getAttribute("low"), 0), highShade = num(shadeBy.getAttribute("high"), 1);
+                        float shade = (float) (lowShade + (highShade - lowShade) * shades.get(m));
+                        boolean brightness = "brightness".equals(shadeBy.getAttribute("type"));
+                        String affect = String.valueOf(shadeBy.getAttribute("affect"));
+                        if (!affect.equals("secondary"))
+                            it.fill = component(it.fill, shade, brightness);
+                        if (affect.equals("secondary") || affect.equals("both"))
+                            it.stroke = component(it.stroke, shade, brightness);
+                    }
                     it.shapes.add(marker(ms.getOrDefault("symbol", symbol), pt, msize == null ? s : msize));
                 }
             }
@@ -1388,11 +1477,18 @@ public class Layout {
                     if (shown < 0)
                         continue;
                 }
+                // a label with a summary statistic shows that summary of its variable over the mark's cases
+                AbstractSpecification summary = kid(labeling, "summaryStatistic");
                 String t = lv != null && shown >= 0 && shown < lv.values.length
-                        ? lv.values[shown] : format(m.y1 - m.y0);
+                        ? summary != null ? format(summary(summary.getAttribute("method"), lv, m.cases)) : lv.values[shown] : format(m.y1 - m.y0);
                 Point2D pt = map.at(xs.fraction(m.x), ys.fraction(m.y1));
-                DrawnItem it = text(d.spec, "Labeling", t, ls, 9,
-                        new Rectangle2D.Double(pt.getX() - 40, pt.getY() - 14 - 12 * k, 80, 12), 1, false);
+                // its style's position: above the mark (positive, the default), on it (center) or below
+                // it (negative); centred on it, left of it (negative) or right of it (positive)
+                String vertical = ls.get("labelLocationVertical"), horizontal = ls.get("labelLocationHorizontal");
+                double w = "negative".equals(horizontal) || "positive".equals(horizontal) ? font(ls, 9).getStringBounds(t, FRC).getWidth() + 4 : 80;
+                double x = "negative".equals(horizontal) ? pt.getX() - w - 6 : "positive".equals(horizontal) ? pt.getX() + 6 : pt.getX() - 40;
+                double y = "negative".equals(vertical) ? pt.getY() + 2 + 12 * k : "center".equals(vertical) ? pt.getY() - 6 - 12 * k : pt.getY() - 14 - 12 * k;
+                DrawnItem it = text(d.spec, "Labeling", t, ls, 9, new Rectangle2D.Double(x, y, w, 12), 1, false);
                 // the label's frame behind its text: filled in its text frame style's colour, else the
                 // label style's; text in the secondary colour, or in the main one on a frame of that colour
                 AbstractSpecification frameStyle = byId(labeling.getAttribute("textFrameStyle"));
@@ -1402,6 +1498,32 @@ public class Layout {
                 it.info.put(ItemInfo.CASES_KEY, m.cases.stream().mapToInt(Integer::intValue).toArray());
             }
         }
+    }
+
+    /**
+     * Each mark's share (0 to 1) of the largest of the element's marks by an aesthetic's summary
+     * (its summaryStatistic) of its variable over the mark's cases; none when it has no summary.
+     */
+    private Map<Mark, Double> shares(ElemData d, AbstractSpecification aesthetic) {
+        Map<Mark, Double> out = new HashMap<>();
+        AbstractSpecification summary = aesthetic == null ? null : kid(aesthetic, "summaryStatistic");
+        Var v = summary == null ? null : var(aesthetic.getAttribute("variable"));
+        double max = 0;
+        for (Mark m : v == null ? List.<Mark>of() : d.marks) {
+            out.put(m, summary(summary.getAttribute("method"), v, m.cases));
+            max = Math.max(max, out.get(m));
+        }
+        for (Mark m : out.keySet())
+            out.put(m, max == 0 ? 0 : out.get(m) / max);
+        return out;
+    }
+
+    /** The colour with its saturation (or brightness) set to the value, 0 to 1. */
+    private static Color component(Color c, float value, boolean brightness) {
+        if (c == null)
+            return null;
+        float[] hsb = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null);
+        return Color.getHSBColor(hsb[0], brightness ? hsb[1] : value, brightness ? value : hsb[2]);
     }
 
     /** The least squares line of the marks, or their mean (a line of degree 0). */
