@@ -784,9 +784,9 @@ public class Layout {
     }
 
     /**
-     * A histogram (count of x by bins of equal width, binCount of them, 10 by default) or, with a
-     * distribution statistic, its curve: the normal density of x (a flat line for other types)
-     * scaled to the area of those bins.
+     * A histogram (count of x by bins of equal width, binCount of them, 10 by default, from the
+     * anchor binStart) or, with a distribution statistic, its curve: the density of its
+     * distribution (a flat line for a type without one) scaled to the area of those bins.
      */
     private void binned(ElemData d, AbstractSpecification bins, AbstractSpecification dist) {
         double lo = Double.NaN, hi = Double.NaN, sum = 0, sq = 0;
@@ -806,34 +806,74 @@ public class Layout {
         String[] count = bins == null || bins.getAttribute("binCount") == null ? new String[0]
                 : bins.getAttribute("binCount").trim().split("[ ,;]+");
         int k = Math.max(1, (int) num(count.length > 0 ? count[0] : null, 10));
-        double width = hi > lo ? (hi - lo) / k : 1;
+        // the anchor (binStart) is the first bin's lower edge, else the least value
+        String[] start = bins == null || bins.getAttribute("binStart") == null ? new String[0]
+                : bins.getAttribute("binStart").trim().split("[ ,;]+");
+        double first = days(start.length > 0 ? start[0] : null, lo);
+        double width = hi > first ? (hi - first) / k : 1;
         if (dist == null) {
             d.binWidth = width;
             for (int b = 0; b < k; b++) {
                 Mark m = new Mark();
-                m.x = lo + (b + 0.5) * width;
+                m.x = first + (b + 0.5) * width;
                 m.xKey = format(m.x);
                 d.marks.add(m);
             }
             for (int r = 0; r < d.x.values.length; r++) {
                 double v = d.x.num(r);
-                if (Double.isNaN(v) || mCellFacet != null && !mCellValue.equals(mCellFacet.values[r]))
+                if (Double.isNaN(v) || v < first || mCellFacet != null && !mCellValue.equals(mCellFacet.values[r]))
                     continue;
-                Mark m = d.marks.get(Math.min(k - 1, (int) ((v - lo) / width)));
+                Mark m = d.marks.get(Math.min(k - 1, (int) ((v - first) / width)));
                 m.y1++;
                 m.cases.add(r);
             }
             return;
         }
         double mean = sum / n, sd = Math.sqrt(Math.max(1e-12, sq / n - mean * mean));
-        boolean normal = dist.getAttribute("type") == null || "normal".equals(dist.getAttribute("type"));
+        java.util.function.DoubleUnaryOperator density = density(dist, mean, sd, lo, hi);
         for (int i = 0; i <= 40; i++) {
             Mark m = new Mark();
             m.x = lo + i * (hi - lo) / 40;
             m.xKey = format(m.x);
-            double z = (m.x - mean) / sd;
-            m.y1 = n * width * (normal ? Math.exp(-z * z / 2) / (sd * Math.sqrt(2 * Math.PI)) : 1 / Math.max(1e-12, hi - lo));
+            m.y1 = n * width * (density != null ? density.applyAsDouble(m.x) : 1 / Math.max(1e-12, hi - lo));
             d.marks.add(m);
+        }
+    }
+
+    /**
+     * The density (commons-math's) of a distribution statistic's type (normal by default) with its
+     * parameter and parameter2; where they are not written, the data's mean and standard deviation
+     * (normal), least and greatest values (uniform) or mean (exponential, Poisson, the shape of a
+     * gamma of the rate given). Null for a type commons-math does not have (studentizedrange).
+     */
+    private static java.util.function.DoubleUnaryOperator density(AbstractSpecification dist, double mean, double sd, double lo, double hi) {
+        double p1 = days(dist.getAttribute("parameter"), Double.NaN), p2 = days(dist.getAttribute("parameter2"), Double.NaN);
+        switch (String.valueOf(dist.getAttribute("type"))) {
+        case "uniform":
+            return new org.apache.commons.math3.distribution.UniformRealDistribution(Double.isNaN(p1) ? lo : p1, Double.isNaN(p2) ? hi : p2)::density;
+        case "exponential":
+            return new org.apache.commons.math3.distribution.ExponentialDistribution(Double.isNaN(p1) ? mean : 1 / p1)::density;
+        case "poisson":
+            org.apache.commons.math3.distribution.PoissonDistribution poisson = new org.apache.commons.math3.distribution.PoissonDistribution(Double.isNaN(p1) ? mean : p1);
+            return x -> poisson.probability((int) Math.round(x));
+        case "beta":
+            return new org.apache.commons.math3.distribution.BetaDistribution(p1, p2)::density;
+        case "chisquare":
+            return new org.apache.commons.math3.distribution.ChiSquaredDistribution(p1)::density;
+        case "f":
+            return new org.apache.commons.math3.distribution.FDistribution(p1, p2)::density;
+        case "gamma":
+            return new org.apache.commons.math3.distribution.GammaDistribution(Double.isNaN(p2) ? mean * p1 : p2, 1 / p1)::density;
+        case "logistic":
+            return new org.apache.commons.math3.distribution.LogisticDistribution(p1, p2)::density;
+        case "t":
+            return new org.apache.commons.math3.distribution.TDistribution(p1)::density;
+        case "weibull":
+            return new org.apache.commons.math3.distribution.WeibullDistribution(p1, p2)::density;
+        case "studentizedrange":
+            return null;
+        default:
+            return new org.apache.commons.math3.distribution.NormalDistribution(Double.isNaN(p1) ? mean : p1, Double.isNaN(p2) ? sd : p2)::density;
         }
     }
 
@@ -1259,6 +1299,9 @@ public class Layout {
             String method = smooth == null ? "" : String.valueOf(smooth.getAttribute("method"));
             boolean step = method.startsWith("step");
             boolean fit = smooth != null && !step && !method.equals("spline");
+            // a region statistic (a fit's confidence interval) is a band about the fit
+            AbstractSpecification region = kid(d.spec, "regionStatistic");
+            int degree = smooth == null ? 1 : (int) num(smooth.getAttribute("degree"), 1);
             for (String group : groups) {
                 List<Mark> ms = new ArrayList<>();
                 Mark first = null;
@@ -1274,7 +1317,11 @@ public class Layout {
                 if (!kind.equals("path"))
                     ms.sort((a, b) -> Double.compare(a.x, b.x));
                 if (fit && ms.size() > 1)
-                    ms = fitLine(ms, "0".equals(smooth.getAttribute("degree")));
+                    ms = method.equals("loess") ? loess(ms, num(smooth.getAttribute("proportion"), 0.5))
+                            : degree > 1 && ms.size() > degree ? polynomial(ms, degree)
+                            : fitLine(ms, "0".equals(smooth.getAttribute("degree")));
+                if (region != null)
+                    ms = band(ms, region);
                 Path2D p = new Path2D.Double();
                 for (int i = 0; i < ms.size(); i++) {
                     Point2D pt = map.at(xs.fraction(ms.get(i).x), ys.fraction(ms.get(i).y1));
@@ -1286,7 +1333,7 @@ public class Layout {
                         p.lineTo(pt.getX(), p.getCurrentPoint().getY());
                     p.lineTo(pt.getX(), pt.getY());
                 }
-                if (kind.equals("area") && !ms.isEmpty()) {
+                if ((kind.equals("area") || region != null) && !ms.isEmpty()) {
                     for (int i = ms.size() - 1; i >= 0; i--) {
                         Point2D pt = map.at(xs.fraction(ms.get(i).x), ys.fraction(Math.max(ys.min, ms.get(i).y0)));
                         p.lineTo(pt.getX(), pt.getY());
@@ -1294,7 +1341,9 @@ public class Layout {
                     p.closePath();
                 }
                 DrawnItem it = add(d.spec, "main", st);
-                styleMark(it, d, st, first, !kind.equals("area"));
+                styleMark(it, d, st, first, !kind.equals("area") && region == null);
+                if (region != null && it.fill != null) // the band lets the points and the fit show through
+                    it.fill = new Color(it.fill.getRed(), it.fill.getGreen(), it.fill.getBlue(), 80);
                 it.shapes.add(p);
                 it.clip = area;
                 // a size aesthetic of a line (a projection line): each segment as wide as its first
@@ -1421,6 +1470,109 @@ public class Layout {
         a.y1 = icept + slope * a.x;
         b.y1 = icept + slope * b.x;
         return List.of(a, b);
+    }
+
+    /** The least squares polynomial of the marks (commons-math's), at 41 points over their x range. */
+    private static List<Mark> polynomial(List<Mark> ms, int degree) {
+        double centre = 0;
+        for (Mark m : ms)
+            centre += m.x / ms.size();
+        org.apache.commons.math3.fitting.WeightedObservedPoints points = new org.apache.commons.math3.fitting.WeightedObservedPoints();
+        for (Mark m : ms)
+            points.add(m.x - centre, m.y1);
+        org.apache.commons.math3.analysis.polynomials.PolynomialFunction f = new org.apache.commons.math3.analysis.polynomials.PolynomialFunction(
+                org.apache.commons.math3.fitting.PolynomialCurveFitter.create(degree).fit(points.toList()));
+        List<Mark> out = new ArrayList<>();
+        double lo = ms.get(0).x, hi = ms.get(ms.size() - 1).x;
+        for (int i = 0; i <= 40; i++) {
+            Mark m = new Mark();
+            m.x = lo + i * (hi - lo) / 40;
+            m.y1 = f.value(m.x - centre);
+            out.add(m);
+        }
+        return out;
+    }
+
+    /**
+     * The loess smooth of the marks (commons-math's), its bandwidth the proportion of the points,
+     * at their x values; marks at one x stand as their mean, and the bandwidth takes two points
+     * at least.
+     */
+    private static List<Mark> loess(List<Mark> ms, double proportion) {
+        Map<Double, double[]> byX = new java.util.TreeMap<>();
+        for (Mark m : ms) {
+            double[] sum = byX.computeIfAbsent(m.x, x -> new double[2]);
+            sum[0] += m.y1;
+            sum[1]++;
+        }
+        double[] xs = new double[byX.size()], ys = new double[byX.size()];
+        int i = 0;
+        for (Map.Entry<Double, double[]> en : byX.entrySet()) {
+            xs[i] = en.getKey();
+            ys[i++] = en.getValue()[0] / en.getValue()[1];
+        }
+        double bandwidth = Math.min(1, Math.max(proportion, 2.0 / xs.length));
+        double[] smooth = new org.apache.commons.math3.analysis.interpolation.LoessInterpolator(bandwidth,
+                org.apache.commons.math3.analysis.interpolation.LoessInterpolator.DEFAULT_ROBUSTNESS_ITERS).smooth(xs, ys);
+        List<Mark> out = new ArrayList<>();
+        for (i = 0; i < xs.length; i++) {
+            Mark m = new Mark();
+            m.x = xs[i];
+            m.y1 = smooth[i];
+            out.add(m);
+        }
+        return out;
+    }
+
+    /**
+     * The confidence band of a region statistic over the marks, at 41 points over their x range:
+     * the least squares polynomial (regionType linear, else of its degree, 1 by default; commons-math's
+     * regression) give or take Student's t at the level alpha (0.95 by default) times the standard
+     * error of the mean, or of an individual value with predictIndividuals; y0 and y1 the band's
+     * lower and upper limits. No band when the marks are too few for the degree.
+     */
+    private static List<Mark> band(List<Mark> ms, AbstractSpecification region) {
+        int degree = "linear".equals(region.getAttribute("regionType")) ? 1 : (int) num(region.getAttribute("degree"), 1);
+        if (ms.size() < degree + 2)
+            return new ArrayList<>();
+        double centre = 0;
+        for (Mark m : ms)
+            centre += m.x / ms.size();
+        double[] y = new double[ms.size()];
+        double[][] x = new double[ms.size()][degree];
+        for (int i = 0; i < ms.size(); i++) {
+            y[i] = ms.get(i).y1;
+            for (int p = 0; p < degree; p++)
+                x[i][p] = Math.pow(ms.get(i).x - centre, p + 1);
+        }
+        org.apache.commons.math3.stat.regression.OLSMultipleLinearRegression ols = new org.apache.commons.math3.stat.regression.OLSMultipleLinearRegression();
+        ols.newSampleData(y, x);
+        double[] beta = ols.estimateRegressionParameters();
+        double[][] inverse = ols.estimateRegressionParametersVariance(); // (X'X)^-1
+        double variance = ols.estimateErrorVariance();
+        double t = new org.apache.commons.math3.distribution.TDistribution(ms.size() - degree - 1)
+                .inverseCumulativeProbability(1 - (1 - num(region.getAttribute("alpha"), 0.95)) / 2);
+        boolean individuals = "true".equals(region.getAttribute("predictIndividuals"));
+        List<Mark> out = new ArrayList<>();
+        double lo = ms.get(0).x, hi = ms.get(ms.size() - 1).x;
+        for (int i = 0; i <= 40; i++) {
+            Mark m = new Mark();
+            m.x = lo + i * (hi - lo) / 40;
+            double[] row = new double[degree + 1];
+            for (int p = 0; p <= degree; p++)
+                row[p] = Math.pow(m.x - centre, p);
+            double fit = 0, leverage = 0;
+            for (int p = 0; p <= degree; p++) {
+                fit += beta[p] * row[p];
+                for (int q = 0; q <= degree; q++)
+                    leverage += row[p] * inverse[p][q] * row[q];
+            }
+            double half = t * Math.sqrt(variance * ((individuals ? 1 : 0) + leverage));
+            m.y0 = fit - half;
+            m.y1 = fit + half;
+            out.add(m);
+        }
+        return out;
     }
 
     /** The value of an expression of x (numbers, x, + - * / ^ or ** and brackets), or NaN. */
