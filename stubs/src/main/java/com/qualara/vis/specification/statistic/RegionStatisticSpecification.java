@@ -3,8 +3,8 @@
 package com.qualara.vis.specification.statistic;
 
 /**
- * The confidence region of a fit: alpha= (e.g. 0.05), predictIndividuals= (the region of the
- * individual values rather than of the mean), regionType= and degree= of the model.
+ * The confidence region of a fit: alpha= (the confidence level, e.g. 0.95), predictIndividuals=
+ * (the region of the individual values rather than of the mean), regionType= and degree= of the model.
  */
 public class RegionStatisticSpecification extends StatisticSpecification {
     public RegionStatisticSpecification() {
