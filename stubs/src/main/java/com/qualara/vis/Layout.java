@@ -906,9 +906,15 @@ public class Layout {
             Double gap = length(level == null ? null : level.getAttribute("gap"), area.getWidth());
             int n = facet.categories.size();
             double g0 = gap == null ? 0 : gap, w = (area.getWidth() - g0 * (n - 1)) / n;
+            // a mirror of x (a reflection transform) reverses the panels' order
+            List<String> panels = new ArrayList<>(facet.categories);
+            AbstractSpecification coordinates = kid(g, "coordinates");
+            for (AbstractSpecification mirror : coordinates == null ? List.<AbstractSpecification>of() : kids(coordinates, "reflectionTransform"))
+                if ("x".equals(mirror.getAttribute("dimension")))
+                    Collections.reverse(panels);
             mCellFacet = facet;
             for (int i = 0; i < n; i++) {
-                mCellValue = facet.categories.get(i);
+                mCellValue = panels.get(i);
                 double x = area.getMinX() + i * (w + g0);
                 text(faceting, "label", mCellValue, new HashMap<>(), 9, new Rectangle2D.Double(x, area.getMinY(), w, 14), 1, false);
                 graph(g, new Rectangle2D.Double(x, area.getMinY() + 16, w, area.getHeight() - 16));
@@ -929,6 +935,8 @@ public class Layout {
                 polar |= s.getIdType().equals("polarTransform");
                 if (s.getIdType().equals("rectangularTransform"))
                     mDepth = depthOffset((AbstractSpecification) s);
+                if (s.getIdType().equals("obliqueTransform"))
+                    mDepth = obliqueOffset((AbstractSpecification) s);
             }
         List<ElemData> elements = new ArrayList<>();
         for (AbstractSpecification c : kids(g))
@@ -1076,6 +1084,12 @@ public class Layout {
         double zeta = Math.toRadians(num(rt.getAttribute("zeta"), 0)), distance = Math.max(0.1, num(rt.getAttribute("distance"), 1.3));
         double x = -Math.sin(phi) / distance, y = -Math.sin(theta) / distance;
         return new Point2D.Double(x * Math.cos(zeta) - y * Math.sin(zeta), x * Math.sin(zeta) + y * Math.cos(zeta));
+    }
+
+    /** An oblique projection: depth goes at theta degrees from the x axis (counter-clockwise), shortened by distance. */
+    private static Point2D obliqueOffset(AbstractSpecification ot) {
+        double theta = Math.toRadians(num(ot.getAttribute("theta"), 0)), distance = Math.max(0.1, num(ot.getAttribute("distance"), 1.3));
+        return new Point2D.Double(Math.cos(theta) / distance, -Math.sin(theta) / distance);
     }
 
     /** The side and the top (or bottom) face of a box whose front is r and whose back is offset by dx, dy. */
@@ -1231,13 +1245,20 @@ public class Layout {
             shadow = new Color(shadow.getRed(), shadow.getGreen(), shadow.getBlue(),
                     (int) Math.round(255 * Math.max(0, Math.min(1, num(st.get("shadow-opacity"), 1)))));
         if (kind.equals("interval")) {
-            double hw = d.binWidth > 0 ? d.binWidth / 2 / (xs.max - xs.min) : xs.band() * 0.35;
+            // a bar's width (the style's width=) is its share of the band, or of its place in a
+            // cluster; a cluster's width (the x dimension's clusterGap=) its share of the band
+            boolean cluster = dodge && groups.size() > 1;
+            AbstractSpecification coords = kid((AbstractSpecification) d.spec.getParent(), "coordinates");
+            AbstractSpecification xDim = coords == null ? null : kid(coords, "dimension");
+            Double width = length(st.get("width"), 1), clusterWidth = length(xDim == null ? null : xDim.getAttribute("clusterGap"), 1);
+            double share = cluster ? (clusterWidth == null ? 0.7 : clusterWidth) : width == null ? 0.7 : width;
+            double hw = d.binWidth > 0 ? d.binWidth / 2 / (xs.max - xs.min) : xs.band() * share / 2;
             for (Mark m : d.marks) {
                 double fx = xs.fraction(m.x), lo = fx - hw, hi = fx + hw;
-                if (dodge && groups.size() > 1) {
-                    double sub = 2 * hw / groups.size();
-                    lo = fx - hw + groups.indexOf(m.group) * sub;
-                    hi = lo + sub;
+                if (cluster) {
+                    double sub = 2 * hw / groups.size(), bar = sub * (width == null ? 1 : width);
+                    lo = fx - hw + groups.indexOf(m.group) * sub + (sub - bar) / 2;
+                    hi = lo + bar;
                 }
                 DrawnItem it = add(d.spec, "main", st);
                 styleMark(it, d, st, m, false);
@@ -1536,9 +1557,9 @@ public class Layout {
                     exploded.add(((AbstractSpecification) c).getAttribute("value"));
         Double out = offset == null ? null : length(offset.getAttribute("high"), size);
         AbstractSpecification polar = kid(coords, "polarTransform");
-        double start = 90 - num(polar == null ? null : polar.getAttribute("startAngle"), 0);
+        double start = num(polar == null ? null : polar.getAttribute("startAngle"), 90);
         boolean ccw = polar != null && "true".equals(polar.getAttribute("counterClockwise"));
-        int index = 0;
+        int index = 0, first = mItems.size();
         for (Mark m : d.marks) {
             double extent = total == 0 ? 0 : 360 * Math.max(0, m.y1 - m.y0) / total;
             DrawnItem it = add(d.spec, "main", st);
@@ -1558,6 +1579,46 @@ public class Layout {
             start += ccw ? extent : -extent;
             index++;
         }
+        // a 3-D pie: each slice's side, its outline swept by the style's depth (a share of the
+        // pie's size) along the projection's offset, drawn behind every slice's top
+        Double depth = mDepth == null ? null : length(st.get("depth"), size);
+        if (depth == null || depth <= 0)
+            return;
+        List<DrawnItem> tops = new ArrayList<>(mItems.subList(first, mItems.size()));
+        for (DrawnItem top : tops) {
+            DrawnItem side = add(d.spec, "main", st);
+            side.fill = top.fill;
+            side.stroke = top.stroke;
+            side.strokeWidth = top.strokeWidth;
+            side.pattern = top.pattern;
+            side.info.putAll(top.info);
+            side.shapes.add(extrusion(top.shapes.get(0), mDepth.getX() * depth, mDepth.getY() * depth));
+        }
+        mItems.removeAll(tops);
+        mItems.addAll(tops);
+    }
+
+    /** A shape swept by the offset dx, dy: the shape moved, and a band along each edge of its outline. */
+    private static Shape extrusion(Shape top, double dx, double dy) {
+        java.awt.geom.Area side = new java.awt.geom.Area(java.awt.geom.AffineTransform.getTranslateInstance(dx, dy).createTransformedShape(top));
+        double[] c = new double[6], first = null, last = null;
+        for (java.awt.geom.PathIterator pi = top.getPathIterator(null, 1); !pi.isDone(); pi.next()) {
+            int type = pi.currentSegment(c);
+            double[] p = type == java.awt.geom.PathIterator.SEG_CLOSE ? first : new double[] { c[0], c[1] };
+            if (type == java.awt.geom.PathIterator.SEG_MOVETO)
+                first = p;
+            else if (last != null) {
+                Path2D band = new Path2D.Double();
+                band.moveTo(last[0], last[1]);
+                band.lineTo(p[0], p[1]);
+                band.lineTo(p[0] + dx, p[1] + dy);
+                band.lineTo(last[0] + dx, last[1] + dy);
+                band.closePath();
+                side.add(new java.awt.geom.Area(band));
+            }
+            last = p;
+        }
+        return side;
     }
 
     private void guides(AbstractSpecification g, Scale xs, Scale ys, Mapper map) {
