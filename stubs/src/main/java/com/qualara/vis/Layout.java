@@ -216,6 +216,13 @@ public class Layout {
 
     private void frame(AbstractSpecification f) {
         Rectangle2D r = regionOf(f);
+        // legends each get a place of their own: one that meets a legend drawn before stands below it
+        for (DrawnItem drawn : f.getIdType().equals("legend") ? new ArrayList<>(mItems) : List.<DrawnItem>of())
+            if (drawn.spec.getIdType().equals("legend") && drawn.part.equals("main") && drawn.shapes.get(0).intersects(r)) {
+                double top = drawn.shapes.get(0).getBounds2D().getMaxY() + 4;
+                r = new Rectangle2D.Double(r.getX(), top, r.getWidth(), Math.max(0, r.getMaxY() - top));
+                mRegions.put(f, r);
+            }
         Map<String, String> st = style(f);
         int first = mItems.size();
         DrawnItem it = add(f, "main", st);
