@@ -1591,8 +1591,10 @@ public class Layout {
         Double depth = mDepth == null ? null : length(st.get("depth"), size);
         if (depth == null || depth <= 0)
             return;
-        List<DrawnItem> tops = new ArrayList<>(mItems.subList(first, mItems.size()));
-        for (DrawnItem top : tops) {
+        List<DrawnItem> tops = new ArrayList<>(mItems.subList(first, mItems.size())), back = new ArrayList<>(tops);
+        back.sort(java.util.Comparator.comparingDouble(top -> top.shapes.get(0).getBounds2D().getCenterX() * mDepth.getX()
+                + top.shapes.get(0).getBounds2D().getCenterY() * mDepth.getY())); // the sides farthest back first
+        for (DrawnItem top : back) {
             DrawnItem side = add(d.spec, "main", st);
             side.fill = top.fill;
             side.stroke = top.stroke;
