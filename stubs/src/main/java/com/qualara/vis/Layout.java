@@ -1253,12 +1253,12 @@ public class Layout {
                     (int) Math.round(255 * Math.max(0, Math.min(1, num(st.get("shadow-opacity"), 1)))));
         if (kind.equals("interval")) {
             // a bar's width (the style's width=) is its share of the band, or of its place in a
-            // cluster; a cluster's width (the x dimension's clusterGap=) its share of the band
+            // cluster; a cluster's width is the band less the x dimension's gap between clusters (clusterGap=)
             boolean cluster = dodge && groups.size() > 1;
             AbstractSpecification coords = kid((AbstractSpecification) d.spec.getParent(), "coordinates");
             AbstractSpecification xDim = coords == null ? null : kid(coords, "dimension");
-            Double width = length(st.get("width"), 1), clusterWidth = length(xDim == null ? null : xDim.getAttribute("clusterGap"), 1);
-            double share = cluster ? (clusterWidth == null ? 0.7 : clusterWidth) : width == null ? 0.7 : width;
+            Double width = length(st.get("width"), 1), clusterGap = length(xDim == null ? null : xDim.getAttribute("clusterGap"), 1);
+            double share = cluster ? (clusterGap == null ? 0.7 : 1 - clusterGap) : width == null ? 0.7 : width;
             double hw = d.binWidth > 0 ? d.binWidth / 2 / (xs.max - xs.min) : xs.band() * share / 2;
             for (Mark m : d.marks) {
                 double fx = xs.fraction(m.x), lo = fx - hw, hi = fx + hw;
