@@ -1902,6 +1902,10 @@ public class StyleResolver
 		{
 			val = lengthToString(spec.getMarginBottom());
 		}
+		else if(attr.equals("padding"))
+		{
+			val = lengthToString(spec.getPadding());
+		}
 		else if(attr.equals("padding-left"))
 		{
 			val = lengthToString(spec.getPaddingLeft());

@@ -338,19 +338,43 @@ public class Layout {
             align = 2;
         else if ("center".equals(a))
             align = 1;
+        // the padding of each side (left, right, top, bottom), its own or the padding of all: the
+        // text's bounds hold it around the text
+        double[] pad = new double[4];
+        String[] sides = { "left", "right", "top", "bottom" };
+        for (int k = 0; k < 4; k++) {
+            Double p = length(st.getOrDefault("padding-" + sides[k], st.get("padding")), 1);
+            pad[k] = p == null ? 0 : p;
+        }
+        // the label angle (degrees, clockwise) turns the text about its middle, in place of vertical
+        double angle = num(st.get("labelAngle"), 0);
+        if (st.get("labelAngle") != null)
+            vertical = false;
         Rectangle2D bounds;
         if (!vertical) {
-            double x = align == 0 ? box.getMinX() + 2 : align == 2 ? box.getMaxX() - w - 2 : box.getCenterX() - w / 2;
-            double y = box.getCenterY() - h / 2;
-            bounds = new Rectangle2D.Double(x, y, w, h);
-            it.textOrigin = new Point2D.Double(x, y + ascent);
+            double pw = w + pad[0] + pad[1], ph = h + pad[2] + pad[3];
+            double x = align == 0 ? box.getMinX() + 2 : align == 2 ? box.getMaxX() - pw - 2 : box.getCenterX() - pw / 2;
+            double y = box.getCenterY() - ph / 2;
+            bounds = new Rectangle2D.Double(x, y, pw, ph);
+            // the painter places each line by the alignment in the bounds' width, the padding in it
+            it.textOrigin = new Point2D.Double(x + pad[0] - (align == 1 ? (pad[0] + pad[1]) / 2 : align == 2 ? pad[0] + pad[1] : 0),
+                    y + pad[2] + ascent);
+            if (angle % 360 != 0) { // turned text: its lines start at its left
+                java.awt.geom.AffineTransform turn = java.awt.geom.AffineTransform.getRotateInstance(Math.toRadians(angle),
+                        bounds.getCenterX(), bounds.getCenterY());
+                it.textOrigin = turn.transform(new Point2D.Double(x + pad[0], y + pad[2] + ascent), null);
+                it.angle = Math.toRadians(angle);
+                align = 0;
+                it.shapes.add(turn.createTransformedShape(bounds));
+            }
         } else {
             double x = box.getCenterX() - h / 2, y = box.getCenterY() + w / 2;
             bounds = new Rectangle2D.Double(x, y - w, h, w);
             it.textOrigin = new Point2D.Double(x + ascent, y);
             it.angle = -Math.PI / 2;
         }
-        it.shapes.add(bounds);
+        if (it.shapes.isEmpty())
+            it.shapes.add(bounds);
         it.text = text;
         it.font = font;
         it.alignment = align;
@@ -374,6 +398,8 @@ public class Layout {
         boolean categorical;
         List<String> categories = new ArrayList<>();
         AbstractSpecification dateFormat;
+        /** The display format of a variable that is not a date (its number format). */
+        AbstractSpecification numberFormat;
 
         double num(int row) {
             if (row >= values.length)
@@ -404,6 +430,8 @@ public class Layout {
                                 if (column[row].equals(r.getAttribute("from")))
                                     v.values[row] = r.getAttribute("to");
                 }
+                if (format != null && format.getAttribute("baseFormat") == null)
+                    v.numberFormat = format;
                 // a date variable (a display format with a base format): ISO dates as days since 1970
                 if (format != null && format.getAttribute("baseFormat") != null) {
                     v.dateFormat = format;
@@ -571,7 +599,9 @@ public class Layout {
         List<String> categories = new ArrayList<>();
         double min = Double.NaN, max = Double.NaN, dataMin = Double.NaN, dataMax = Double.NaN;
         List<Double> ticks = new ArrayList<>();
-        AbstractSpecification dateFormat;
+        AbstractSpecification dateFormat, numberFormat;
+        /** The major increment the axis sets (its major ticks' delta), or NaN for a nice one. */
+        double delta = Double.NaN;
 
         void include(double v) {
             if (Double.isNaN(v))
@@ -615,6 +645,8 @@ public class Layout {
             }
             double raw = (max - min) / 5, mag = Math.pow(10, Math.floor(Math.log10(raw)));
             double step = raw / mag < 1.5 ? mag : raw / mag < 3 ? 2 * mag : raw / mag < 7 ? 5 * mag : 10 * mag;
+            if (delta > 0)
+                step = delta;
             if (niceLower)
                 min = Math.floor(min / step + 1e-9) * step;
             if (niceUpper)
@@ -647,6 +679,30 @@ public class Layout {
             return String.valueOf((long) v);
         String s = String.format(java.util.Locale.ROOT, "%.4f", v);
         return s.replaceAll("0+$", "").replaceAll("\\.$", "");
+    }
+
+    /**
+     * A number as its number format writes it: divided by the scaling factor, in scientific form
+     * or with the format's decimals and grouping, between its prefix and suffix.
+     */
+    static String format(double v, AbstractSpecification f) {
+        if (f == null)
+            return format(v);
+        double scaling = num(f.getAttribute("scalingFactor"), 1);
+        if (scaling > 0)
+            v = v / scaling;
+        String text;
+        if ("true".equals(f.getAttribute("useScientific"))) {
+            text = new java.text.DecimalFormat("0.###E0", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT)).format(v);
+        } else {
+            java.text.NumberFormat nf = java.text.NumberFormat.getNumberInstance(java.util.Locale.ROOT);
+            nf.setGroupingUsed("true".equals(f.getAttribute("useGrouping")));
+            nf.setMinimumFractionDigits((int) num(f.getAttribute("minimumFractionDigits"), 0));
+            nf.setMaximumFractionDigits((int) num(f.getAttribute("maximumFractionDigits"), 4));
+            text = nf.format(v);
+        }
+        String prefix = f.getAttribute("prefix"), suffix = f.getAttribute("suffix");
+        return (prefix == null ? "" : prefix) + text + (suffix == null ? "" : suffix);
     }
 
     private static String variableOf(AbstractSpecification element, String role) {
@@ -941,6 +997,10 @@ public class Layout {
                 xs.dateFormat = d.x.dateFormat;
             if (d.y != null && d.y.dateFormat != null)
                 ys.dateFormat = d.y.dateFormat;
+            if (d.x != null && d.x.numberFormat != null)
+                xs.numberFormat = d.x.numberFormat;
+            if (d.y != null && d.y.numberFormat != null)
+                ys.numberFormat = d.y.numberFormat;
             if (d.xCategorical) {
                 xs.categorical = true;
                 List<String> cats = d.x != null && d.y != null ? d.x.categories : null;
@@ -997,6 +1057,12 @@ public class Layout {
                     niceUpper = false;
                 }
             }
+            // the major increment of the dimension's axis, in days on a date axis (deltaUnit)
+            AbstractSpecification axis = dim == null ? null : kid(dim, "axis"), major = axis == null ? null : kid(axis, "majorTicks");
+            String unit = major == null ? null : major.getAttribute("deltaUnit");
+            if (major != null && !scales[i].categorical)
+                scales[i].delta = num(major.getAttribute("delta"), Double.NaN)
+                        / ("second".equals(unit) ? 86400 : "minute".equals(unit) ? 1440 : "hour".equals(unit) ? 24 : 1);
             scales[i].finish(niceLower, niceUpper);
         }
 
@@ -1370,6 +1436,9 @@ public class Layout {
             AbstractSpecification labeling = labelings.get(k);
             Var lv = var(labeling.getAttribute("variable"));
             Map<String, String> ls = style(labeling);
+            // the labeling's own number format, else that of the variable it shows (its own or y)
+            AbstractSpecification own = kid(labeling, "format"), numbers = own != null && own.getAttribute("baseFormat") == null ? own
+                    : lv != null ? lv.numberFormat : d.y != null ? d.y.numberFormat : null;
             // A transparency aesthetic maps its variable's 0..1 values onto low..high, the label's
             // opacity: a mark is labelled from its first case that does not map to 0, and not at
             // all when every case maps to 0 (data identification's toggle).
@@ -1389,7 +1458,9 @@ public class Layout {
                         continue;
                 }
                 String t = lv != null && shown >= 0 && shown < lv.values.length
-                        ? lv.values[shown] : format(m.y1 - m.y0);
+                        ? lv.values[shown] : format(m.y1 - m.y0, numbers);
+                if (lv != null && !lv.categorical && numbers != null && !Double.isNaN(num(t, Double.NaN)))
+                    t = format(num(t, 0), numbers);
                 Point2D pt = map.at(xs.fraction(m.x), ys.fraction(m.y1));
                 DrawnItem it = text(d.spec, "Labeling", t, ls, 9,
                         new Rectangle2D.Double(pt.getX() - 40, pt.getY() - 14 - 12 * k, 80, 12), 1, false);
@@ -1660,6 +1731,25 @@ public class Layout {
         mi.stroke = c != null ? c : color(mst.getOrDefault("color", "lightGray"));
     }
 
+    /** The ends of a tick mark, from the axis line (length outward): outside (the default), inside or across it (cross). */
+    private static double[] tickEnds(AbstractSpecification ticks, double length) {
+        String position = ticks == null ? null : ticks.getAttribute("position");
+        return "inside".equals(position) ? new double[] { 0, -length }
+                : "cross".equals(position) ? new double[] { -length, length } : new double[] { 0, length };
+    }
+
+    /** The attributes of the mark style of ticks (the tick marks' own style), or an empty map. */
+    private Map<String, String> tickMarkStyle(AbstractSpecification ticks) {
+        Map<String, String> out = new HashMap<>();
+        AbstractSpecification st = byId(ticks.getAttribute("markStyle"));
+        if (st == null && ticks instanceof com.qualara.vis.specification.AbstractVisualSpecification)
+            st = ((com.qualara.vis.specification.AbstractVisualSpecification) ticks).getStyle("mark"); // not yet under the top
+        if (st != null)
+            for (String name : st.getAttributeNames())
+                out.put(name, st.getAttribute(name));
+        return out;
+    }
+
     private void axis(AbstractSpecification axis, Scale s, boolean horizontal, Rectangle2D area, Mapper map, int dim) {
         Map<String, String> st = style(axis);
         boolean opposite = "true".equals(axis.getAttribute("opposite"));
@@ -1676,6 +1766,9 @@ public class Layout {
         AbstractSpecification tickSpec = kid(axis, "majorTicks"), own = tickSpec == null ? null : kid(tickSpec, "format");
         AbstractSpecification dates = own != null && own.getAttribute("baseFormat") != null ? own : s.dateFormat;
         String pattern = s.categorical || dates == null ? null : datePattern(dates);
+        // the tick labels' own number format, else the variable's
+        AbstractSpecification numbers = s.categorical || pattern != null ? null
+                : own != null && own.getAttribute("baseFormat") == null ? own : s.numberFormat;
         if (pattern != null) { // a dated scale reports its values as ISO dates in days, as the editor reads them
             info.put(ItemInfo.FORMAT_PATTERN_KEY, pattern);
             info.put(ItemInfo.UNITS_KEY, "days");
@@ -1722,6 +1815,8 @@ public class Layout {
         AbstractSpecification major = kid(axis, "majorTicks");
         if (major != null)
             ls.putAll(style(major));
+        if (major != null && major.getAttribute("labelAngle") != null) // the tick labels' angle
+            ls.put("labelAngle", major.getAttribute("labelAngle"));
         Font font = font(ls, 9);
         double extent = 0;
         int i = 0;
@@ -1732,16 +1827,47 @@ public class Layout {
                 continue;
             Point2D p = dim == 0 ? map.at(f, 0) : map.at(0, f);
             double px = horizontal ? p.getX() : base.getX1(), py = horizontal ? base.getY1() : p.getY();
-            ticks.shapes.add(horizontal ? new Line2D.Double(px, py, px, py + 5 * out)
-                    : new Line2D.Double(px, py, px - 5 * out, py));
-            double w = font.getStringBounds(label, FRC).getWidth() + 4, h = font.getSize2D() * 1.4;
+            double[] ends = tickEnds(major, 5 * out);
+            ticks.shapes.add(horizontal ? new Line2D.Double(px, py + ends[0], px, py + ends[1])
+                    : new Line2D.Double(px - ends[0], py, px - ends[1], py));
+            String shown = numbers == null ? label : format(num(label, t), numbers);
+            double w = font.getStringBounds(shown, FRC).getWidth() + 4, h = font.getSize2D() * 1.4;
             Rectangle2D box = horizontal
                     ? new Rectangle2D.Double(px - w / 2, opposite ? py - 7 - h : py + 7, w, h)
                     : new Rectangle2D.Double(opposite ? px + 7 : px - 7 - w, py - h / 2, w, h);
-            DrawnItem tl = text(axis, "tickLabel", label, ls, 9, box, horizontal ? 1 : opposite ? 0 : 2, false);
+            DrawnItem tl = text(axis, "tickLabel", shown, ls, 9, box, horizontal ? 1 : opposite ? 0 : 2, false);
             tl.info.putAll(info);
             tl.info.put(ItemInfo.TICKS_KEY, new Object[] { label });
+            Rectangle2D turned = tl.getBounds();
+            if (tl.angle != 0) { // a turned label starts at the tick mark's end, as the box does
+                double dx = horizontal ? 0 : opposite ? box.getMinX() - turned.getMinX() : box.getMaxX() - turned.getMaxX();
+                double dy = !horizontal ? 0 : opposite ? box.getMaxY() - turned.getMaxY() : box.getMinY() - turned.getMinY();
+                java.awt.geom.AffineTransform shift = java.awt.geom.AffineTransform.getTranslateInstance(dx, dy);
+                tl.shapes.set(0, shift.createTransformedShape(tl.shapes.get(0)));
+                shift.transform(tl.textOrigin, tl.textOrigin);
+                w = turned.getWidth();
+                h = turned.getHeight();
+            }
             extent = Math.max(extent, horizontal ? h : w);
+        }
+        // minor ticks: the stored number of them parts each major interval, in their mark style
+        AbstractSpecification minor = kid(axis, "minorTicks");
+        if (minor != null && !s.categorical) {
+            Map<String, String> ms = tickMarkStyle(minor);
+            DrawnItem mt = add(axis, "tick", ms);
+            Color c = color(ms.get("color2")) != null ? color(ms.get("color2")) : color(ms.get("color"));
+            mt.stroke = c != null ? c : line;
+            mt.info.putAll(info);
+            double[] ends = tickEnds(minor, 3 * out);
+            int parts = (int) num(minor.getAttribute("number"), 2);
+            for (int k = 0; k + 1 < s.ticks.size(); k++)
+                for (int j = 1; j < parts; j++) {
+                    double f = s.fraction(s.ticks.get(k) + j * (s.ticks.get(k + 1) - s.ticks.get(k)) / parts);
+                    Point2D p = dim == 0 ? map.at(f, 0) : map.at(0, f);
+                    double px = horizontal ? p.getX() : base.getX1(), py = horizontal ? base.getY1() : p.getY();
+                    mt.shapes.add(horizontal ? new Line2D.Double(px, py + ends[0], px, py + ends[1])
+                            : new Line2D.Double(px - ends[0], py, px - ends[1], py));
+                }
         }
         AbstractSpecification title = kid(axis, "label");
         if (title != null) {

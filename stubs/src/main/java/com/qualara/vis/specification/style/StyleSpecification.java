@@ -385,8 +385,13 @@ public class StyleSpecification extends AbstractSpecification implements FrameSt
         setString("margin-right", margin);
     }
 
+    /** The padding of all sides: its own, else that of the four sides when they are all the same. */
     public Length getPadding() {
-        return getLength("padding");
+        Length padding = getLength("padding"), left = getPaddingLeft();
+        if (padding == null && left != null && left.equals(getPaddingRight()) && left.equals(getPaddingTop())
+                && left.equals(getPaddingBottom()))
+            return left;
+        return padding;
     }
 
     public void setPadding(Length padding) {
