@@ -696,7 +696,7 @@ public class Layout {
             text = new java.text.DecimalFormat("0.###E0", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT)).format(v);
         } else {
             java.text.NumberFormat nf = java.text.NumberFormat.getNumberInstance(java.util.Locale.ROOT);
-            nf.setGroupingUsed("true".equals(f.getAttribute("useGrouping")));
+            nf.setGroupingUsed(!"false".equals(f.getAttribute("useGrouping"))); // grouped unless turned off, as the palette shows
             nf.setMinimumFractionDigits((int) num(f.getAttribute("minimumFractionDigits"), 0));
             nf.setMaximumFractionDigits((int) num(f.getAttribute("maximumFractionDigits"), 4));
             text = nf.format(v);
