@@ -988,7 +988,7 @@ public class CategoryPaletteModel extends PaletteModel{
 				}
 			}
 			
-			int len = combineTicks.size() - 1; 
+			int len = combineTicks.size(); 
 			for (int k = len; k < styleList.size(); k ++){
 				styleSpec = (StyleSpecification)styleList.get(k);
 				orderedStyle.add(styleSpec);
