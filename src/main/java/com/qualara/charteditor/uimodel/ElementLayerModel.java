@@ -13,7 +13,9 @@ import com.qualara.charteditor.util.VariableObjectVector;
 import com.qualara.charteditor.util.VariableUtil;
 import com.qualara.charteditor.util.VisSpecificationList;
 import com.qualara.vis.specification.GraphSpecification;
+import com.qualara.vis.specification.Length;
 import com.qualara.vis.specification.Specification;
+import com.qualara.vis.specification.UnitType;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.aesthetic.AestheticSpecification;
 import com.qualara.vis.specification.aesthetic.ColorAestheticSpecification;
@@ -33,6 +35,12 @@ import com.qualara.vis.specification.element.PathSpecification;
 import com.qualara.vis.specification.element.PointSpecification;
 import com.qualara.vis.specification.element.PositionModifierType;
 import com.qualara.vis.specification.element.SchemaSpecification;
+import com.qualara.vis.specification.facet.CrossSpecification;
+import com.qualara.vis.specification.facet.FacetLayoutSpecification;
+import com.qualara.vis.specification.facet.FacetLevelSpecification;
+import com.qualara.vis.specification.facet.FacetMethodType;
+import com.qualara.vis.specification.facet.FacetingSpecification;
+import com.qualara.vis.specification.facet.VariableReferenceSpecification;
 import com.qualara.vis.specification.legend.LegendSpecification;
 import com.qualara.vis.specification.legend.LegendTargetSpecification;
 import com.qualara.vis.specification.statistic.DistributionStatisticSpecification;
@@ -808,8 +816,61 @@ public class ElementLayerModel implements Cloneable
 			element.setPositionModifier(haveStackRoleAssigned() ? PositionModifierType.STACK
 					: (ElementUtil.isStackedElement(element) ? null : element.getPositionModifier()));
 		}
+		writePanels(top);
 		writeAesthetics(element, top);
 		return changed;
+	}
+
+	/**
+	 * Writes the graph's faceting from the column and row panel roles, as VariableUtil reads it
+	 * back: a cross of one variable reference per panel variable, column first (a row alone sits in
+	 * an inner cross, so that it reads as the row), and a facet level per variable; none when no
+	 * panel role is left. Faceting that already reads as these roles is kept.
+	 */
+	private void writePanels(VisualizationSpecification top)
+	{
+		VariableSpecification column = resolveVariable(top, mTableModel.getVariableObjectByStructuralRoleIndex(VariablesTableModel.COLUMNPANEL_ROLETYPE));
+		VariableSpecification row = resolveVariable(top, mTableModel.getVariableObjectByStructuralRoleIndex(VariablesTableModel.ROWPANEL_ROLETYPE));
+		VisSpecificationList columns = VariableUtil.getPanelVariablesByRole(mGraphSpec, "x");
+		VisSpecificationList rows = VariableUtil.getPanelVariablesByRole(mGraphSpec, "y");
+		if ((columns.getLength() > 0 ? columns.item(0) : null) == column && (rows.getLength() > 0 ? rows.item(0) : null) == row)
+		{
+			return;
+		}
+		if (mGraphSpec.getFacetingChild() != null)
+			mGraphSpec.remove(mGraphSpec.getFacetingChild());
+		if (mGraphSpec.getFacetLayoutChild() != null)
+			mGraphSpec.remove(mGraphSpec.getFacetLayoutChild());
+		if (column == null && row == null)
+		{
+			return;
+		}
+
+		CrossSpecification cross = new CrossSpecification();
+		if (column != null)
+			cross.addChild(new VariableReferenceSpecification(column));
+		if (row != null && column != null)
+			cross.addChild(new VariableReferenceSpecification(row));
+		else if (row != null)
+		{
+			CrossSpecification rowCross = new CrossSpecification();
+			rowCross.addChild(new VariableReferenceSpecification(row));
+			cross.addChild(rowCross);
+		}
+		FacetLayoutSpecification layout = new FacetLayoutSpecification();
+		layout.setMethod(FacetMethodType.STRUCTURED);
+		int levels = column != null && row != null ? 2 : 1;
+		for (int level = 1; level <= levels; level++)
+		{
+			FacetLevelSpecification facetLevel = new FacetLevelSpecification();
+			facetLevel.setLevel(level);
+			facetLevel.setGap(new Length(5, UnitType.PERCENT));
+			layout.addChild(facetLevel);
+		}
+		FacetingSpecification faceting = new FacetingSpecification();
+		faceting.addChild(cross);
+		mGraphSpec.addChild(faceting);
+		mGraphSpec.addChild(layout);
 	}
 
 	/**

@@ -15,6 +15,10 @@ public class FacetLevelSpecification extends AbstractVisualSpecification {
         return getInteger("level");
     }
 
+    public void setLevel(Integer level) {
+        setString("level", level);
+    }
+
     public Length getGap() {
         return getLength("gap");
     }

@@ -1,0 +1,73 @@
+package com.qualara.charteditor.datajobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.qualara.charteditor.MyEditor;
+import com.qualara.charteditor.component.VariablesTable;
+import com.qualara.charteditor.palettes.Palette;
+import com.qualara.charteditor.palettes.PaletteManager;
+import com.qualara.charteditor.util.VariableUtil;
+import com.qualara.vis.specification.GraphSpecification;
+import java.util.Arrays;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Job: a variable given a panel role in the variables palette panels the graph after Apply (the
+ * graph's faceting), the palette shows that role again, and taking the role away removes it.
+ */
+public class PanelRolesTest {
+    @After
+    public void close() throws Exception {
+        DataJobSupport.closeAll();
+    }
+
+    /** The variables palette's table, as its tab shows it now. */
+    private static VariablesTable table(PaletteManager palettes) throws Exception {
+        SwingUtilities.invokeAndWait(() -> palettes.setSelectedPalette(Palette.UNIFIED_VARIABLE_PALETTE));
+        return DataJobSupport.find(palettes.getPaletteByID(Palette.UNIFIED_VARIABLE_PALETTE).getView(), VariablesTable.class);
+    }
+
+    /** The user picks another role in the role box that shows one role. */
+    private static void pick(VariablesTable table, String from, String to) throws Exception {
+        int row = DataJobSupport.column(table, 1).indexOf(from);
+        SwingUtilities.invokeAndWait(() -> {
+            table.editCellAt(row, 1);
+            JComboBox<?> roles = (JComboBox<?>) table.getEditorComponent();
+            for (int i = 0; i < roles.getItemCount(); i++)
+                if (to.equals(String.valueOf(roles.getItemAt(i))))
+                    roles.setSelectedIndex(i);
+            if (table.isEditing())
+                table.getCellEditor().stopCellEditing();
+        });
+    }
+
+    private static void apply(PaletteManager palettes) throws Exception {
+        DataJobSupport.press(palettes.getPaletteWin(), "Apply");
+        DataJobSupport.flush();
+    }
+
+    @Test
+    public void quarterAsColumnPanelFacetsTheGraphUntilTheRoleIsTakenAway() throws Exception {
+        MyEditor editor = DataJobSupport.open("variables.xml", "packed.dat");
+        PaletteManager palettes = (PaletteManager) editor.getEditorInfo().getPaletteMgr();
+        GraphSpecification graph = (GraphSpecification) editor.getEditorInfo().getVisualizationSpecification().getSpecification("graph");
+
+        VariablesTable table = table(palettes);
+        pick(table, "Style: Color", "Exclude");
+        pick(table, "Stack", "Column Panel (1)");
+        apply(palettes);
+        assertEquals(Arrays.asList(graph.getTop().getSpecification("quarter")), VariableUtil.getAllPanelVariables(graph));
+        assertEquals(1, graph.getFacetLayoutChild().getFacetLevels().length);
+        table = table(palettes);
+        assertEquals("Quarter", DataJobSupport.column(table, 0).get(DataJobSupport.column(table, 1).indexOf("Column Panel (1)")));
+
+        pick(table, "Column Panel (1)", "Stack");
+        apply(palettes);
+        assertNull(graph.getFacetingChild());
+        assertNull(graph.getFacetLayoutChild());
+    }
+}
