@@ -11,12 +11,13 @@ import java.nio.file.Paths;
  */
 public class RenderChart {
     public static void main(String[] args) throws Exception {
-        if (args.length != 3) {
+        String type = args.length == 3 ? args[2].toUpperCase() : "";
+        if (args.length != 3 || !Files.isRegularFile(Paths.get(args[0]))
+                || !type.matches("PNG|JPG|JPEG|BMP|EMF|SVG|VML|EPS|IMAGEMAP|IMAGEMAP_JSON")) {
             System.err.println("usage: RenderChart <chart.xml> <out> <PNG|JPG|BMP|EMF|SVG|VML|EPS|IMAGEMAP|IMAGEMAP_JSON>");
             System.exit(2);
         }
         byte[] spec = Files.readAllBytes(Paths.get(args[0]));
-        String type = args[2].toUpperCase();
         MyEditor.sCreatorName = "RenderChart".getBytes("UTF-8"); // the EPS creator line
         ChartImager imager = new ChartImager();
         boolean ok;
