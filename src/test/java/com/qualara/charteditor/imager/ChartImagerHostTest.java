@@ -94,6 +94,7 @@ public class ChartImagerHostTest {
         Matcher m = Pattern.compile("id=\"histoImage\"[^>]*>([^<]+)<").matcher(xml);
         assertTrue(xml, m.find());
         BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(m.group(1).trim())));
-        assertEquals(16, image.getWidth());
+        assertEquals(157, image.getWidth());
+        assertEquals(157 + 2 + 16, image.getHeight());
     }
 }
