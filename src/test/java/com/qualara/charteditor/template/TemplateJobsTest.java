@@ -85,7 +85,7 @@ public class TemplateJobsTest {
 		assertEquals("#fff3c4", graph.getStyle("").getAttribute("color"));
 		String xml = write(viz);
 		assertTrue(xml, xml.contains("stroke-width=\"3pt\""));
-		assertTrue(xml, xml.contains("color2=\"#8b0000\""));
+		assertTrue(xml, xml.contains("color=\"#8b0000\""));
 	}
 
 	/** Saves all settings of one sample as a template and applies it to another through the menu. */

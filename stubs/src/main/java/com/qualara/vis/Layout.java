@@ -354,7 +354,7 @@ public class Layout {
         it.text = text;
         it.font = font;
         it.alignment = align;
-        Color c = color(st.get("color2"));
+        Color c = color(st.getOrDefault("color", st.get("color2")));
         if (c == null)
             c = color(st.get("text-color"));
         it.textColor = c == null ? Color.black : c;
@@ -988,6 +988,9 @@ public class Layout {
             AbstractSpecification domain = dim == null ? null : byId(dim.getAttribute("domain"));
             // a domain may hold the minimum and the maximum in one range or in two
             for (AbstractSpecification range : domain == null || scales[i].categorical ? List.<AbstractSpecification>of() : kids(domain, "range")) {
+                // a range whose ends meet, on a dimension that unions its domain, is taken from the data
+                if ("true".equals(dim.getAttribute("unionDomain")) && java.util.Objects.equals(range.getAttribute("min"), range.getAttribute("max")))
+                    continue;
                 if (range.getAttribute("min") != null) {
                     scales[i].min = days(range.getAttribute("min"), scales[i].min);
                     niceLower = false;
@@ -1578,8 +1581,8 @@ public class Layout {
             }
             DrawnItem it = add(guide, "main", st);
             it.shapes.add(new Line2D.Double(a, b));
-            Color c = color(st.get("color2"));
-            it.stroke = c != null ? c : color(st.getOrDefault("color", "black"));
+            Color c = color(st.get("color"));
+            it.stroke = c != null ? c : color(st.getOrDefault("color2", "black"));
             for (AbstractSpecification label : kids(guide, "label"))
                 text(label, "main", labelText(label), style(label), 10,
                         new Rectangle2D.Double(b.getX() - 60, b.getY() - 16, 120, 14), 1, false);
@@ -1601,8 +1604,8 @@ public class Layout {
             Map<String, String> st = style(guide);
             DrawnItem it = add(guide, "main", st);
             it.shapes.add(p);
-            Color c = color(st.get("color2"));
-            it.stroke = c != null ? c : color(st.getOrDefault("color", "black"));
+            Color c = color(st.get("color"));
+            it.stroke = c != null ? c : color(st.getOrDefault("color2", "black"));
         }
         for (AbstractSpecification guide : kids(g, "pointGuide")) {
             // an annotation: its labels centred on the data point it is anchored to
@@ -1685,7 +1688,7 @@ public class Layout {
         for (double t : s.ticks)
             values.add(value.apply(t));
         for (double t : s.ticks)
-            labels.add(pattern != null ? new java.text.SimpleDateFormat(pattern, java.util.Locale.ROOT) {
+            labels.add(pattern != null ? new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()) {
                 {
                     setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
                 }
@@ -1770,6 +1773,7 @@ public class Layout {
         double row = Math.max(14, font.getSize2D() * 1.5);
         Map<String, String> ts = new HashMap<>(st);
         ts.remove("color2");
+        ts.remove("color");
         Set<Var> listed = new java.util.HashSet<>();
         for (AbstractSpecification target : kids(lg, "legendTarget")) {
             AbstractSpecification ref = null;

@@ -39,6 +39,9 @@ public class AbstractSpecification implements Specification {
             "pattern", "PatternAesthetic", "dash", "DashAesthetic", "shape", "ShapeAesthetic", "size", "SizeAesthetic",
             "transparency", "TransparencyAesthetic", "colorComponent", "ColorComponentAesthetic", "offset",
             "OffsetAesthetic");
+    /** The attributes that refer to a node by its id (and every "xxxStyle"). */
+    private static final java.util.Set<String> REFERENCES = java.util.Set.of("style", "cycle", "variable", "domain",
+            "target", "coordinates");
     private static final Map<String, Class<?>> TYPES = new java.util.HashMap<>();
     private static int sNextId;
     /** True while an edit is undone or redone, so that the replay itself records nothing. */
@@ -149,7 +152,36 @@ public class AbstractSpecification implements Specification {
             child.mParent.remove(child);
         mChildren.add(index, child);
         child.mParent = this;
+        giveCopyNewIds(child);
         record(new TreeEdit(this, child, index, true));
+    }
+
+    /**
+     * A copy that joins a chart takes new ids where the chart already holds its ids, and its own
+     * references to them follow.
+     */
+    private void giveCopyNewIds(AbstractSpecification joined) {
+        VisualizationSpecification top = getTop();
+        if (top == null)
+            return;
+        List<Specification> part = new ArrayList<>(List.of(joined));
+        joined.collect(Specification.class, part);
+        java.util.Set<String> held = new java.util.HashSet<>();
+        for (Specification s : top.findDescendantsOfType(Specification.class))
+            if (!part.contains(s))
+                held.add(((AbstractSpecification) s).getAttribute("id"));
+        Map<String, String> renamed = new java.util.HashMap<>();
+        for (Specification s : part) {
+            AbstractSpecification node = (AbstractSpecification) s;
+            String id = node.getAttribute("id");
+            if (id != null && held.contains(id)) {
+                node.mAttributes.put("id", node.mElementName + "_" + (++sNextId));
+                renamed.put(id, node.getAttribute("id"));
+            }
+        }
+        for (Specification s : part)
+            ((AbstractSpecification) s).mAttributes.replaceAll((name, value) -> REFERENCES.contains(name)
+                    || name.endsWith("Style") ? renamed.getOrDefault(value, value) : value);
     }
 
     private void removeChildAt(int index) {
@@ -442,6 +474,10 @@ public class AbstractSpecification implements Specification {
             String name = a.getNodeName();
             if (!name.startsWith("xmlns") && !name.startsWith("xsi:"))
                 spec.mAttributes.put(name, a.getNodeValue());
+            // new ids are numbered past those the file holds or points to
+            java.util.regex.Matcher number = java.util.regex.Pattern.compile("_(\\d{1,9})$").matcher(a.getNodeValue());
+            if (number.find())
+                sNextId = Math.max(sNextId, Integer.parseInt(number.group(1)));
         }
         NodeList nodes = element.getChildNodes();
         StringBuilder text = new StringBuilder();

@@ -106,8 +106,6 @@ public class ImageMapJsonProcessor implements Processor {
             value = it.info.get(ItemInfo.AESTHETICS_KEY);
         else if (type.equals("TICKS"))
             value = it.info.get(ItemInfo.TICKS_KEY);
-        else if (type.equals("PART"))
-            value = it.part;
         else if (type.equals("CLASS"))
             value = it.spec.getIdType();
         else if (type.equals("POPUP") && it.text != null)
