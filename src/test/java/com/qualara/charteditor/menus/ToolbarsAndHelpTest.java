@@ -10,14 +10,24 @@ import com.qualara.charteditor.MyEditor;
 import com.qualara.charteditor.UILocale;
 import com.qualara.charteditor.events.SelectItemAtPointEvent;
 import com.qualara.charteditor.factory.ItemPickHelper;
+import com.qualara.charteditor.toolbars.ColorMenuPicker;
+import com.qualara.charteditor.toolbars.DropButton;
 import com.qualara.charteditor.toolbars.FormatBar;
 import com.qualara.vis.ItemInfo;
+import com.qualara.vis.specification.AbstractSpecification;
+import com.qualara.vis.specification.Specification;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -60,6 +70,41 @@ public class ToolbarsAndHelpTest {
         assertNotEquals(before, xml(sEditor));
         press(sEditor, "Undo");
         assertEquals(before, xml(sEditor));
+    }
+
+    @Test
+    public void formatBarBorderColourOutlinesTheSelectedGroup() throws Exception {
+        load(sEditor, "bartest.xml");
+        ItemInfo south = null;
+        for (ItemInfo bar : ItemPickHelper.getInstance().getItemInfosById("bars", sEditor.getEditorInfo()))
+            if (Arrays.equals(new String[] { "South" }, (Object[]) bar.get(ItemInfo.AESTHETICS_KEY)))
+                south = bar;
+        Point p = (Point) south.get(ItemInfo.POSITION_KEY);
+        Dimension d = (Dimension) south.get(ItemInfo.SIZE_KEY);
+        Point centre = new Point(p.x + d.width / 2, p.y + d.height / 2);
+        for (int click = 0; click < 2; click++) // the bars, then the South group
+            onEdt(() -> sEditor.actionPerformed(new SelectItemAtPointEvent(centre, false, false, false)));
+        int fill = sEditor.getEditorInfo().getVisualization().makeImage().getRGB(centre.x, centre.y);
+        DropButton border = (DropButton) byTip(sEditor.getFrame().getContentPane(),
+                UILocale.getLabel("ToolbarFormatStrokeColor"));
+        // a press on the button's arrow opens the colour picker; a release on one of its cells picks that colour
+        onEdt(() -> border.dispatchEvent(new MouseEvent(border, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK,
+                border.getWidth() - 3, border.getHeight() / 2, 1, false, MouseEvent.BUTTON1)));
+        ColorMenuPicker[] picker = new ColorMenuPicker[1];
+        for (Window w : Window.getWindows())
+            if (picker[0] == null)
+                picker[0] = (ColorMenuPicker) byClass(w, ColorMenuPicker.class);
+        onEdt(() -> picker[0].dispatchEvent(new MouseEvent(picker[0], MouseEvent.MOUSE_RELEASED, 0, 0, 20, 20, 1, false,
+                MouseEvent.BUTTON1)));
+        flush();
+        BufferedImage after = sEditor.getEditorInfo().getVisualization().makeImage();
+        assertEquals(fill, after.getRGB(centre.x, centre.y));
+        assertEquals(border.getUserSelectedColor().getRGB(), after.getRGB(p.x, centre.y));
+        Set<String> ids = new HashSet<>();
+        for (Specification s : sEditor.getEditorInfo().getVisualizationSpecification().findDescendantsOfType(Specification.class)) {
+            String id = ((AbstractSpecification) s).getAttribute("id");
+            assertTrue(id, id == null || ids.add(id));
+        }
     }
 
     @Test
