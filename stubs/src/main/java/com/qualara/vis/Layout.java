@@ -1425,6 +1425,8 @@ public class Layout {
         for (Mark m : d.marks)
             if (!groups.contains(m.group))
                 groups.add(m.group);
+        if (d.group != null) // in the group variable's category order
+            groups.sort(java.util.Comparator.comparingInt(d.group.categories::indexOf));
         boolean dodge = "dodge".equals(d.spec.getAttribute("positionModifier"));
         Rectangle2D area = box(map, 0, 0, 1, 1); // the data area, that bars and lines are cut to
         Double shadowDx = length(st.get("shadow-dx"), 1), shadowDy = length(st.get("shadow-dy"), 1);
