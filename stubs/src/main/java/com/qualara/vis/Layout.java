@@ -56,8 +56,8 @@ public class Layout {
     private List<String> mCellVars;
     private int mCellCol, mCellRow;
     /** While a panel is drawn: the faceting variable and the panel's value. */
-    private Var mCellFacet;
-    private String mCellValue;
+    private Var mCellFacet, mRowFacet;
+    private String mCellValue, mRowValue;
     /** While a 3-D graph is drawn: the screen offset of one pixel of depth (null when flat). */
     private Point2D mDepth;
 
@@ -756,7 +756,7 @@ public class Layout {
         Map<String, Mark> byKey = new LinkedHashMap<>();
         Map<String, Integer> counts = new HashMap<>();
         for (int row = 0; row < n; row++) {
-            if (mCellFacet != null && !mCellValue.equals(mCellFacet.values[row]))
+            if (!inCell(row))
                 continue;
             if (excluded(x, row) || excluded(y, row) || excluded(d.group, row))
                 continue;
@@ -861,7 +861,7 @@ public class Layout {
         int n = 0;
         for (int r = 0; r < d.x.values.length; r++) {
             double v = d.x.num(r);
-            if (Double.isNaN(v) || mCellFacet != null && !mCellValue.equals(mCellFacet.values[r]))
+            if (Double.isNaN(v) || !inCell(r))
                 continue;
             lo = Double.isNaN(lo) ? v : Math.min(lo, v);
             hi = Double.isNaN(hi) ? v : Math.max(hi, v);
@@ -889,7 +889,7 @@ public class Layout {
             }
             for (int r = 0; r < d.x.values.length; r++) {
                 double v = d.x.num(r);
-                if (Double.isNaN(v) || v < first || mCellFacet != null && !mCellValue.equals(mCellFacet.values[r]))
+                if (Double.isNaN(v) || v < first || !inCell(r))
                     continue;
                 Mark m = d.marks.get(Math.min(k - 1, (int) ((v - first) / width)));
                 m.y1++;
@@ -918,7 +918,7 @@ public class Layout {
         double[] lo = { Double.NaN, Double.NaN }, hi = { Double.NaN, Double.NaN }, width = new double[2];
         List<Integer> rows = new ArrayList<>();
         for (int r = 0; r < d.x.values.length; r++) {
-            if (Double.isNaN(d.x.num(r)) || Double.isNaN(d.y.num(r)) || mCellFacet != null && !mCellValue.equals(mCellFacet.values[r]))
+            if (Double.isNaN(d.x.num(r)) || Double.isNaN(d.y.num(r)) || !inCell(r))
                 continue;
             rows.add(r);
             for (int i = 0; i < 2; i++) {
@@ -1036,6 +1036,11 @@ public class Layout {
     }
 
     /** True when a conditional style of the element hides it in the matrix cell being drawn. */
+    /** Whether a case stands in the panel being drawn (its column's and its row's value). */
+    private boolean inCell(int r) {
+        return (mCellFacet == null || mCellValue.equals(mCellFacet.values[r])) && (mRowFacet == null || mRowValue.equals(mRowFacet.values[r]));
+    }
+
     private boolean hiddenInCell(AbstractSpecification e) {
         if (mCellVars == null)
             return false;
@@ -1062,12 +1067,27 @@ public class Layout {
                     if (!n.isEmpty() && !names.contains(n) && var(n) != null)
                         names.add(n);
         }
-        Var facet = null;
+        // panels: the faceting's variable, or its cross, read as the program reads it: a first
+        // variable operand is the column and the next the row; a cross first holds the row
+        Var facet = null, rowFacet = null;
         AbstractSpecification faceting = kid(g, "faceting");
-        if (faceting != null)
-            for (Specification s : faceting.findDescendantsOfType(AbstractSpecification.class))
-                if (facet == null && s.getIdType().equals("variableReference"))
-                    facet = var(((AbstractSpecification) s).getAttribute("ref"));
+        List<AbstractSpecification> operands = faceting == null ? List.of() : kids(faceting);
+        if (!operands.isEmpty() && operands.get(0).getIdType().equals("cross"))
+            operands = kids(operands.get(0));
+        else if (!operands.isEmpty() && !operands.get(0).getIdType().equals("variableReference"))
+            operands = List.of();
+        int role = !operands.isEmpty() && operands.get(0).getIdType().equals("variableReference") ? 0 : 1;
+        for (int j = 0; j < operands.size(); j++) {
+            AbstractSpecification o = operands.get(j);
+            role = j > 0 && o.getIdType().equals("variableReference") ? 1 : role;
+            for (AbstractSpecification ref : o.getIdType().equals("cross") ? kids(o, "variableReference") : List.of(o)) {
+                Var v = var(ref.getAttribute("ref"));
+                if (role == 0 && facet == null)
+                    facet = v;
+                else if (role == 1 && rowFacet == null)
+                    rowFacet = v;
+            }
+        }
         if (names.size() > 1) {
             int n = names.size();
             double gap = 6, w = (area.getWidth() - gap * (n - 1)) / n, h = (area.getHeight() - gap * (n - 1)) / n;
@@ -1076,25 +1096,31 @@ public class Layout {
                 for (mCellCol = 0; mCellCol < n; mCellCol++)
                     graph(g, new Rectangle2D.Double(area.getMinX() + mCellCol * (w + gap), area.getMinY() + mCellRow * (h + gap), w, h));
             mCellVars = null;
-        } else if (facet != null && !facet.categories.isEmpty()) {
+        } else if (facet != null && !facet.categories.isEmpty() || rowFacet != null && !rowFacet.categories.isEmpty()) {
             AbstractSpecification layout = kid(g, "facetLayout"), level = layout == null ? null : kid(layout, "facetLevel");
             Double gap = length(level == null ? null : level.getAttribute("gap"), area.getWidth());
-            int n = facet.categories.size();
-            double g0 = gap == null ? 0 : gap, w = (area.getWidth() - g0 * (n - 1)) / n;
-            // a mirror of x (a reflection transform) reverses the panels' order
-            List<String> panels = new ArrayList<>(facet.categories);
+            // a mirror of x (a reflection transform) reverses the columns' order
+            List<String> panels = new ArrayList<>(facet == null ? Collections.singletonList(null) : facet.categories);
+            List<String> rows = rowFacet == null ? Collections.singletonList(null) : rowFacet.categories;
             AbstractSpecification coordinates = kid(g, "coordinates");
             for (AbstractSpecification mirror : coordinates == null ? List.<AbstractSpecification>of() : kids(coordinates, "reflectionTransform"))
                 if ("x".equals(mirror.getAttribute("dimension")))
                     Collections.reverse(panels);
+            int n = panels.size();
+            double g0 = gap == null ? 0 : gap, w = (area.getWidth() - g0 * (n - 1)) / n;
+            double h = (area.getHeight() - g0 * (rows.size() - 1)) / rows.size();
             mCellFacet = facet;
-            for (int i = 0; i < n; i++) {
-                mCellValue = panels.get(i);
-                double x = area.getMinX() + i * (w + g0);
-                text(faceting, "label", mCellValue, new HashMap<>(), 9, new Rectangle2D.Double(x, area.getMinY(), w, 14), 1, false);
-                graph(g, new Rectangle2D.Double(x, area.getMinY() + 16, w, area.getHeight() - 16));
-            }
-            mCellFacet = null;
+            mRowFacet = rowFacet;
+            for (int j = 0; j < rows.size(); j++)
+                for (int i = 0; i < n; i++) {
+                    mCellValue = panels.get(i);
+                    mRowValue = rows.get(j);
+                    double x = area.getMinX() + i * (w + g0), y = area.getMinY() + j * (h + g0);
+                    String name = mCellValue == null ? mRowValue : mRowValue == null ? mCellValue : mCellValue + " / " + mRowValue;
+                    text(faceting, "label", name, new HashMap<>(), 9, new Rectangle2D.Double(x, y, w, 14), 1, false);
+                    graph(g, new Rectangle2D.Double(x, y + 16, w, h - 16));
+                }
+            mCellFacet = mRowFacet = null;
         } else
             graph(g, area);
     }
