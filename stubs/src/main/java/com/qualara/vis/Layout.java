@@ -840,6 +840,11 @@ public class Layout {
         return d;
     }
 
+    /** The values of a list attribute (one a dimension, apart by spaces, commas or semicolons); none when not set. */
+    private static String[] list(AbstractSpecification s, String name) {
+        return s == null || s.getAttribute(name) == null ? new String[0] : s.getAttribute(name).trim().split("[ ,;]+");
+    }
+
     /** The bin statistic of an element, or of the first element of a graph that has one. */
     private static AbstractSpecification binsOf(AbstractSpecification e) {
         if (e == null)
@@ -871,12 +876,10 @@ public class Layout {
         }
         if (n == 0)
             return;
-        String[] count = bins == null || bins.getAttribute("binCount") == null ? new String[0]
-                : bins.getAttribute("binCount").trim().split("[ ,;]+");
+        String[] count = list(bins, "binCount");
         int k = Math.max(1, (int) num(count.length > 0 ? count[0] : null, 10));
         // the anchor (binStart) is the first bin's lower edge, else the least value
-        String[] start = bins == null || bins.getAttribute("binStart") == null ? new String[0]
-                : bins.getAttribute("binStart").trim().split("[ ,;]+");
+        String[] start = list(bins, "binStart");
         double first = days(start.length > 0 ? start[0] : null, lo);
         double width = hi > first ? (hi - first) / k : 1;
         if (dist == null) {
@@ -926,7 +929,7 @@ public class Layout {
                 hi[i] = Double.isNaN(hi[i]) ? vars[i].num(r) : Math.max(hi[i], vars[i].num(r));
             }
         }
-        String[] count = bins.getAttribute("binCount") == null ? new String[0] : bins.getAttribute("binCount").trim().split("[ ,;]+");
+        String[] count = list(bins, "binCount");
         int[] k = new int[2];
         for (int i = 0; i < 2; i++) {
             k[i] = (int) num(i < count.length ? count[i] : null, 0);
@@ -1035,12 +1038,12 @@ public class Layout {
         return p.isEmpty() ? "yyyy-MM-dd" : p;
     }
 
-    /** True when a conditional style of the element hides it in the matrix cell being drawn. */
     /** Whether a case stands in the panel being drawn (its column's and its row's value). */
     private boolean inCell(int r) {
         return (mCellFacet == null || mCellValue.equals(mCellFacet.values[r])) && (mRowFacet == null || mRowValue.equals(mRowFacet.values[r]));
     }
 
+    /** True when a conditional style of the element hides it in the matrix cell being drawn. */
     private boolean hiddenInCell(AbstractSpecification e) {
         if (mCellVars == null)
             return false;
@@ -2114,6 +2117,11 @@ public class Layout {
                 : "cross".equals(position) ? new double[] { -length, length } : new double[] { 0, length };
     }
 
+    /** A tick mark at a point of the axis line, between the ends tickEnds gives. */
+    private static Line2D tickMark(double px, double py, double[] ends, boolean horizontal) {
+        return horizontal ? new Line2D.Double(px, py + ends[0], px, py + ends[1]) : new Line2D.Double(px - ends[0], py, px - ends[1], py);
+    }
+
     /** The attributes of the mark style of ticks (the tick marks' own style), or an empty map. */
     private Map<String, String> tickMarkStyle(AbstractSpecification ticks) {
         Map<String, String> out = new HashMap<>();
@@ -2196,6 +2204,7 @@ public class Layout {
         Font font = font(ls, 9);
         double extent = 0;
         int i = 0;
+        double[] majorEnds = tickEnds(major, 5 * out);
         for (double t : s.ticks) {
             double f = s.fraction(t);
             String label = labels.get(i++);
@@ -2203,9 +2212,7 @@ public class Layout {
                 continue;
             Point2D p = dim == 0 ? map.at(f, 0) : map.at(0, f);
             double px = horizontal ? p.getX() : base.getX1(), py = horizontal ? base.getY1() : p.getY();
-            double[] ends = tickEnds(major, 5 * out);
-            ticks.shapes.add(horizontal ? new Line2D.Double(px, py + ends[0], px, py + ends[1])
-                    : new Line2D.Double(px - ends[0], py, px - ends[1], py));
+            ticks.shapes.add(tickMark(px, py, majorEnds, horizontal));
             String shown = numbers == null ? label : format(num(label, t), numbers);
             double w = font.getStringBounds(shown, FRC).getWidth() + 4, h = font.getSize2D() * 1.4;
             Rectangle2D box = horizontal
@@ -2241,8 +2248,7 @@ public class Layout {
                     double f = s.fraction(s.ticks.get(k) + j * (s.ticks.get(k + 1) - s.ticks.get(k)) / parts);
                     Point2D p = dim == 0 ? map.at(f, 0) : map.at(0, f);
                     double px = horizontal ? p.getX() : base.getX1(), py = horizontal ? base.getY1() : p.getY();
-                    mt.shapes.add(horizontal ? new Line2D.Double(px, py + ends[0], px, py + ends[1])
-                            : new Line2D.Double(px - ends[0], py, px - ends[1], py));
+                    mt.shapes.add(tickMark(px, py, ends, horizontal));
                 }
         }
         AbstractSpecification title = kid(axis, "label");

@@ -44,6 +44,8 @@ public class AbstractSpecification implements Specification {
             "target", "coordinates");
     private static final Map<String, Class<?>> TYPES = new java.util.HashMap<>();
     private static int sNextId;
+    /** A numbered id's number ("style_5"). */
+    private static final java.util.regex.Pattern NUMBERED = java.util.regex.Pattern.compile("_(\\d{1,9})$");
     /** True while an edit is undone or redone, so that the replay itself records nothing. */
     private static boolean sReplaying;
 
@@ -475,7 +477,7 @@ public class AbstractSpecification implements Specification {
             if (!name.startsWith("xmlns") && !name.startsWith("xsi:"))
                 spec.mAttributes.put(name, a.getNodeValue());
             // new ids are numbered past those the file holds or points to
-            java.util.regex.Matcher number = java.util.regex.Pattern.compile("_(\\d{1,9})$").matcher(a.getNodeValue());
+            java.util.regex.Matcher number = NUMBERED.matcher(a.getNodeValue());
             if (number.find())
                 sNextId = Math.max(sNextId, Integer.parseInt(number.group(1)));
         }
