@@ -3,6 +3,7 @@ package com.qualara.charteditor.palettes;
 import static com.qualara.charteditor.palettes.Palettes1Support.edt;
 import static com.qualara.charteditor.palettes.Palettes2Support.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.qualara.vis.ItemInfo;
@@ -182,6 +183,32 @@ public class Palettes1bTest {
         assertEquals(null, s.spec("smoothStatistic_9").getAttribute("method"));
         assertEquals(0, s.info.getVisualizationSpecification().findDescendantsOfType(com.qualara.vis.specification.guide.FunctionGuideSpecification.class).length);
         assertTrue(bounds("line_6").getHeight() > 100);
+    }
+
+    @Test
+    public void fitLinePaletteBandAddedAndRemovedLeavesTheFitLinesStyle() throws Exception {
+        s = new Palettes1Support("scatterparts.xml");
+        s.clickOnLine("line_6", 0.15);
+        FitLinePalette p = s.palette(Palette.FIT_LINE_PALETTE);
+        JRadioButton quadratic = field(p.getView(), "quadraticButton");
+        JRadioButton mean = field(p.getView(), "confidenceMean");
+        JRadioButton none = field(p.getView(), "confidenceNone");
+        edt(() -> { quadratic.doClick(); mean.doClick(); return null; });
+        s.apply();
+        assertEquals(2, s.info.getVisualizationSpecification().findDescendantsOfType(com.qualara.vis.specification.element.LineSpecification.class).length);
+        edt(() -> { none.doClick(); return null; });
+        s.apply();
+        assertEquals(1, s.info.getVisualizationSpecification().findDescendantsOfType(com.qualara.vis.specification.element.LineSpecification.class).length);
+        // the band's copy of the style went with the band; the fit line's own stays, black
+        assertEquals("#000000", s.style("line_6", "color"));
+        s.undo();
+        AbstractSpecification[] lines = s.info.getVisualizationSpecification().findDescendantsOfType(com.qualara.vis.specification.element.LineSpecification.class);
+        assertEquals(2, lines.length);
+        assertNotEquals(lines[0].getAttribute("style"), lines[1].getAttribute("style"));
+        assertEquals("#000000", s.style(lines[1].getId(), "color"));
+        s.undo();
+        assertEquals(1, s.info.getVisualizationSpecification().findDescendantsOfType(com.qualara.vis.specification.element.LineSpecification.class).length);
+        assertEquals("#000000", s.style("line_6", "color"));
     }
 
     @Test

@@ -156,6 +156,16 @@ public class AbstractSpecification implements Specification {
         child.mParent = this;
         giveCopyNewIds(child);
         record(new TreeEdit(this, child, index, true));
+        if (!sReplaying && getTop() != null) {
+            List<Specification> part = new ArrayList<>(List.of(child));
+            child.collect(Specification.class, part);
+            for (Specification node : part)
+                ((AbstractSpecification) node).joined();
+        }
+    }
+
+    /** Called when this node (or a node above it) has joined a chart. */
+    protected void joined() {
     }
 
     /**

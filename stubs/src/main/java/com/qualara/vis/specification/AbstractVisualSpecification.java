@@ -44,13 +44,27 @@ public class AbstractVisualSpecification extends AbstractSpecification {
         setStyle("", style);
     }
 
+    /**
+     * A style that the chart doesn't hold joins the chart's styles, taking a new id where the
+     * chart holds its id, so that it is this node's own.
+     */
     public void setStyle(String part, StyleSpecification style) {
         String key = part == null ? "" : part;
         if (style == null)
             mStyles.remove(key);
         else
             mStyles.put(key, style);
+        VisualizationSpecification top = getTop();
+        if (style != null && top != null && style.getParent() == null)
+            top.addStyle(style);
         setAttribute(styleAttribute(part), style == null ? null : style.getId());
+    }
+
+    /** When this node joins a chart: the styles set here that the chart doesn't hold join it. */
+    protected void joined() {
+        for (Map.Entry<String, StyleSpecification> set : Map.copyOf(mStyles).entrySet())
+            if (set.getValue().getParent() == null && set.getValue().getId().equals(getAttribute(styleAttribute(set.getKey()))))
+                setStyle(set.getKey(), set.getValue());
     }
 
     /** The parts that have a style here: the main part "" first, then the others. */
