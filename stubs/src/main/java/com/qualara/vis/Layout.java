@@ -52,6 +52,7 @@ public class Layout {
     private final List<DrawnItem> mItems = new ArrayList<>();
     private final Map<AbstractSpecification, Rectangle2D> mRegions = new HashMap<>();
     private final Map<String, Var> mVars = new HashMap<>();
+    private Map<String, AbstractSpecification> mReferenced;
     /** While a cell of a scatterplot matrix is drawn: its variables, column and row (from 0). */
     private List<String> mCellVars;
     private int mCellCol, mCellRow;
@@ -98,7 +99,23 @@ public class Layout {
     }
 
     private AbstractSpecification byId(String id) {
-        return id == null || mRoot.getTop() == null ? null : (AbstractSpecification) mRoot.getTop().getSpecification(id);
+        if (id == null || mRoot.getTop() == null)
+            return null;
+        Specification s = mRoot.getTop().getSpecification(id);
+        return s != null ? (AbstractSpecification) s : referenced().get(id);
+    }
+
+    /** The nodes that the chart's nodes refer to, and those refer to, by id: so one the chart doesn't hold is read. */
+    private Map<String, AbstractSpecification> referenced() {
+        if (mReferenced == null) {
+            mReferenced = new HashMap<>();
+            List<Specification> todo = new ArrayList<>(Arrays.asList(mRoot.getTop().findDescendantsOfType(Specification.class)));
+            while (!todo.isEmpty())
+                for (Specification r : ((AbstractSpecification) todo.remove(todo.size() - 1)).getReferencedNodes())
+                    if (mReferenced.putIfAbsent(r.getId(), (AbstractSpecification) r) == null)
+                        todo.add(r);
+        }
+        return mReferenced;
     }
 
     private static double num(String s, double dflt) {

@@ -344,6 +344,11 @@ public class AbstractSpecification implements Specification {
         setAttribute(name, spec == null ? null : spec.getId());
     }
 
+    /** The nodes set by setReference here, held even when the chart doesn't hold them. */
+    public java.util.Collection<Specification> getReferencedNodes() {
+        return mReferences.values();
+    }
+
     // ---- undo ----
 
     private void record(javax.swing.undo.UndoableEdit edit) {

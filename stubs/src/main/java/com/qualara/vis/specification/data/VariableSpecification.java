@@ -6,7 +6,6 @@ import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.AggregationSpecification;
 import com.qualara.vis.specification.ExtensionSpecification;
 import com.qualara.vis.specification.Specification;
-import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.domain.DomainSpecification;
 import com.qualara.vis.specification.format.FormatSpecification;
 
@@ -15,10 +14,9 @@ public class VariableSpecification extends AbstractSpecification {
     public VariableSpecification() {
     }
 
-    /** Resolves an attribute that holds the id of another node of the chart. */
+    /** Resolves an attribute that holds the id of another node: in the chart, else the one set here. */
     protected Specification reference(String attribute) {
-        VisualizationSpecification top = getTop();
-        return top == null ? null : top.getSpecification(getString(attribute));
+        return getReference(attribute);
     }
 
     public DataSpecification getSource() {
@@ -27,7 +25,7 @@ public class VariableSpecification extends AbstractSpecification {
     }
 
     public void setSource(DataSpecification source) {
-        setString("source", source == null ? null : source.getId());
+        setReference("source", source);
     }
 
     /** Whether the variable is categorical (false when not said). */
