@@ -439,15 +439,17 @@ public class Layout {
                 }
                 if (format != null && format.getAttribute("baseFormat") == null)
                     v.numberFormat = format;
-                // a date variable (a display format with a base format): ISO dates as days since 1970
+                // a date variable (a display format with a base format): ISO dates (a time after a T or
+                // a space) as days since 1970
                 if (format != null && format.getAttribute("baseFormat") != null) {
                     v.dateFormat = format;
                     v.values = v.values.clone();
                     for (int row = 0; row < v.values.length; row++)
                         try {
-                            v.values[row] = String.valueOf(v.values[row].contains("T")
-                                    ? java.time.LocalDateTime.parse(v.values[row]).toEpochSecond(java.time.ZoneOffset.UTC) / 86400.0
-                                    : java.time.LocalDate.parse(v.values[row]).toEpochDay());
+                            String iso = v.values[row].replace(' ', 'T');
+                            v.values[row] = String.valueOf(iso.contains("T")
+                                    ? java.time.LocalDateTime.parse(iso).toEpochSecond(java.time.ZoneOffset.UTC) / 86400.0
+                                    : java.time.LocalDate.parse(iso).toEpochDay());
                         } catch (java.time.format.DateTimeParseException e) {
                             // a number already
                         }
@@ -1036,6 +1038,13 @@ public class Layout {
         String d = String.join(named ? " " : "-", date);
         String p = (d + " " + t).trim();
         return p.isEmpty() ? "yyyy-MM-dd" : p;
+    }
+
+    /** A date format of the pattern, in UTC (dates are days since 1970 in UTC). */
+    static java.text.SimpleDateFormat utcDates(String pattern) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault());
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f;
     }
 
     /** Whether a case stands in the panel being drawn (its column's and its row's value). */
@@ -1639,12 +1648,19 @@ public class Layout {
             // the labeling's own number format, else that of the variable it shows (its own or y)
             AbstractSpecification own = kid(labeling, "format"), numbers = own != null && own.getAttribute("baseFormat") == null ? own
                     : lv != null ? lv.numberFormat : d.y != null ? d.y.numberFormat : null;
+            // a date shows in the labeling's own date format, else in its variable's
+            AbstractSpecification dates = own != null && own.getAttribute("baseFormat") != null ? own : lv != null ? lv.dateFormat : null;
+            // an element with neither x nor y (only a labeling) labels its first case in the middle of the data area
+            boolean unplaced = d.x == null && d.y == null && d.marks.isEmpty() && lv != null && lv.values.length > 0;
+            List<Mark> marks = unplaced ? List.of(new Mark()) : d.marks;
+            if (unplaced)
+                marks.get(0).cases.add(0);
             // A transparency aesthetic maps its variable's 0..1 values onto low..high, the label's
             // opacity: a mark is labelled from its first case that does not map to 0, and not at
             // all when every case maps to 0 (data identification's toggle).
             AbstractSpecification fade = kid(labeling, "transparency");
             Var tv = fade == null ? null : var(fade.getAttribute("variable"));
-            for (Mark m : d.marks) {
+            for (Mark m : marks) {
                 int shown = m.cases.isEmpty() ? -1 : m.cases.get(0);
                 if (tv != null) {
                     shown = -1;
@@ -1664,10 +1680,12 @@ public class Layout {
                         : format(m.y1 - m.y0, numbers);
                 if (lv != null && !lv.categorical && numbers != null && !Double.isNaN(num(t, Double.NaN)))
                     t = format(num(t, 0), numbers);
-                Point2D pt = map.at(xs.fraction(m.x), ys.fraction(m.y1));
+                if (dates != null && !Double.isNaN(num(t, Double.NaN)))
+                    t = utcDates(datePattern(dates)).format(new java.util.Date(Math.round(num(t, 0) * 86400000L)));
+                Point2D pt = unplaced ? map.at(0.5, 0.5) : map.at(xs.fraction(m.x), ys.fraction(m.y1));
                 // its style's position: above the mark (positive, the default), on it (center) or below
                 // it (negative); centred on it, left of it (negative) or right of it (positive)
-                String vertical = ls.get("labelLocationVertical"), horizontal = ls.get("labelLocationHorizontal");
+                String vertical = unplaced ? "center" : ls.get("labelLocationVertical"), horizontal = ls.get("labelLocationHorizontal");
                 double w = "negative".equals(horizontal) || "positive".equals(horizontal) ? font(ls, 9).getStringBounds(t, FRC).getWidth() + 4 : 80;
                 double x = "negative".equals(horizontal) ? pt.getX() - w - 6 : "positive".equals(horizontal) ? pt.getX() + 6 : pt.getX() - 40;
                 double y = "negative".equals(vertical) ? pt.getY() + 2 + 12 * k : "center".equals(vertical) ? pt.getY() - 6 - 12 * k : pt.getY() - 14 - 12 * k;
@@ -2162,11 +2180,7 @@ public class Layout {
         for (double t : s.ticks)
             values.add(value.apply(t));
         for (double t : s.ticks)
-            labels.add(pattern != null ? new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()) {
-                {
-                    setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-                }
-            }.format(new java.util.Date(Math.round(t * 86400000L))) : s.format(!derived ? t : (t - derive.get("base-match")) * derive.get("derived-ratio")
+            labels.add(pattern != null ? utcDates(pattern).format(new java.util.Date(Math.round(t * 86400000L))) : s.format(!derived ? t : (t - derive.get("base-match")) * derive.get("derived-ratio")
                     / derive.get("base-ratio") + derive.get("derived-match")));
         info.put(ItemInfo.ALL_TICKS_KEY, (pattern != null ? values : labels).toArray(new String[0]));
         if (!s.categorical) {
