@@ -1884,7 +1884,9 @@ public class Layout {
             return x;
         }
         int start = at[0];
-        while (at[0] < e.length() && (Character.isDigit(e.charAt(at[0])) || e.charAt(at[0]) == '.'))
+        // a number, with its exponent (1.07E-2, as a fit line's equation is written)
+        while (at[0] < e.length() && (Character.isDigit(e.charAt(at[0])) || e.charAt(at[0]) == '.'
+                || at[0] > start && (e.charAt(at[0]) == 'E' || "+-".indexOf(e.charAt(at[0])) >= 0 && e.charAt(at[0] - 1) == 'E')))
             at[0]++;
         return num(e.substring(start, at[0]), Double.NaN);
     }
@@ -2030,9 +2032,7 @@ public class Layout {
             it.shapes.add(new Line2D.Double(a, b));
             Color c = color(st.get("color"));
             it.stroke = c != null ? c : color(st.getOrDefault("color2", "black"));
-            for (AbstractSpecification label : kids(guide, "label"))
-                text(label, "main", labelText(label), style(label), 10,
-                        new Rectangle2D.Double(b.getX() - 60, b.getY() - 16, 120, 14), 1, false);
+            guideLabels(guide, new Rectangle2D.Double(b.getX() - 60, b.getY() - 16, 120, 14), 1);
         }
         for (AbstractSpecification guide : kids(g, "functionGuide")) {
             // the curve of value= (a function of x) across the x scale, in segments= straight pieces
@@ -2052,7 +2052,12 @@ public class Layout {
             DrawnItem it = add(guide, "main", st);
             it.shapes.add(p);
             Color c = color(st.get("color"));
-            it.stroke = c != null ? c : color(st.getOrDefault("color2", "black"));
+            // a transparent curve (a fit line's equation guide) shows only its labels
+            it.stroke = c != null || "transparent".equals(st.get("color")) ? c : color(st.getOrDefault("color2", "black"));
+            // its labels end at the curve's right end, hidden with it (a fit line's label detached)
+            Point2D end = p.getCurrentPoint();
+            if (end != null && !hidden(st))
+                guideLabels(guide, new Rectangle2D.Double(end.getX() - 120, end.getY() - 16, 120, 14), 2);
         }
         for (AbstractSpecification guide : kids(g, "pointGuide")) {
             // an annotation: its labels centred on the data point it is anchored to
@@ -2064,6 +2069,18 @@ public class Layout {
             for (AbstractSpecification label : kids(guide, "label"))
                 text(label, "main", labelText(label), style(label), 10,
                         new Rectangle2D.Double(p.getX() - 60, p.getY() - 7, 120, 14), 1, false);
+        }
+    }
+
+    /** A guide's labels in the box, on their text frame style's fill and outline (its colour and secondary colour). */
+    private void guideLabels(AbstractSpecification guide, Rectangle2D box, int align) {
+        for (AbstractSpecification label : kids(guide, "label")) {
+            DrawnItem it = text(label, "main", labelText(label), style(label), 10, box, align, false);
+            AbstractSpecification frame = ((com.qualara.vis.specification.AbstractVisualSpecification) label).getStyle("textFrame");
+            if (frame != null) {
+                it.fill = color(frame.getAttribute("color"));
+                it.stroke = color(frame.getAttribute("color2"));
+            }
         }
     }
 

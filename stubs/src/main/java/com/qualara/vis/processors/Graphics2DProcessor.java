@@ -73,6 +73,12 @@ public class Graphics2DProcessor implements Processor {
                 for (Shape s : it.shapes)
                     g.fill(s);
             }
+            if (it.stroke != null && it.strokeWidth > 0) { // a text frame's outline
+                g.setColor(it.stroke);
+                g.setStroke(new BasicStroke(it.strokeWidth));
+                for (Shape s : it.shapes)
+                    g.draw(s);
+            }
             g.setFont(it.font);
             g.setColor(it.textColor);
             AffineTransform saved = g.getTransform();
