@@ -825,7 +825,9 @@ public class ElementLayerModel implements Cloneable
 	 * Writes the graph's faceting from the column and row panel roles, as VariableUtil reads it
 	 * back: a cross of one variable reference per panel variable, column first (a row alone sits in
 	 * an inner cross, so that it reads as the row), and a facet level per variable; none when no
-	 * panel role is left. Faceting that already reads as these roles is kept.
+	 * panel role is left. Faceting that already reads as these roles is kept. A facet layout the
+	 * graph already has is kept with its settings (the Panels palette holds it), its levels set to
+	 * the panel roles; it is removed only when no panel role is left.
 	 */
 	private void writePanels(VisualizationSpecification top)
 	{
@@ -839,10 +841,11 @@ public class ElementLayerModel implements Cloneable
 		}
 		if (mGraphSpec.getFacetingChild() != null)
 			mGraphSpec.remove(mGraphSpec.getFacetingChild());
-		if (mGraphSpec.getFacetLayoutChild() != null)
-			mGraphSpec.remove(mGraphSpec.getFacetLayoutChild());
+		FacetLayoutSpecification layout = mGraphSpec.getFacetLayoutChild();
 		if (column == null && row == null)
 		{
+			if (layout != null)
+				mGraphSpec.remove(layout);
 			return;
 		}
 
@@ -857,11 +860,25 @@ public class ElementLayerModel implements Cloneable
 			rowCross.addChild(new VariableReferenceSpecification(row));
 			cross.addChild(rowCross);
 		}
-		FacetLayoutSpecification layout = new FacetLayoutSpecification();
-		layout.setMethod(FacetMethodType.STRUCTURED);
+		if (layout == null)
+		{
+			layout = new FacetLayoutSpecification();
+			layout.setMethod(FacetMethodType.STRUCTURED);
+		}
 		int levels = column != null && row != null ? 2 : 1;
+		boolean[] held = new boolean[levels + 1];
+		for (FacetLevelSpecification facetLevel : layout.getFacetLevels())
+		{
+			Integer level = facetLevel.getLevel();
+			if (level != null && level.intValue() > levels)
+				layout.remove(facetLevel);
+			else if (level != null && level.intValue() > 0)
+				held[level.intValue()] = true;
+		}
 		for (int level = 1; level <= levels; level++)
 		{
+			if (held[level])
+				continue;
 			FacetLevelSpecification facetLevel = new FacetLevelSpecification();
 			facetLevel.setLevel(level);
 			facetLevel.setGap(new Length(5, UnitType.PERCENT));
@@ -964,8 +981,9 @@ public class ElementLayerModel implements Cloneable
 
 	/**
 	 * Replaces the element's group aesthetics by one aesthetic per style role of each variable
-	 * with a grouping role (group, stack, cluster, slice) or a style role; a grouping variable
-	 * without a style is coloured. Aesthetics that stay the same are kept with their legends.
+	 * with a grouping role (group, stack, cluster, slice) or a style role, however many bags name
+	 * the variable; a grouping variable without a style is coloured. Aesthetics that stay the same
+	 * are kept with their legends.
 	 */
 	private void writeAesthetics(ElementSpecification element, VisualizationSpecification top)
 	{
@@ -993,11 +1011,11 @@ public class ElementLayerModel implements Cloneable
 			}
 			if (styles.isEmpty() && roleType.isGroupRoleType())
 			{
-				wanted.add(new Object[] { new Integer(VariablesTableModel.STYLE_COLOR_ROLETYPE), varSpec });
+				addWanted(wanted, VariablesTableModel.STYLE_COLOR_ROLETYPE, varSpec);
 			}
 			for (int i = 0; i < styles.size(); i++)
 			{
-				wanted.add(new Object[] { new Integer(((RoleType) styles.get(i)).getIndex()), varSpec });
+				addWanted(wanted, ((RoleType) styles.get(i)).getIndex(), varSpec);
 			}
 		}
 
@@ -1035,6 +1053,22 @@ public class ElementLayerModel implements Cloneable
 			VariablePaletteHelper.setAestheticCycle(top, aes);
 			element.addAesthetic(aes);
 		}
+	}
+
+	/**
+	 * Adds a style role of a variable to the wanted aesthetics, once however many bags name it.
+	 */
+	private static void addWanted(Vector wanted, int styleRole, VariableSpecification varSpec)
+	{
+		for (int j = 0; j < wanted.size(); j++)
+		{
+			Object[] w = (Object[]) wanted.get(j);
+			if (w[1] == varSpec && ((Integer) w[0]).intValue() == styleRole)
+			{
+				return;
+			}
+		}
+		wanted.add(new Object[] { new Integer(styleRole), varSpec });
 	}
 
 	/**

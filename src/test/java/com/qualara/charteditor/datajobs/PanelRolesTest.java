@@ -9,6 +9,8 @@ import com.qualara.charteditor.palettes.Palette;
 import com.qualara.charteditor.palettes.PaletteManager;
 import com.qualara.charteditor.util.VariableUtil;
 import com.qualara.vis.specification.GraphSpecification;
+import com.qualara.vis.specification.aesthetic.ColorAestheticSpecification;
+import com.qualara.vis.specification.element.ElementSpecification;
 import java.util.Arrays;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
@@ -69,5 +71,18 @@ public class PanelRolesTest {
         apply(palettes);
         assertNull(graph.getFacetingChild());
         assertNull(graph.getFacetLayoutChild());
+    }
+
+    @Test
+    public void quarterAsRowPanelThenColumnPanelKeepsOneColour() throws Exception {
+        MyEditor editor = DataJobSupport.open("variables.xml", "packed.dat");
+        PaletteManager palettes = (PaletteManager) editor.getEditorInfo().getPaletteMgr();
+        ElementSpecification bars = (ElementSpecification) editor.getEditorInfo().getVisualizationSpecification().getSpecification("bars");
+
+        pick(table(palettes), "Stack", "Row Panel (1)");
+        apply(palettes);
+        pick(table(palettes), "Row Panel (1)", "Column Panel (1)");
+        apply(palettes);
+        assertEquals(1, bars.findDescendantsOfType(ColorAestheticSpecification.class).length);
     }
 }
