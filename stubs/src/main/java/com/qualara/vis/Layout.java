@@ -1039,12 +1039,19 @@ public class Layout {
         List<String> date = new ArrayList<>(), time = new ArrayList<>();
         String month = String.valueOf(f.getAttribute("month"));
         boolean named = month.endsWith("Name");
+        // day, month and year in the order, and with the separator, of the locale's short date
+        String local = ((java.text.SimpleDateFormat) java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT)).toPattern();
+        String[] parts = new String[3];
         if ("true".equals(f.getAttribute("showDay")))
-            date.add("year".equals(f.getAttribute("dayType")) ? "DDD" : "dd");
+            parts[0] = "year".equals(f.getAttribute("dayType")) ? "DDD" : "dd";
         if ("true".equals(f.getAttribute("showMonth")))
-            date.add(month.equals("longName") ? "MMMM" : named ? "MMM" : "MM");
+            parts[1] = month.equals("longName") ? "MMMM" : named ? "MMM" : "MM";
         if ("true".equals(f.getAttribute("showYear")))
-            date.add("true".equals(f.getAttribute("yearAbbreviation")) ? "yy" : "yyyy");
+            parts[2] = "true".equals(f.getAttribute("yearAbbreviation")) ? "yy" : "yyyy";
+        for (char c : local.replaceAll("[^dMy]", "").replaceAll("(.)\\1+", "$1").toCharArray())
+            if (parts["dMy".indexOf(c)] != null)
+                date.add(parts["dMy".indexOf(c)]);
+        String separator = local.replaceAll("[dMy]", "");
         if ("true".equals(f.getAttribute("showHour")) || f.getAttribute("hourFormat") != null)
             time.add("as24".equals(f.getAttribute("hourFormat")) ? "HH" : "hh");
         if ("true".equals(f.getAttribute("showMinute")))
@@ -1052,7 +1059,7 @@ public class Layout {
         if ("true".equals(f.getAttribute("showSecond")))
             time.add("true".equals(f.getAttribute("showMillis")) ? "ss.SSS" : "ss");
         String t = String.join(":", time) + ("ampm".equals(f.getAttribute("hourFormat")) ? " a" : "");
-        String d = String.join(named ? " " : "-", date);
+        String d = String.join(named || separator.isEmpty() ? " " : separator.substring(0, 1), date);
         String p = (d + " " + t).trim();
         return p.isEmpty() ? "yyyy-MM-dd" : p;
     }
