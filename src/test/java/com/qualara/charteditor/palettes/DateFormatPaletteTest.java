@@ -35,7 +35,7 @@ public class DateFormatPaletteTest {
 			common.setSelectedIndex(6);
 		});
 		s.apply();
-		assertEquals("MM-yy", info("x_axis").get(ItemInfo.FORMAT_PATTERN_KEY));
+		assertEquals("MM/yy", info("x_axis").get(ItemInfo.FORMAT_PATTERN_KEY));
 		s.undo();
 		assertEquals(before, s.xml());
 		assertEquals("MMM yyyy", info("x_axis").get(ItemInfo.FORMAT_PATTERN_KEY));
