@@ -1090,16 +1090,7 @@ public class ApplyTemplate implements TemplateConstants {
 		if (var == null) {
 			return;
 		}
-		DomainSpecification found = TrinityUtil.getDomainSpec(var, true);
-		CategoricalDomainSpecification domain;
-		if (found instanceof CategoricalDomainSpecification) {
-			domain = (CategoricalDomainSpecification) found;
-		} else {
-			domain = new CategoricalDomainSpecification();
-			domain.addVariableReference(var);
-			viz.addDomain(domain);
-			var.setDomain(domain);
-		}
+		CategoricalDomainSpecification domain = categoricalDomain(viz, var);
 		Element value = getChild(command, TMP_CATEGORY_VALUE);
 		String categories = value == null ? "" : value.getTextContent().trim();
 		if (TMP_SET_EXCLUDE.equals(command.getNodeName())) {
@@ -1145,6 +1136,19 @@ public class ApplyTemplate implements TemplateConstants {
 			}
 			domain.setSortChild(sort);
 		}
+	}
+
+	/** The variable's categorical domain, made and joined to the chart where it has none. */
+	private CategoricalDomainSpecification categoricalDomain(VisualizationSpecification viz, VariableSpecification var) {
+		DomainSpecification found = TrinityUtil.getDomainSpec(var, true);
+		if (found instanceof CategoricalDomainSpecification) {
+			return (CategoricalDomainSpecification) found;
+		}
+		CategoricalDomainSpecification domain = new CategoricalDomainSpecification();
+		domain.addVariableReference(var);
+		viz.addDomain(domain);
+		var.setDomain(domain);
+		return domain;
 	}
 
 	/** The template holds categories as the chart shows them (split at ";"): back to the data's values. */
@@ -1354,16 +1358,7 @@ public class ApplyTemplate implements TemplateConstants {
 			String name = command.getAttribute("categoryName").length() > 0 ? command.getAttribute("categoryName")
 					: UILocale.getLabel("CategoryPaletteColapsedName");
 			aggregation.setNewCategoryName(originalValues(var, name)[0]);
-			DomainSpecification found = TrinityUtil.getDomainSpec(var, true);
-			CategoricalDomainSpecification domain;
-			if (found instanceof CategoricalDomainSpecification) {
-				domain = (CategoricalDomainSpecification) found;
-			} else {
-				domain = new CategoricalDomainSpecification();
-				domain.addVariableReference(var);
-				viz.addDomain(domain);
-				var.setDomain(domain);
-			}
+			CategoricalDomainSpecification domain = categoricalDomain(viz, var);
 			if (domain.getSortChild() == null) {
 				SimpleSortSpecification sort = new SimpleSortSpecification();
 				sort.setSortMethod(SortMethodType.NATURAL);

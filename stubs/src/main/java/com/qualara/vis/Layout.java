@@ -1673,7 +1673,8 @@ public class Layout {
             AbstractSpecification own = kid(labeling, "format"), numbers = own != null && own.getAttribute("baseFormat") == null ? own
                     : lv != null ? lv.numberFormat : d.y != null ? d.y.numberFormat : null;
             // a date shows in the labeling's own date format, else in its variable's
-            AbstractSpecification dates = own != null && own.getAttribute("baseFormat") != null ? own : lv != null ? lv.dateFormat : null;
+            AbstractSpecification dateFormat = own != null && own.getAttribute("baseFormat") != null ? own : lv != null ? lv.dateFormat : null;
+            java.text.SimpleDateFormat dates = dateFormat == null ? null : utcDates(datePattern(dateFormat));
             // an element with neither x nor y (only a labeling) labels its first case in the middle of the data area
             boolean unplaced = d.x == null && d.y == null && d.marks.isEmpty() && lv != null && lv.values.length > 0;
             List<Mark> marks = unplaced ? List.of(new Mark()) : d.marks;
@@ -1705,7 +1706,7 @@ public class Layout {
                 if (lv != null && !lv.categorical && numbers != null && !Double.isNaN(num(t, Double.NaN)))
                     t = format(num(t, 0), numbers);
                 if (dates != null && !Double.isNaN(num(t, Double.NaN)))
-                    t = utcDates(datePattern(dates)).format(new java.util.Date(Math.round(num(t, 0) * 86400000L)));
+                    t = dates.format(new java.util.Date(Math.round(num(t, 0) * 86400000L)));
                 Point2D pt = unplaced ? map.at(0.5, 0.5) : map.at(xs.fraction(m.x), ys.fraction(m.y1));
                 // its style's position: above the mark (positive, the default), on it (center) or below
                 // it (negative); centred on it, left of it (negative) or right of it (positive)

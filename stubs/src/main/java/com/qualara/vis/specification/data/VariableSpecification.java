@@ -14,13 +14,8 @@ public class VariableSpecification extends AbstractSpecification {
     public VariableSpecification() {
     }
 
-    /** Resolves an attribute that holds the id of another node: in the chart, else the one set here. */
-    protected Specification reference(String attribute) {
-        return getReference(attribute);
-    }
-
     public DataSpecification getSource() {
-        Specification source = reference("source");
+        Specification source = getReference("source");
         return source instanceof DataSpecification ? (DataSpecification) source : null;
     }
 
@@ -58,7 +53,7 @@ public class VariableSpecification extends AbstractSpecification {
     }
 
     public DomainSpecification getDomain() {
-        Specification domain = reference("domain");
+        Specification domain = getReference("domain");
         return domain instanceof DomainSpecification ? (DomainSpecification) domain : null;
     }
 

@@ -6,7 +6,6 @@ import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.Length;
 import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.UnitType;
-import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.axis.AxisSpecification;
 import com.qualara.vis.specification.axis.MajorTicksSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
@@ -26,11 +25,6 @@ public class DimensionSpecification extends AbstractSpecification {
         }
     }
 
-    private Specification reference(String attribute) {
-        VisualizationSpecification top = getTop();
-        return top == null ? null : top.getSpecification(getString(attribute));
-    }
-
     public void addAxis(AxisSpecification axis) {
         addChild(axis);
     }
@@ -40,7 +34,7 @@ public class DimensionSpecification extends AbstractSpecification {
     }
 
     public DomainSpecification getDomain() {
-        Specification domain = reference("domain");
+        Specification domain = getReference("domain");
         return domain instanceof DomainSpecification ? (DomainSpecification) domain : null;
     }
 
@@ -102,7 +96,7 @@ public class DimensionSpecification extends AbstractSpecification {
 
     /** The variable that splits each category into a cluster, or null. */
     public VariableSpecification getClusterVariable() {
-        Specification variable = reference("clusterVariable");
+        Specification variable = getReference("clusterVariable");
         return variable instanceof VariableSpecification ? (VariableSpecification) variable : null;
     }
 
