@@ -905,7 +905,9 @@ public class FormatBar extends JToolBar implements ActionListener
 				// A non-numeric entry beeps, restores the box from the last known data and keeps
 				// focus in the editor so it can be retyped; nothing is applied.
 				Toolkit.getDefaultToolkit().beep();
+				mUpdating = true;
 				refreshSizeControlFromData();
+				mUpdating = false;
 				mFontSizeCombo.getEditor().getEditorComponent().requestFocus();
 				return;
 			}
