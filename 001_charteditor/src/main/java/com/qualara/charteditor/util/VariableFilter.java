@@ -127,7 +127,7 @@ public abstract class VariableFilter {
 			// count variable. Otherwise the derived constant "counted" variable is used.
 			if (sumOption.equals("$COUNT")) {
 				v = VariableUtil.getIndependentVariable(mSelectedElement);
-				if (!isCountVariable(v)) {
+				if (v != null && !isCountVariable(v)) {
 					v = null;
 				}
 				if (v == null || v.getCategorical()) {
