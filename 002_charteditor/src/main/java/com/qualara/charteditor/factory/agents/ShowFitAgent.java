@@ -169,11 +169,11 @@ public class ShowFitAgent extends AgentWorker implements Constants
 	private void addFitLine(EditorInfo ei)
 	{
 		SelectionModel selectionModel = (SelectionModel) ei.getSelection();
-		Enumeration<VESelectedItem> en = selectionModel.elements();
 		GraphSpecification graph = TrinityUtil.getSelectedGraphSpec(ei);
 		boolean clusterSubgroup = TrinityUtil.isOverlayScatterChart(graph);
 
 		updateSelection(ei, selectionModel, clusterSubgroup);
+		Enumeration<VESelectedItem> en = selectionModel.elements();
 		try
 		{
 			if (selectionModel.size() > 0)
@@ -422,8 +422,8 @@ public class ShowFitAgent extends AgentWorker implements Constants
 		if (!TrinityUtil.isSPLOMChart(vspec))
 		{
 			String sFitLineLabel = getFitLineLegendLabel(vspec, lspec);
-			KeyframeUtil.createRSquare(lspec, vspec, sFitLineLabel, barStyleSpec.getSecondaryColor(),
-							true);
+			KeyframeUtil.createRSquare(lspec, vspec, sFitLineLabel,
+							barStyleSpec != null ? barStyleSpec.getSecondaryColor() : Color.black, true);
 		}
 		return ve_item;
 	}
@@ -851,13 +851,13 @@ public class ShowFitAgent extends AgentWorker implements Constants
 				{
 					ArrayList<Double> xlist = groupxValueArray.get(i);
 					ArrayList<Double> ylist = groupyValueArray.get(i);
-					Double[] xdouble = xlist.toArray(new Double[groupxValueArray.size()]);
-					Double[] ydouble = ylist.toArray(new Double[groupxValueArray.size()]);
+					Double[] xdouble = xlist.toArray(new Double[xlist.size()]);
+					Double[] ydouble = ylist.toArray(new Double[ylist.size()]);
 					double[] weightscpy = null;
 					if (weights != null)
 					{
 						ArrayList<Double> weightList = weightArray.get(i);
-						Double[] weightdouble = weightList.toArray(new Double[weightArray
+						Double[] weightdouble = weightList.toArray(new Double[weightList
 										.size()]);
 						weightscpy = convertArray(weightdouble);
 					}
@@ -1171,6 +1171,8 @@ public class ShowFitAgent extends AgentWorker implements Constants
 						EmbeddedSourceSpecification eSource = (EmbeddedSourceSpecification) spec;
 						int columnby_SourceName = DataResolver
 										.getColumnBySourceName(eSource, source);
+						if (columnby_SourceName < 0)
+							continue;
 						Object[] data = eSource.getData();
 						res = (double[]) data[columnby_SourceName];
 					}
