@@ -1052,13 +1052,18 @@ public class ChartEditorFrame extends JFrame implements Constants, MenuListener,
     }
 
     /**
-     * Saves only the frame position, status bar visibility and icon size. saveToolBarPreference is
-     * never called here, so toolbar entries are not written by this method.
+     * Saves the frame position, each toolbar's visibility, floating state and dock order, the
+     * status bar visibility and the icon size.
      */
     public void savePreferences(Preferences prefs)
     {
         prefs.putInt("xlocation", (int)getLocation().x);
         prefs.putInt("ylocation", (int)getLocation().y);
+
+        for (int tbIndex = 0; tbIndex < TOOLBAR_TOTAL; tbIndex++)
+        {
+            saveToolBarPreference(prefs, getToolBarById(tbIndex), tbIndex, getDockingIndex(tbIndex));
+        }
 
         prefs.putBoolean(kStatusBarPrefix + "visible", mSBPanelSouth.isVisible());
         prefs.putBoolean("toolbariconsize", mViewLargeButtonItem.getState());
@@ -1080,7 +1085,7 @@ public class ChartEditorFrame extends JFrame implements Constants, MenuListener,
         }
 
         visible = toolbar.isVisible();
-        floating = ui.isFloating();
+        floating = ui != null && ui.isFloating();
 
         prefs.putBoolean(kToolBarPrefix[toolBarId] + "visible", visible);
         prefs.putBoolean(kToolBarPrefix[toolBarId] + kToolBarFloating, floating);

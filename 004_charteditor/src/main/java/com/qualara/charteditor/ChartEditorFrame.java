@@ -1068,6 +1068,10 @@ public class ChartEditorFrame extends JFrame
         prefs.putInt("xlocation", (int) this.getLocation().x);
         prefs.putInt("ylocation", (int) this.getLocation().y);
 
+        for (int x = 0; x < TOOLBAR_TOTAL; x++) {
+            saveToolBarPreference(prefs, getToolBarById(x), x, getDockingIndex(x));
+        }
+
         boolean isStatusVisible = mSBPanelSouth.isVisible();
         prefs.putBoolean(kStatusBarPrefix + "visible", isStatusVisible);
         prefs.putBoolean("toolbariconsize", mViewLargeButtonItem.getState());
@@ -1090,9 +1094,8 @@ public class ChartEditorFrame extends JFrame
         }
 
         boolean bVisible = bar.isVisible();
-        // This assumes every toolbar uses MultiDockToolBarUI. With any other UI, ui stays null
-        // here.
-        boolean floating = ui.isFloating();
+        // A toolbar without MultiDockToolBarUI (ui null) cannot float, so it is saved as docked.
+        boolean floating = ui != null && ui.isFloating();
 
         prefs.putBoolean(kToolBarPrefix[index] + "visible", bVisible);
         prefs.putBoolean(kToolBarPrefix[index] + kToolBarFloating, floating);
