@@ -131,7 +131,7 @@ public class ColorPaletteView extends PaletteView implements ActionListener, Cha
     private JLabel patternLabel;
 
     // Pattern order
-    private static int[] mPatternOrder = { 0, 12, 2, 3, 4, 5, 1, 7, 8, 9, 10, 11, 6, 24, 14, 27, 16, 17, 18, 19, 20, 15,
+    private static int[] mPatternOrder = { 0, 12, 2, 3, 4, 5, 1, 7, 8, 9, 10, 11, 6, 13, 14, 27, 16, 17, 18, 19, 20, 15,
             22, 23, 24, 25, 26, 21, 28, 29 };
 
     private Color mTansparentColor = new Color(0, 0, 0, 0);
@@ -940,9 +940,10 @@ public class ColorPaletteView extends PaletteView implements ActionListener, Cha
     public void propertyChange(PropertyChangeEvent evt) {
         patternCombo.repaint();
         updateColorSwatchRGBs();
-        // Any background change on a swatch is credited to the active type. Flags 0 and 1 line up
-        // with the fill and stroke indices.
-        isModifiedFlags[activeColorType] = true;
+        // A background change is credited only when the active swatch fires it; a pattern turning
+        // the stroke black does not mark the fill. Flags 0 and 1 line up with fill and stroke.
+        if (evt.getSource() == colorSwatchButtons[activeColorType])
+            isModifiedFlags[activeColorType] = true;
         // Color changes refresh the preview without calling setModifiedState; the modified state
         // for a well click comes from the mouse listener instead.
         refreshPreview(false);
