@@ -403,17 +403,19 @@ public class PaletteWin extends CEBaseDialog implements ActionListener,
 							}
 						}
 					}
+					mComponentsStatus.clear();
 				}
 			} else {
 				// Disable the component hierarchy of current page. Store the
 				// original
 				// state, so that it can be enabled when current page is about
 				// to be
-				// enabled
-				mComponentsStatus.clear();
-				disablePaletteComponents((PaletteView) selectedComp,
-						mComponentsStatus);
-				disablePaletteComponents(buttonPane, mComponentsStatus);
+				// enabled; a state kept by an earlier disable not yet undone wins
+				Map<Component, Boolean> status = new HashMap<Component, Boolean>();
+				disablePaletteComponents((PaletteView) selectedComp, status);
+				disablePaletteComponents(buttonPane, status);
+				status.putAll(mComponentsStatus);
+				mComponentsStatus = status;
 			}
 		}
 	}

@@ -520,18 +520,21 @@ public class PaletteWin extends CEBaseDialog implements ActionListener, ChangeLi
                 PaletteView.enableTitledBorder((JPanel) cmp, true);
             }
           }
+          mComponentsStatus.clear();
         }
       }
       else
       {
-        // The map is cleared first so that only the state captured by this disable call is
-        // restored later; disabling twice would record the already-disabled state and lose the
+        // The map is cleared after restoring; a state still pending restore from an earlier
+        // disable wins, so disabling twice does not record the already-disabled state over the
         // original one.
-        mComponentsStatus.clear();
-        disablePaletteComponents((PaletteView) selectedCmp, mComponentsStatus);
+        Map<Component, Boolean> status = new HashMap<Component, Boolean>();
+        disablePaletteComponents((PaletteView) selectedCmp, status);
         // The button panel is recorded in the same map, so enabling restores its buttons along
         // with the palette.
-        disablePaletteComponents(buttonPane, mComponentsStatus);
+        disablePaletteComponents(buttonPane, status);
+        status.putAll(mComponentsStatus);
+        mComponentsStatus = status;
       }
     }
   }
