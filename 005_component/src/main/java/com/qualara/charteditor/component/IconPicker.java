@@ -185,11 +185,11 @@ implements MouseMotionListener,TableKeyboardReciever,MenuElement,Accessible
 			this.numColums = numCols;
 
 			// Cells overlap by one pixel so neighbouring borders share a line, hence width minus
-			// 1. Rows use integer division, so a partial last row adds no height; 10 icons in 3
-			// columns give 3 rows.
+			// 1. Rows round up, so a partial last row gets its full height; 10 icons in 3
+			// columns give 4 rows.
 			Rectangle firstRect = getCellRectForIndex(0);
 			int prefWidth = (firstRect.width - 1) * this.numColums;
-			int prefHeight = (firstRect.height - 1) * (this.iconList.length/this.numColums);
+			int prefHeight = (firstRect.height - 1) * ((this.iconList.length + this.numColums - 1)/this.numColums);
 			setPreferredSize(new Dimension(prefWidth, prefHeight));
 		}				
 	}
@@ -518,7 +518,8 @@ implements MouseMotionListener,TableKeyboardReciever,MenuElement,Accessible
 	public void setSelection(int row, int col)
 	{
 		int index = TableUtilities.calculateIndex(row, col, this.numColums);
-		this.setSelectedIndex(index);
+		if (index < this.iconList.length)
+			this.setSelectedIndex(index);
 	}
 
 	/** 
@@ -534,7 +535,7 @@ implements MouseMotionListener,TableKeyboardReciever,MenuElement,Accessible
 	 **/
 	public int getRowCount()
 	{
-		return (this.iconList.length/this.numColums);
+		return ((this.iconList.length + this.numColums - 1)/this.numColums);
 	}
 
 	/** 
