@@ -34,10 +34,10 @@ public class IconPickerCombo extends JButton implements FocusListener {
     protected DefaultIconPicker defaultPicker;
 
     /**
-     * Static, so every combo shares one blank flag: setting it on one instance changes what all of
-     * them paint, and opening any popup clears it for all.
+     * Blank flag of this combo only: setting it changes what this instance paints, and opening its
+     * popup clears it.
      */
-    private static boolean isBlankIcon = false;
+    private boolean isBlankIcon = false;
 
     /**
      * Creates the combo with a blank cell in the picker.
@@ -179,7 +179,7 @@ public class IconPickerCombo extends JButton implements FocusListener {
      */
     @Override
     protected void paintComponent(Graphics g) {
-        Rectangle r = getBounds();
+        Rectangle r = new Rectangle(0, 0, getWidth(), getHeight());
         IconPickerCombo cbCurrentIcon = this;
         Color bgCr = cbCurrentIcon.getModel().isPressed() ? cbCurrentIcon.getBackground().darker() : cbCurrentIcon.getBackground();
 
@@ -202,7 +202,7 @@ public class IconPickerCombo extends JButton implements FocusListener {
         Graphics gg = g.create(0, 0, (int) r.getWidth() - iconBorderPadding, r.height);
 
         try {
-            Rectangle paintIconR = gg.getClipBounds();
+            Rectangle paintIconR = new Rectangle(0, 0, (int) r.getWidth() - iconBorderPadding, r.height);
 
             Color col = cbCurrentIcon.getModel().isPressed() ? cbCurrentIcon.getBackground().darker() : cbCurrentIcon.getBackground();
 
@@ -221,8 +221,8 @@ public class IconPickerCombo extends JButton implements FocusListener {
 
             // Place image
             paintIconR.grow(-3, -3);
-            // The clip is only used for its origin; the image keeps its natural size after the 3
-            // px inset.
+            // The icon area is used only for its origin; the image keeps its natural size after
+            // the 3 px inset.
             paintIconR.setSize(img.getIconWidth(), img.getIconHeight());
 
             // blank 이미지인 경우 이미지 표시는 하지 않음
@@ -266,7 +266,9 @@ public class IconPickerCombo extends JButton implements FocusListener {
 
     /** {@inheritDoc} */
     public void focusLost(FocusEvent e) {
-        hidePopup();
+        if (popupMenu != null) {
+            popupMenu.setVisible(false);
+        }
         repaint();
 
     }
