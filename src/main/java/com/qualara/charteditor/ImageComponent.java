@@ -169,10 +169,12 @@ public class ImageComponent extends JPanel {
       try {
       FontRenderContext frc = new FontRenderContext(null,true,false);
       // The shadow is sized from the visualization's output dimensions, not from mImg, so it can
-      // disagree with an image set through drawEmptyImage or drawErrorImage. A null mEditInfo, as
-      // left by the no-argument constructor, fails here.
-      drawShadows(g2, mEditInfo.getVisualization().getOutputWidth(frc),
-                  mEditInfo.getVisualization().getOutputHeight(frc));
+      // disagree with an image set through drawEmptyImage or drawErrorImage. With a null mEditInfo,
+      // as left by the no-argument constructor, no shadow is drawn.
+      if (mEditInfo != null) {
+         drawShadows(g2, mEditInfo.getVisualization().getOutputWidth(frc),
+                     mEditInfo.getVisualization().getOutputHeight(frc));
+      }
       } catch( VisualizationException ve ) {
          ve.printStackTrace();
       }
