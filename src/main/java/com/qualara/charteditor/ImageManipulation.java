@@ -35,7 +35,7 @@ public class ImageManipulation
     // item(0) is null when the file has no JFIF marker segment.
     Element jfif = (Element) tree.getElementsByTagName("app0JFIF").item(0);
     
-    for (int i = 0; i < jfif.getAttributes().getLength(); i++)
+    for (int i = 0; jfif != null && i < jfif.getAttributes().getLength(); i++)
     {
     	Node item = jfif.getAttributes().item(i);
     	 System.out.println(item.getNodeName() + "=" + item.getNodeValue());
