@@ -38,14 +38,16 @@ public class MultiRender
               {
                  FileReader fReader = new FileReader( listFile );
                  int ch;
+                 int prev = -1;
                  StringBuffer strBuffer = new StringBuffer();
                  while ((ch = fReader.read())!=-1) 
                  {
-                    // Lines end at carriage return and line feeds are dropped, so a file using
-                    // only line feeds reads as one path. The last line is added even when it is
-                    // empty.
-                    if ( ((char)ch)=='\n') continue;
-                    if ( ((char)ch)=='\r') 
+                    // Lines end at a carriage return, a line feed, or the two together. The last
+                    // line is added even when it is empty.
+                    boolean crlf = ((char)ch)=='\n' && prev=='\r';
+                    prev = ch;
+                    if ( crlf ) continue;
+                    if ( ((char)ch)=='\r' || ((char)ch)=='\n' ) 
                     {
                        fileNames.add( strBuffer.toString() );
                        strBuffer = new StringBuffer();

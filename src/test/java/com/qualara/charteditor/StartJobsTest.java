@@ -190,4 +190,26 @@ public class StartJobsTest {
 		for (Path p : new Path[] { list, folder.resolve("line.xml"), folder.resolve("scatter.xml"), folder })
 			Files.delete(p);
 	}
+
+	@Test
+	public void multiRenderReadsAListWhoseLinesEndInLineFeedsOnly() throws Exception {
+		Path list = Files.createTempFile("charts", ".lst");
+		Files.write(list, (new File("samples/line.xml").getAbsolutePath() + "\n"
+				+ new File("samples/scatter.xml").getAbsolutePath() + "\n").getBytes("UTF-8"));
+		final Set<Frame> before = new HashSet<Frame>(Arrays.asList(Frame.getFrames()));
+		MultiRender.main(new String[] { "-f", list.toString() });
+		Set<ChartEditorFrame> opened = new HashSet<ChartEditorFrame>();
+		for (int wait = 0; wait < 300 && opened.size() < 2; wait++) {
+			Thread.sleep(100);
+			for (Frame f : Frame.getFrames())
+				if (f instanceof ChartEditorFrame && !before.contains(f) && f.isShowing())
+					opened.add((ChartEditorFrame) f);
+		}
+		onEdt(new Step() { public void run() {} });
+		Files.delete(list);
+		Set<String> titles = new HashSet<String>();
+		for (ChartEditorFrame f : opened)
+			titles.add(title(f.getEditorInfo().getEditor()));
+		assertEquals(new HashSet<String>(Arrays.asList("Weight by Height", "Visitors per Month")), titles);
+	}
 }
