@@ -280,8 +280,7 @@ public class MyEditor
 
             convertWidthHeight2RightBottom(spec);
 
-            // Height and width are passed here in swapped order relative to the parameter names.
-            this.setOuterFrameSize(height, width, false);
+            this.setOuterFrameSize(width, height, false);
             com.qualara.charteditor.util.StyleCycleMgr.unfoldStyleCycles(spec, false);
             this.state.setChartDirt(true);
 
@@ -351,8 +350,7 @@ public class MyEditor
                 Visualization vis = visFactory.makeVisualization(spec);
                 vis.setCellLimit(500);
 
-                // Height is passed before width here; the callee takes them as width then height.
-                this.renderXMLToScreen(vis, dataResolver.getDataProcessor(), x, y, height, width);
+                this.renderXMLToScreen(vis, dataResolver.getDataProcessor(), x, y, width, height);
             }
         } catch (java.lang.OutOfMemoryError er) {
             outofMemoryHandle();
