@@ -33,9 +33,9 @@ public class ProcessItemAtPoint
     
     public ISelectedItem getItem( EditorInfo editInfo ) 
     {
-       // The preset item is used only when no point was given; otherwise the item is picked at the
+       // The preset item is used when one was given; otherwise the item is picked at the
        // point.
-       if (this.point==null && this.mItem!=null) {
+       if (this.mItem!=null) {
           return this.mItem;
        }
        
