@@ -119,7 +119,7 @@ public class AccessiblePatterPickerCombo extends JButton
 	 */
 	protected void paintComponent(Graphics graphics)
 	{    
-		Rectangle bounds = getBounds();
+		Rectangle bounds = new Rectangle(getSize());
 
 		//fill the back ground
 		Color backColor = getModel().isPressed() ? getBackground().darker() :getBackground();
@@ -138,7 +138,7 @@ public class AccessiblePatterPickerCombo extends JButton
 		Graphics clipGraphics = graphics.create(0,0,(int) bounds.getWidth()-totalLeft,bounds.height);
 
 		try {
-			Rectangle clip = clipGraphics.getClipBounds();
+			Rectangle clip = new Rectangle(0, 0, (int) bounds.getWidth()-totalLeft, bounds.height);
 			//fill the background
 			backColor = 
 				this.getModel().isPressed() ? getBackground().darker()
