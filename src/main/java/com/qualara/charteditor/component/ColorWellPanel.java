@@ -353,6 +353,7 @@ public class ColorWellPanel extends JPanel implements MouseListener, FocusListen
 			// selection.
 			colorWellGroup.setIndexSelected(COLORWELL_BUTTON_NUM); // keep color unchanged: pick up a radio button that
 																   // has no actual item
+			editButton.setEnabled(false);
 			return;
 		}
 		colorWellButtons[index].setSelected(true);

@@ -192,4 +192,13 @@ public class Palettes1Test {
         s.undo();
         assertEquals(null, s.spec("y_major_ticks").getAttribute("markStyle"));
     }
+
+    @Test
+    public void colorWellEditIsOffWhileTheColourIsInNoWell() throws Exception {
+        s = new Palettes1Support("bartest.xml");
+        s.click("graph");
+        s.palette(Palette.ABBC_COLOR_PALETTE);
+        // the frame's #f4f4f4 is in no well, so no well is selected for Edit to change
+        assertEquals(false, edt(() -> s.manager.getColorWellPanel().getColorEditButton().isEnabled()));
+    }
 }
