@@ -25,6 +25,7 @@ public class DateTextField extends CETextField {
 	final static int fColumns = 10;
 	DataValue mValue = null;
 	private DataValue mFallbackValue;
+	private String mActionText = null;
 
 	// optional pattern for a special date format
 	private java.lang.String mPattern = null;
@@ -43,8 +44,9 @@ public class DateTextField extends CETextField {
 					mApplyListener.actionPerformed(new ActionEvent(this, 0, "Apply"));
 				}
 				// This flag makes the focus loss that follows Enter skip a second check and a
-				// second warning.
+				// second warning, unless the text is edited after Enter.
 				mIsActionEvtPerformed = true;
+				mActionText = getText();
 			}
 		});
 
@@ -52,7 +54,7 @@ public class DateTextField extends CETextField {
 		// component is lost without Enter key binding.
 		addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
-				if (!mIsActionEvtPerformed)
+				if (!mIsActionEvtPerformed || mActionText == null || !mActionText.equals(getText()))
 					checkValid();
 				// The flag is reset on each focus loss, so the next loss is checked again.
 				mIsActionEvtPerformed = false;
