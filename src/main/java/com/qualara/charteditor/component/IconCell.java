@@ -44,9 +44,8 @@ public class IconCell extends JLabel implements Icon  {
 
     public void paint(Graphics g) {
         Rectangle bounds = getBounds();
-        // The bounds width and height are passed as the x and y paint offsets, so the image is
-        // drawn shifted away from the top-left corner.
-        this.paintIcon(this, g, bounds.width, bounds.height);
+        // The image is painted from the top-left corner of the cell, sized by the bounds.
+        this.paintIcon(this, g, 0, 0);
     }
 
     /**
