@@ -150,10 +150,10 @@ public class IconPicker extends JComponent implements MouseMotionListener, Table
 		// icon.
 		Rectangle bounds = getCellRectForIndex(0);
 		// Neighbouring cells overlap by one pixel so their borders share a line, hence the minus
-		// one per cell. Integer division drops a partly filled last row from the preferred height,
-		// e.g. 10 icons in 3 columns gives 3 rows.
+		// one per cell. A partly filled last row is counted in the preferred height,
+		// e.g. 10 icons in 3 columns gives 4 rows.
 		int width = (bounds.width-1) * nColums; 
-		int height = (bounds.height-1) * (list.length/(nColums));
+		int height = (bounds.height-1) * ((list.length + nColums - 1)/(nColums));
 
 		setPreferredSize(new Dimension(width,height));		
 	}
@@ -454,7 +454,9 @@ public class IconPicker extends JComponent implements MouseMotionListener, Table
 	 * @see TableKeyboardReciever#setSelection(int, int)
 	 */
 	public void setSelection(int row, int col) {
-		setSelectedIndex(TableUtilities.calculateIndex(row,col,numColums));
+		int index = TableUtilities.calculateIndex(row,col,numColums);
+		if (index < iconList.length)
+			setSelectedIndex(index);
 	}
 
 	/**
@@ -468,8 +470,8 @@ public class IconPicker extends JComponent implements MouseMotionListener, Table
 	 * @see TableKeyboardReciever#getRowCount()
 	 */
 	public int getRowCount() {
-		// Integer division, so a partial last row is not counted.
-		return iconList.length/numColums;
+		// Rounded up, so a partial last row is counted.
+		return (iconList.length + numColums - 1)/numColums;
 	}
 
 	/**
