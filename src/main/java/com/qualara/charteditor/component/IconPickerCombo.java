@@ -37,7 +37,7 @@ public class IconPickerCombo extends JButton implements FocusListener {
 	final static int ARROW_PADDING = 10;
 	private final JPopupMenu popupMenu;
 	protected DefaultIconPicker defaultPicker;
-	private static boolean isBlankIcon = false;
+	private boolean isBlankIcon = false;
 
 	/**
      * Creates an <code>IconChooserCombo</code> with
@@ -186,7 +186,7 @@ public class IconPickerCombo extends JButton implements FocusListener {
      */    
     protected void paintComponent(Graphics g) {
        
-    	Rectangle buttonRect = getBounds(); // Always start at (0,0)
+    	Rectangle buttonRect = new Rectangle(0, 0, getWidth(), getHeight()); // Always start at (0,0)
 
 		ButtonModel model = this.getModel();
 		Color bgColor; 
@@ -207,12 +207,12 @@ public class IconPickerCombo extends JButton implements FocusListener {
 		
 		ArrowIcon.drawDownArrow(arrowSize,bgColor, arrowColor,arrowColor,g,xpos,(this.getHeight()-arrowSize)/2);
 		
-		// The clipped copy excludes the arrow area and is only used to read clip bounds; drawing
-		// still goes to g.
+		// The clipped copy excludes the arrow area; the icon area is taken from the same rectangle,
+		// not from the clip, so a partial repaint places the icon alike. Drawing still goes to g.
 		Graphics gg = g.create(0,0,(int)buttonRect.getWidth()-padding,buttonRect.height);
 		try {
 
-			Rectangle r = gg.getClipBounds();
+			Rectangle r = new Rectangle(0, 0, (int)buttonRect.getWidth()-padding, buttonRect.height);
 
 			Color bgOrDarkerColor;
 			if (this.getModel().isPressed()) {
@@ -284,8 +284,8 @@ public class IconPickerCombo extends JButton implements FocusListener {
 	 * @see java.awt.event.FocusListener#focusLost(java.awt.event.FocusEvent)
 	 */
 	public void focusLost(FocusEvent e) {
-		// Losing focus from the picker closes the popup and moves focus back to the button.
-		hidePopup();
+		// Losing focus from the picker closes the popup; focus stays where the user moved it.
+		popupMenu.setVisible(false);
 		repaint();
 	}
 
