@@ -30,6 +30,7 @@ public class FloatTextField extends CETextField
    private NumberFormat fFormat;
    private DecimalFormatSymbols fSymbol;
    private ActionListener mApplyListener;
+   private String fActionText;
 
    public FloatTextField(ActionListener listener)
    {
@@ -85,15 +86,16 @@ public class FloatTextField extends CETextField
             if (checkRange() && mApplyListener != null)
                mApplyListener.actionPerformed(new ActionEvent(this, 0, "Apply"));
             // Set even when the check fails, so the focus loss that follows does not show the
-            // warning again.
+            // warning again unless the text has been edited since.
             mIsActionEvtPerformed = true;
+            fActionText = getText();
          }
       });
       addFocusListener(new FocusAdapter()
       {
          public void focusLost(FocusEvent e)
          {
-            if (!mIsActionEvtPerformed)
+            if (!mIsActionEvtPerformed || !getText().equals(fActionText))
                checkRange();
             mIsActionEvtPerformed = false;
          }

@@ -25,6 +25,7 @@ public class IntTextField extends CETextField {
   private DecimalFormatSymbols fSymbol;
   private ActionListener mApplyListener;
   private int fColumns = 3;
+  private String fActionText;
 
   public IntTextField(ActionListener l) {
     this(false, l);
@@ -56,14 +57,16 @@ public class IntTextField extends CETextField {
             mApplyListener.actionPerformed(new ActionEvent(this, 0, "Apply"));
           }
         }
-        // Set even when the range check fails, so the following focus loss does not check again.
+        // Set even when the range check fails, so the following focus loss does not check again
+        // unless the text has been edited since.
         mIsActionEvtPerformed = true;
+        fActionText = getText();
       }
     });
     this.addFocusListener(
         new FocusAdapter() {
           public void focusLost(FocusEvent e) {
-            if (!mIsActionEvtPerformed) {
+            if (!mIsActionEvtPerformed || !getText().equals(fActionText)) {
               checkRange();
             }        
             mIsActionEvtPerformed = false;
