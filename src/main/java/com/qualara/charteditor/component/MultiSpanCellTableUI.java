@@ -18,8 +18,8 @@ import javax.swing.table.TableCellRenderer;
 public class MultiSpanCellTableUI extends BasicTableUI {
 
     /**
-     * Paints only the rows that meet the clip, assuming every row has the same height (row height
-     * plus row margin).
+     * Paints only the rows that meet the clip, assuming every row has the same height (row height,
+     * which already includes the row margin).
      */
     public void paint(Graphics g, JComponent c) {
 
@@ -35,9 +35,8 @@ public class MultiSpanCellTableUI extends BasicTableUI {
         // -1 and paintRow is asked for row -1.
         int firstIndex = table.rowAtPoint(new Point(0, clipBounds.y));
         int lastIndex = table.getRowCount() - 1;
-        Rectangle rowRect = new Rectangle(0, 0, tableWidth, table.getRowHeight() + table.getRowMargin());
-        // Row top is computed from a fixed height, e.g. row 4 with height 16 and margin 1 starts
-        // at y 68.
+        Rectangle rowRect = new Rectangle(0, 0, tableWidth, table.getRowHeight());
+        // Row top is computed from a fixed height, e.g. row 4 with height 16 starts at y 64.
         rowRect.y = firstIndex * rowRect.height;
 
         // Loops to the last row, but only rows whose rectangle meets the clip are painted.
