@@ -109,9 +109,9 @@ public class SelectCasesBaseDlg extends CEBaseDialog {
 						continue;
 					}
 
-					// This branch looks values up by row position i, not by cases[i] as the
+					// This branch looks values up by the case number held in cases, as the
 					// resolver branch does.
-					String answerStr = DataResolver.getDataValue(ess, sourceNumericNames[j], i);
+					String answerStr = DataResolver.getDataValue(ess, sourceNumericNames[j], cases[i]);
 
 					mTable.setValueAt(answerStr, i, j);
 				}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.qualara.charteditor.MyEditor;
 import com.qualara.charteditor.component.SelectCasesDlg;
 import com.qualara.charteditor.factory.agents.DataIdentificationAgent;
+import com.qualara.vis.specification.data.SourceVariableSpecification;
 import java.util.Arrays;
 import java.util.Collections;
 import org.junit.After;
@@ -44,5 +45,24 @@ public class DataIdentificationTest {
         DataJobSupport.flush();
 
         assertEquals(Collections.singletonList("Cid"), DataJobSupport.texts(editor, "points", "Labeling"));
+    }
+
+    @Test
+    public void selectCasesOfEmbeddedDataShowsTheChosenCases() throws Exception {
+        MyEditor editor = new MyEditor(false);
+        try (java.io.InputStream in = new java.io.FileInputStream("samples/bartest.xml")) {
+            editor.RenderXMLAtLocation(200, 200, 500, 500, in);
+        }
+        DataJobSupport.flush();
+        java.util.Vector<Object> fruit = new java.util.Vector<>();
+        for (SourceVariableSpecification v : editor.getEditorInfo().getVisualizationSpecification()
+                .findDescendantsOfType(SourceVariableSpecification.class))
+            if ("fruit".equals(v.getId()))
+                fruit.add(v);
+
+        // rows 2 and 4 of the embedded data (no packed data, so no resolver rows)
+        SelectCasesDlg dialog = new SelectCasesDlg(editor.getEditorInfo().getFrame(), editor.getEditorInfo(),
+                new int[] { 2, 4 }, fruit);
+        assertEquals(Arrays.asList("Pears", "Plums"), DataJobSupport.column(dialog.getContentPane(), 0));
     }
 }
