@@ -83,8 +83,9 @@ public class VariablesTable extends MultiSpanCellTable implements FocusListener 
 		int aRow = rowAtPoint(p);
 		int aCol = columnAtPoint(p);
 		// Column 1 is the role column and gets no tooltip; every other cell shows its model value
-		// as text, so a point outside any row yields -1 here and the model is asked for row -1.
-		String aToolTipText = aCol == 1 ? null : getModel().getValueAt (aRow, aCol).toString();
+		// as text, and a point outside any cell or a null value gives no tooltip.
+		Object aValue = (aRow == -1 || aCol == -1 || aCol == 1) ? null : getModel().getValueAt (aRow, aCol);
+		String aToolTipText = aValue == null ? null : aValue.toString();
 		return aToolTipText;
 	}
 	
@@ -260,10 +261,10 @@ public class VariablesTable extends MultiSpanCellTable implements FocusListener 
 
 	public void paintComponent(Graphics g){
 		super.paintComponent(g);
-		if (hasFocus()) {
+		if (hasFocus() && getRowCount() > 0) {
 			int aRow = getSelectedRow();
 			// With nothing selected while focused, row 0 is selected so the focus rectangle has a
-			// row to surround; on an empty table this call fails.
+			// row to surround; an empty table draws no focus rectangle.
 			if (aRow == -1) {
 				aRow = 0;
 				setRowSelectionInterval(aRow, aRow);

@@ -49,4 +49,16 @@ public class VariablesPaletteTest {
 
         assertEquals(Arrays.asList("Q1", "Q2", "Q3"), DataJobSupport.texts(editor, "x_axis", "tickLabel"));
     }
+
+    @Test
+    public void pointerBelowTheLastVariableShowsNoTooltip() throws Exception {
+        MyEditor editor = DataJobSupport.open("variables.xml", "packed.dat");
+        PaletteManager palettes = (PaletteManager) editor.getEditorInfo().getPaletteMgr();
+        VariablesTable table = DataJobSupport.find(
+                palettes.getPaletteByID(Palette.UNIFIED_VARIABLE_PALETTE).getView(), VariablesTable.class);
+        String[] tip = new String[] { "" };
+        SwingUtilities.invokeAndWait(() -> tip[0] = table.getToolTipText(new java.awt.event.MouseEvent(table,
+                java.awt.event.MouseEvent.MOUSE_MOVED, 0L, 0, 5, table.getRowCount() * table.getRowHeight() + 5, 0, false)));
+        assertEquals(null, tip[0]);
+    }
 }
