@@ -24,7 +24,7 @@ public class MoveItemEvent extends ActionEvent {
     public static final int START = 0;
 
     /** The event is an incremental move (continue). */
-    public static final int CONTINUE = 3;
+    public static final int CONTINUE = 1;
 
     /** The move is complete (end). */
     public static final int END = 3;
