@@ -164,7 +164,7 @@ abstract public class AgentWorker extends Worker {
                 VESelectedItem newItem = new VESelectedItem( id, spec.getParent().getIdType(),null, 0);
                 newItem.setSelectionType( selectionType);
                 try {
-                    ItemInfo itemInfo = ItemInfo.makeItemInfo( spec.getIdType(), ticks);
+                    ItemInfo itemInfo = ItemInfo.makeItemInfo( id, ticks);
                     newItem.setSelectionType( selectionType);
                     newItem.setItemInfo( itemInfo);
                     selection.add( newItem, false);
