@@ -13,6 +13,9 @@ import com.qualara.charteditor.MyEditor;
 import com.qualara.charteditor.factory.AgentFactory;
 import com.qualara.charteditor.factory.AgentWorker;
 
+import com.qualara.vis.specification.style.StyleSpecification;
+
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
@@ -107,5 +110,14 @@ public class ChangeChartMenuTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void unbinningShowsThePointsFilledAgain() throws Exception {
+        load(sEditor, "binned.xml");
+        press(sEditor, "BinElement");
+        StyleSpecification marker = (StyleSpecification) sEditor.getEditorInfo().getVisualizationSpecification()
+                .getSpecification("markerStyle");
+        assertEquals(new Color(0x3e58ac), marker.getColor());
     }
 }

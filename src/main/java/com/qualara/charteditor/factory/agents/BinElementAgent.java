@@ -594,7 +594,7 @@ public class BinElementAgent
         }
         
         //...hide the bin symbols a little at first
-        updatePointStyle(false, pSpec);
+        updatePointStyle(!mIsBinElem, pSpec);
         
         // A legend is added only when a size aesthetic is present after the change.
         SizeAestheticSpecification[] asSpecs = (SizeAestheticSpecification[]) pSpec
@@ -890,13 +890,17 @@ public class BinElementAgent
         {// No statistic?  this should have be created during point binning.
             // Or this a normal chart binning, then we need to add
             summarySpec = new SummaryStatisticSpecification(SummaryType.COUNT);
-
-            // Apply settings
-            aSpec.setVariable(vSpec);
-            aSpec.setSummaryChild(summarySpec);
-    
-            eSpec.addAesthetic(aSpec);
         }
+        else
+        {// The element keeps its own statistic; the aesthetic gets a copy
+            summarySpec = (SummaryStatisticSpecification) summarySpec.clone();
+        }
+
+        // Apply settings
+        aSpec.setVariable(vSpec);
+        aSpec.setSummaryChild(summarySpec);
+
+        eSpec.addAesthetic(aSpec);
         
         // Update the immutable style flags for the applied aesthetic
         int flags = StyleCycleMgr.getImmutables(eSpec);
