@@ -22,7 +22,9 @@ import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 import com.qualara.vis.specification.label.LabelSpecification;
 import com.qualara.vis.specification.legend.LegendTargetSpecification;
 
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 
 import javax.swing.Action;
 
@@ -190,55 +192,55 @@ public class BringToFrontAgent extends AgentWorker implements Constants
 						if (graphSpec.getParent() instanceof VisualizationSpecification)
 						{
 							VisualizationSpecification parentSpec = (VisualizationSpecification) graphSpec.getParent();
-							for (int couSiblings = 0; couSiblings < gSiblings.length; couSiblings++)
+							GraphSpecification[] siblings = getGraphSiblings(vs, parentSpec);
+							for (int couSiblings = 0; couSiblings < siblings.length; couSiblings++)
 							{
-								parentSpec.remove(gSiblings[couSiblings]);
+								parentSpec.remove(siblings[couSiblings]);
 							}
 
-							// re-add the graphs, inserting the selected one after its next sibling
+							// re-add the graphs, adding the selected one last so it ends up in front
 							boolean yetInserted = false;
-							for (int couSiblings = 0; couSiblings < gSiblings.length; couSiblings++)
+							for (int couSiblings = 0; couSiblings < siblings.length; couSiblings++)
 							{
-								if (gSiblings[couSiblings] == graphSpec)
+								if (siblings[couSiblings] == graphSpec)
 								{
 									yetInserted = true;
 								}
 								else
 								{
-									parentSpec.addFrame(gSiblings[couSiblings]);
-									if (yetInserted)
-									{
-										parentSpec.addFrame(graphSpec);
-										yetInserted = false;
-									}
+									parentSpec.addFrame(siblings[couSiblings]);
 								}
+							}
+							if (yetInserted)
+							{
+								parentSpec.addFrame(graphSpec);
 							}
 						}
 
 						else if (graphSpec.getParent() instanceof ContainerFrameSpecification)
 						{
 							ContainerFrameSpecification cfs = (ContainerFrameSpecification) graphSpec.getParent();
-							for (int couSiblings = 0; couSiblings < gSiblings.length; couSiblings++)
+							GraphSpecification[] siblings = getGraphSiblings(vs, cfs);
+							for (int couSiblings = 0; couSiblings < siblings.length; couSiblings++)
 							{
-								cfs.remove(gSiblings[couSiblings]);
+								cfs.remove(siblings[couSiblings]);
 							}
 
 							boolean yetInserted = false;
-							for (int couSiblings = 0; couSiblings < gSiblings.length; couSiblings++)
+							for (int couSiblings = 0; couSiblings < siblings.length; couSiblings++)
 							{
-								if (gSiblings[couSiblings] == graphSpec)
+								if (siblings[couSiblings] == graphSpec)
 								{
 									yetInserted = true;
 								}
 								else
 								{
-									cfs.addFrame(gSiblings[couSiblings]);
-									if (yetInserted)
-									{
-										cfs.addFrame(graphSpec);
-										yetInserted = false;
-									}
+									cfs.addFrame(siblings[couSiblings]);
 								}
+							}
+							if (yetInserted)
+							{
+								cfs.addFrame(graphSpec);
 							}
 						}
 
@@ -339,5 +341,27 @@ public class BringToFrontAgent extends AgentWorker implements Constants
 			}
 		}
 		return max;
+	}
+
+
+	/**
+	 * gets the graphs of the visualization that are direct children of the given parent, in their current order
+	 * 
+	 * @param vs the ViS visualization specification
+	 * @param parent the parent whose graphs are wanted
+	 * @return the graphs contained directly in the parent
+	 */
+	private GraphSpecification[] getGraphSiblings(VisualizationSpecification vs, Specification parent)
+	{
+		Specification[] graphs = vs.findDescendantsOfType(GraphSpecification.class);
+		List<GraphSpecification> children = new ArrayList<GraphSpecification>();
+		for (int i = 0; i < graphs.length; i++)
+		{
+			if (graphs[i].getParent() == parent)
+			{
+				children.add((GraphSpecification) graphs[i]);
+			}
+		}
+		return children.toArray(new GraphSpecification[children.size()]);
 	}
 }
