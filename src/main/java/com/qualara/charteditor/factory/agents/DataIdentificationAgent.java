@@ -458,11 +458,20 @@ public class DataIdentificationAgent
 
                     int[] lCases;
                     // Only the labeling, extreme and outlier parts of a schema can be identified.
-                    // This return leaves lCompounder open.
+                    // This return closes lCompounder first.
                     if ( (spec instanceof SchemaSpecification) &&
                             !"Labeling".equals( lPartName ) && !"extreme".equals( lPartName ) && !"outlier".equals( lPartName ) )
                     {
                         // only the labeling, extreme and outlier parts of a schema can be identified
+                        lCompounder.end();
+                        if ( lNotifyUpdate == true )
+                        {
+                            mInfo.setChartDirt( true );
+                            mInfo.setDataDirty( true );
+                            mInfo.getPaletteMgr().regenerateSelectionHighlights();
+                            mInfo.getEventScheduler().actionPerformed(
+                                new MenuItemEvent( this, 0 ) );
+                        }
                         return;
                     }
                     if (isNormalCategory || TrinityUtil.hasDropLineChart(graphSpec))
