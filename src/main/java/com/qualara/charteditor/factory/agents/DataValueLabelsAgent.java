@@ -540,12 +540,13 @@ public class DataValueLabelsAgent extends AgentWorker implements Constants {
                 TrinityUtil.setStyleForSpecification( element.getTop(), labeling, style, "" );
                 element.addAesthetic( labeling );
             }
-        } else {
-            // When hiding, the labeling is passed on even if it is null, and null is then added to
-            // labelings.
+        } else if (labeling != null) {
+            // When hiding, only an existing labeling is hidden and added to labelings.
             ElementUtil.setVisibility( labeling, "", false );
         }
-        labelings.add( labeling );
+        if (labeling != null) {
+            labelings.add( labeling );
+        }
     } // showOrHideLabelingForHistogramElement( )
 
     /**
