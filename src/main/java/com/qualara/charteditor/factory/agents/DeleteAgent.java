@@ -389,8 +389,7 @@ public class DeleteAgent extends AgentWorker implements Constants
    				ISelectedItem selectedItem  = (ISelectedItem)iter.nextElement();
                 StyleResolver resolver = selectedItem.getStyleResolver(info.getVisualizationSpecification());
 				int objType = resolver.getObjectType();
-				// This list has to match the cases handled in deleteOrHideSelectedObject. Type 45
-				// is handled there but not listed here.
+				// This list has to match the cases handled in deleteOrHideSelectedObject.
 				if (objType == 1 ||
 					objType == 18 ||
 					objType == 19 || 
@@ -403,6 +402,7 @@ public class DeleteAgent extends AgentWorker implements Constants
 					objType == 34 ||
 					objType == 11 ||
 					objType == 43 ||
+					objType == 45 ||
 					objType == 23  ||
                     isLegendContainerFrame(resolver))
       			{	
