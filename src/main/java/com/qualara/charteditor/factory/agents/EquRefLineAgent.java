@@ -511,10 +511,10 @@ public class EquRefLineAgent extends AgentWorker implements Constants {
         // corner to corner. Example: x 0..10, y 5..25 gives slope 2 and intercept 5, equation "2 *
         // x + 5". Callers keep x1 != x2 by requiring the min and max strings to differ.
         double yIntercept = ((x2 * y1) - (x1 * y2))/(x2 -x1);
-        // Up to four decimals with trailing zeros dropped. The pattern uses the default locale's
+        // Up to four decimals with trailing zeros dropped. The pattern uses the SPSS UI locale's
         // symbols, so the text can contain a locale decimal separator or minus sign, which
         // removeLocale maps back.
-        DecimalFormat df = new DecimalFormat( "0.####" );
+        DecimalFormat df = new DecimalFormat( "0.####", mSymbol );
 
         //set the equation
         String equation = df.format(slope) + " * x + " + df.format(yIntercept);
@@ -675,9 +675,8 @@ public class EquRefLineAgent extends AgentWorker implements Constants {
 
 	        String noLocaleString = null;
 	        if (value != null) {
-	            // Replaces every occurrence of the SPSS-locale decimal separator with '.'. A
-	            // separator that differs from the default-locale one used by DecimalFormat is left
-	            // untouched.
+	            // Replaces every occurrence of the SPSS-locale decimal separator with '.'. These
+	            // are the same symbols DecimalFormat uses when building the equation.
 	            noLocaleString = value.replace(mSymbol.getDecimalSeparator(), '.');
 	            noLocaleString = noLocaleString.replace(mSymbol.getMinusSign(), '-');
 	            noLocaleString = noLocaleString.trim();
