@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Shape;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
@@ -21,6 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.qualara.charteditor.events.KeystrokeSelectEvent;
+import com.qualara.charteditor.factory.ItemPickHelper;
+import com.qualara.vis.ItemInfo;
 import com.qualara.vis.specification.AbstractSpecification;
 import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.VisualizationSpecification;
@@ -233,5 +238,17 @@ public class SelectJobsTest {
 		s.menu("CopyChart");
 		Object image = Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.imageFlavor);
 		assertTrue(image instanceof java.awt.Image);
+	}
+
+	@Test
+	public void tabOnTheSlicesOfAPieWithoutAxesKeepsThemSelected() throws Exception {
+		final SelectTestSupport pie = new SelectTestSupport("pie.xml");
+		ItemInfo slice = ItemPickHelper.getInstance().getItemInfosById("slices", pie.info)[0];
+		Rectangle r = ((Shape[]) slice.get(ItemInfo.SHAPE_KEY))[0].getBounds();
+		pie.click(new Point((int) r.getCenterX(), (int) r.getCenterY()));
+		// Tab, as the canvas sends it, straight to the agents so that an error shows
+		SelectTestSupport.onEdt(() -> pie.info.getFactory().create(
+				new EventState(new KeystrokeSelectEvent(pie.info.getImageComponent(), 2, "selectRight"), pie.info)));
+		assertEquals("slices", pie.info.getSelection().getItem(0).getName());
 	}
 }

@@ -217,15 +217,14 @@ public class KeystrokeSelectAgent extends AgentWorker implements Constants {
                     }
                 } else if (selType == 2) { // handle or fill
                     // Only the first entry of groups is used to fetch the aesthetic's cases, since
-                    // cycles use the first row. This needs groups to be non-null, which holds only
-                    // for a grouped chart.
-                    int[] aesCases = StyleCycleMgr.getCases((ElementSpecification)curSpec, groups[0]); // get cases for aesthetic (cycles only use row 1
+                    // cycles use the first row. An ungrouped chart has no groups, so no group is passed.
+                    int[] aesCases = StyleCycleMgr.getCases((ElementSpecification)curSpec, (groups != null) ? groups[0] : null); // get cases for aesthetic (cycles only use row 1
                     if (traversalKey == 1) { // cycle cases
                         newCases = cycleCase(curCases, aesCases, true);
                         newGroups = groups;
-                    } else if (traversalKey == 2) {
+                    } else if (traversalKey == 2 && grouped) {
                         newGroups = cycleGroup(groups, subgroups, true);
-                    } else if (traversalKey == 3) {
+                    } else if (traversalKey == 3 && grouped) {
                          newGroups = cycleGroup(groups, subgroups, false);
                     }
                 } else if (selType == 3) { // element part is selected
@@ -510,7 +509,7 @@ public class KeystrokeSelectAgent extends AgentWorker implements Constants {
                 } else if (curSpec == coor && part.length() == 0) { // get Y axis
                     spec = yAxis;
                 } else if (isDataRelatedElement) {
-                    MajorTicksSpecification majorTicks = yAxis.getMajorTickChild();
+                    MajorTicksSpecification majorTicks = (yAxis != null) ? yAxis.getMajorTickChild() : null;
                     Object gridLines = (majorTicks != null) ? majorTicks.getGridLinesChild() : null;
                     if (gridLines == null) {
                         spec = findFirstDataNode(parent); // next parent iteration
@@ -577,7 +576,7 @@ public class KeystrokeSelectAgent extends AgentWorker implements Constants {
                     }
                 } else if (isDataRelatedElement) {
                     AxisSpecification axis = (zAxis != null) ? zAxis : xAxis;
-                    MajorTicksSpecification majorTicks = axis.getMajorTickChild();
+                    MajorTicksSpecification majorTicks = (axis != null) ? axis.getMajorTickChild() : null;
                     Object gridLines = (majorTicks != null) ? majorTicks.getGridLinesChild() : null;
                     if (gridLines == null) {
                         spec = findLastDataNode(gSpec); // previous data related node
