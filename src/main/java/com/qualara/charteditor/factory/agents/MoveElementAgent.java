@@ -126,6 +126,7 @@ public Object create(Object input) throws Exception  {
 				// spec snapshot from addSpecUndo and ended only after the loop.
 				CompoundEdit compoundEdit = new CompoundEdit();
 				info.getUndoManager().addEdit(compoundEdit);
+				try {
 				info.getUndoManager().addSpecUndo();
 
 				Enumeration elements = sel.elements();
@@ -151,7 +152,9 @@ public Object create(Object input) throws Exception  {
 				sel.setSelectionBounds(null);
 				// An empty string, unlike null, reports that the release was handled.
 				result= "";
+				} finally {
 				compoundEdit.end();
+				}
 			}
 		}
     return result;
