@@ -251,4 +251,22 @@ public class SelectJobsTest {
 				new EventState(new KeystrokeSelectEvent(pie.info.getImageComponent(), 2, "selectRight"), pie.info)));
 		assertEquals("slices", pie.info.getSelection().getItem(0).getName());
 	}
+
+	@Test
+	public void ctrlClickOnASelectedGroupDeselectsThatGroup() throws Exception {
+		int ctrl = InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK;
+		s.click(SelectTestSupport.APPLES_NORTH);
+		s.click(SelectTestSupport.APPLES_NORTH);
+		s.click(SelectTestSupport.PEARS_SOUTH, ctrl, 1, MouseEvent.BUTTON1);
+		// North goes together with its legend swatch, which stands before it
+		s.click(SelectTestSupport.APPLES_NORTH, ctrl, 1, MouseEvent.BUTTON1);
+		assertEquals(Arrays.asList("bars/main/2"), s.selection());
+		assertEquals("[South]", aesthetics(0));
+		s.click(SelectTestSupport.APPLES_NORTH, ctrl, 1, MouseEvent.BUTTON1);
+		// South, now first, goes
+		s.click(SelectTestSupport.PEARS_SOUTH, ctrl, 1, MouseEvent.BUTTON1);
+		assertEquals(Arrays.asList("bars/main/2"), s.selection());
+		assertEquals("[North]", aesthetics(0));
+	}
+
 }

@@ -91,12 +91,12 @@ public class MultipleSelectAgent extends BaseSelectAgent {
     			    selectedType = selectedItems.getItem(containsIndex).getSelectionType() ;
 
     			    // For selection type 3 the item to remove is found by shared cases; for other
-    			    // types the index one before the match is used.
+    			    // types the index of the match itself is used.
     			    if( selectedType == 3) {
       					foundIndex = casesIntersect( curItem, selectedItems ) ;
     			    }
     			    else
-    			        foundIndex = containsIndex - 1 ;
+    			        foundIndex = containsIndex ;
     			}
 
 			    // Labeling parts are always added, taking type 2 when the first selected item is
@@ -118,8 +118,10 @@ public class MultipleSelectAgent extends BaseSelectAgent {
 			        // An already selected element is only deselected while more than one item with
 			        // its name stays selected, so the last one cannot be removed this way.
 			        if( numberOfSameElements(selectedItems, curItem) > 1 ) {
+			            // The item is taken before its legend swatches leave the selection and shift the indexes.
+			            ISelectedItem foundItem = selectedItems.getItem(foundIndex);
 			            selectLegendTarget(info, curItem, curItemInfo.get(ItemInfo.AESTHETICS_KEY), false);
-			            bItemChange = selectedItems.remove(foundIndex);
+			            bItemChange = selectedItems.remove(foundItem);
 			        }
 			    }
 			    else {
