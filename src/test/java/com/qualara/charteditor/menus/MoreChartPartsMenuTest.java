@@ -164,4 +164,36 @@ public class MoreChartPartsMenuTest {
         }
         return null;
     }
+
+    /** A drag from the right to the left keeps the categories it spans, as a drag the other way does. */
+    @Test
+    public void rescaleDraggedRightToLeftKeepsTheSpannedCategories() throws Exception {
+        load(sEditor, "bartest.xml");
+        rescaleDrag(300, 100, 100, 300);
+        String after = xml(sEditor);
+        assertTrue(after.contains("<category value=\"Cherries\"/>"));
+        assertFalse(after.contains("<category value=\"Pears\"/>"));
+    }
+
+    /** A chart whose panel level holds an axis is rescaled to the end and drawn. */
+    @Test
+    public void rescaleOfAChartWithAPanelAxisIsDrawn() throws Exception {
+        load(sEditor, "panels.xml");
+        onEdt(() -> ((com.qualara.vis.specification.facet.FacetLevelSpecification) sEditor.getEditorInfo()
+                .getVisualizationSpecification().getSpecification("panel_level"))
+                .addChild(new com.qualara.vis.specification.axis.AxisSpecification()));
+        java.awt.image.BufferedImage shown = ChartPartsMenuTest.copy(image(sEditor));
+        rescaleDrag(100, 100, 300, 300);
+        assertFalse("the new range is drawn", samePixels(shown, image(sEditor)));
+    }
+
+    private static void rescaleDrag(int x1, int y1, int x2, int y2) throws Exception {
+        press(sEditor, "RescaleChart");
+        Component canvas = sEditor.getEditorInfo().getImageComponent();
+        mouse(canvas, MouseEvent.MOUSE_PRESSED, x1, y1);
+        mouse(canvas, MouseEvent.MOUSE_DRAGGED, x2, y2);
+        SwingUtilities.invokeLater(() -> canvas.dispatchEvent(event(canvas, MouseEvent.MOUSE_RELEASED, x2, y2)));
+        confirmDialog();
+        flush();
+    }
 }

@@ -69,6 +69,7 @@ import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
@@ -570,8 +571,9 @@ public class RescaleChartAgent
             if(axis == mXAxis || axis == mYAxis || axis == mY2Axis) continue;
             
 			int level = 0;
-			// Every axis is assumed to sit directly under a DimensionSpecification. Any other
-			// parent causes a ClassCastException.
+			// Only axes that sit directly under a DimensionSpecification are rescaled here. Axes
+			// with any other parent are skipped.
+			if(!(axis.getParent() instanceof DimensionSpecification)) continue;
 			DimensionSpecification ds = (DimensionSpecification)axis.getParent();
 			Specification spec = ds.getParent();
 			if(spec instanceof CoordinatesSpecification) {
@@ -825,10 +827,10 @@ public class RescaleChartAgent
 			          }
 			          start1 = com.qualara.charteditor.util.DataValue.createValue(cStart[0],pattern);
 	                  end1 =  com.qualara.charteditor.util.DataValue.createValue(cEnd[0],pattern);
-					// The formatter's '.' is replaced with the locale decimal separator so the
-					// value matches how the user's locale shows numbers.
-					xy[0] = start1.format().replace('.', mSymbol.getDecimalSeparator());
-					xy[1] = end1.format().replace('.', mSymbol.getDecimalSeparator());
+					// For display, the formatter's '.' is replaced with the locale decimal separator
+					// so the value matches how the user's locale shows numbers.
+					xy[0] = sync ? start1.format() : start1.format().replace('.', mSymbol.getDecimalSeparator());
+					xy[1] = sync ? end1.format() : end1.format().replace('.', mSymbol.getDecimalSeparator());
 					if(this.needDateSwap(start1.getValue(), end1.getValue() )){
 					    Object temp = xy[0];
 					    xy[0] = xy[1];
@@ -863,8 +865,8 @@ public class RescaleChartAgent
 	                  }
 	                  start1 = com.qualara.charteditor.util.DataValue.createValue(cStart[1],pattern);
 	                  end1 =  com.qualara.charteditor.util.DataValue.createValue(cEnd[1],pattern);
-					xy[2] = start1.format().replace('.', mSymbol.getDecimalSeparator());
-					xy[3] = end1.format().replace('.', mSymbol.getDecimalSeparator());
+					xy[2] = sync ? start1.format() : start1.format().replace('.', mSymbol.getDecimalSeparator());
+					xy[3] = sync ? end1.format() : end1.format().replace('.', mSymbol.getDecimalSeparator());
 					if(this.needDateSwap(start1.getValue(), end1.getValue() )){
 					    Object temp = xy[2];
 					    xy[2] = xy[3];
@@ -1231,11 +1233,8 @@ public class RescaleChartAgent
         // categories outside the range value1..value2 are moved to excluded
         for(Object o : v){
             if(o == null)continue;
-            if(o.toString().equals(value1)) {
-                needRemove = true;
-            }   
-            if(o.toString().equals(value2)) {
-                needRemove = false;
+            if(o.toString().equals(value1) != o.toString().equals(value2)) {
+                needRemove = !needRemove;
             }
             if(o.toString().equals(value1) || o.toString().equals(value2) ) {
                 ;// do nothing
@@ -1300,11 +1299,10 @@ public class RescaleChartAgent
     }
     
     protected boolean needSwap(String value1, String value2) {
-        // This expects plain numbers. With a locale whose decimal separator is not '.',
-        // numberConvert output such as "1,5" would throw NumberFormatException here, which the
-        // caller's catch swallows.
-        double d1 = Double.parseDouble(value1);
-        double d2 = Double.parseDouble(value2);
+        // The values are parsed with the same locale format that numberConvert used to
+        // produce them.
+        double d1 = mFormat.parse(value1, new ParsePosition(0)).doubleValue();
+        double d2 = mFormat.parse(value2, new ParsePosition(0)).doubleValue();
         return d1 > d2;
     }
     
