@@ -249,12 +249,15 @@ public class RotationChartAgent
 		{
 			ExpressionVariableSpecification xExpression=(ExpressionVariableSpecification)x;
 			String exp=xExpression.getExpression();
-			// Terms are swapped in adjacent pairs, e.g. "a+b+c+d" becomes "b+a+d+c"; an odd number
-			// of terms makes i+1 run past the end of the array.
+			// Terms are swapped in adjacent pairs, e.g. "a+b+c+d" becomes "b+a+d+c"; with an odd
+			// number of terms the last term stays in place.
 			String[] expressionArray=exp.split("\\+");
 			String[] expressionArrayInvert=new String[expressionArray.length];
 			for (int i = 0; i < expressionArray.length; i++) {
-				if(i%2==0){
+				if(i%2==0 && i+1==expressionArray.length){
+					expressionArrayInvert[i]=expressionArray[i];
+				}
+				else if(i%2==0){
 					expressionArrayInvert[i]=expressionArray[i+1];
 					expressionArrayInvert[i+1]=expressionArray[i];
 					
@@ -275,7 +278,7 @@ public class RotationChartAgent
 					expressionArrayInvert[i]=expressionArray[expressionArray.length/2+i];
 				}
 				else
-					expressionArrayInvert[i]=expressionArray[i-expressionArray.length/2];
+					expressionArrayInvert[i]=expressionArray[(i+expressionArray.length/2)%expressionArray.length];
 			}
 			modifyExpression(yExpression,expressionArrayInvert);
 		}
