@@ -145,6 +145,7 @@ public class ScaleToDataAgent extends AgentWorker implements Constants{
 		mXAxis = AxisUtil.getAxisSpecificationByRole(visSpec, "x");
 		mYAxis = AxisUtil.getAxisSpecificationByRole(visSpec, "y");
 		mY2Axis = AxisUtil.getAxisSpecificationByRole(visSpec, "y", 1);
+		if(mXAxis == null || mYAxis == null) return;
 		
 		boolean xVisible = ElementUtil.isVisible(mXAxis, "");
 		String xObjectId = null;
