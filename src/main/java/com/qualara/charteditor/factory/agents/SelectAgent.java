@@ -221,10 +221,12 @@ public class SelectAgent extends BaseSelectAgent
 			HitInfo[] hits = getSelectedHits(getAllHits(info.getVisualization(), selectRect), selectRect);
 			HitInfo hit = getHit(hits);
 			ItemInfo itemInfo = selectedItem.getItemInfo();
-			// getHit may return null when no hit contains the rectangle; this line assumes one
-			// does.
-			selectedItem.setCases(hit.getCases());
-			itemInfo.put(ItemInfo.CASES_KEY, hit.getCases());
+			// getHit may return null when no hit contains the rectangle; then no cases are stored.
+			if (hit != null)
+			{
+				selectedItem.setCases(hit.getCases());
+				itemInfo.put(ItemInfo.CASES_KEY, hit.getCases());
+			}
 		}
 	}
 
