@@ -178,8 +178,8 @@ public class SelectAllAgent extends AgentWorker implements Constants {
             result = false;
         }
         else {
-            // The click is picked again only while something is selected; otherwise the resolver
-            // from the previous check is reused.
+            // The click is picked again only while something is selected; otherwise the menu item
+            // is disabled.
             if (selection.size() > 0) {
                 mClickedItem =  ItemPickHelper.getInstance().pick(mClickPoint, info, false);
                 StyleResolver styleResolver = mClickedItem.getStyleResolver(info.getVisualizationSpecification());
@@ -187,7 +187,10 @@ public class SelectAllAgent extends AgentWorker implements Constants {
                 mUserTypeResolver = new UserTypeResolver(info.getVisualizationSpecification(), styleResolver.getObjectType(),
                                           spec, true);
             }
-            if (mUserTypeResolver != null) {
+            else {
+                result = false;
+            }
+            if (result && mUserTypeResolver != null) {
                 // Types that can exist only once in the chart never enable Select All.
                 result = !mUserTypeResolver.canHaveOnlyOneOfThis();
             }
