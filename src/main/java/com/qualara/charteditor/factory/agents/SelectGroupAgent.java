@@ -317,9 +317,9 @@ public class SelectGroupAgent extends AgentWorker implements Constants {
                         // allCycleSpecs[1].
                         int groupCaseIndex = Integer.parseInt(aesthetics[0]);
 
-                        // The index must be below the cycle size, so with three styles only
-                        // indexes 1 and 2 pass.
-                        if (groupCaseIndex < styleSize) {
+                        // The index must be between 1 and the cycle size, so with three styles
+                        // indexes 1 to 3 pass.
+                        if (groupCaseIndex >= 1 && groupCaseIndex <= styleSize) {
                             Boolean isVisibleInt = allCycleSpecs[groupCaseIndex - 1].
                                                    getVisible();
 
