@@ -22,7 +22,9 @@ import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 import com.qualara.vis.specification.label.LabelSpecification;
 import com.qualara.vis.specification.legend.LegendTargetSpecification;
 
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 
 import javax.swing.Action;
 
@@ -163,7 +165,7 @@ public class SendToBackAgent extends AgentWorker implements Constants {
 		// Second pass: a graph whose coordinates are selected moves one step back, swapping with
 		// the graph before it rather than going to the very back.
 		if (allowGraphZOrder(visSpec, selection)) {
-			GraphSpecification[] gspecs = (GraphSpecification[])visSpec.findDescendantsOfType(GraphSpecification.class);
+			GraphSpecification[] allGspecs = (GraphSpecification[])visSpec.findDescendantsOfType(GraphSpecification.class);
 			Enumeration enu = info.getSelection().elements();
 			while (enu.hasMoreElements()) {
 				ISelectedItem iSelItem = (ISelectedItem) enu.nextElement();
@@ -174,11 +176,12 @@ public class SendToBackAgent extends AgentWorker implements Constants {
 						GraphSpecification elem = (GraphSpecification) spec.getParent();
 						if (elem.getParent() instanceof VisualizationSpecification) {
 							VisualizationSpecification parSpec = (VisualizationSpecification) elem.getParent();
+							GraphSpecification[] gspecs = graphsIn(allGspecs, parSpec);
 							//Remove all graphspecs
 							boolean thisFoundInList = false;
 							GraphSpecification prevSpec = null;
-							// gspecs holds every graph in the whole specification, so all of them
-							// are removed from this parent. prevSpec ends as the graph just before
+							// gspecs holds the graphs of this parent only, so just those are
+							// removed from it. prevSpec ends as the graph just before
 							// elem, or null when elem is first.
 							for (int i = 0; i < gspecs.length; i++) {
 								parSpec.remove(gspecs[i]);
@@ -208,6 +211,7 @@ public class SendToBackAgent extends AgentWorker implements Constants {
 							}
 						} else if (elem.getParent() instanceof ContainerFrameSpecification) {
 							ContainerFrameSpecification parSpec = (ContainerFrameSpecification) elem.getParent();
+							GraphSpecification[] gspecs = graphsIn(allGspecs, parSpec);
 							//Remove all graphspecs
 							boolean thisFoundInList = false;
 							GraphSpecification prevSpec = null;
@@ -268,6 +272,16 @@ public class SendToBackAgent extends AgentWorker implements Constants {
 			TrinityUtil.supportZOrder(info.getVisualizationSpecification(), info.getSelection()) ||
 			allowGraphZOrder(info.getVisualizationSpecification(), info.getSelection());
 		return enableState;
+	}
+
+	private GraphSpecification[] graphsIn(GraphSpecification[] all, Specification parent) {
+		List<GraphSpecification> list = new ArrayList<GraphSpecification>();
+		for (int i = 0; i < all.length; i++) {
+			if (all[i].getParent() == parent) {
+				list.add(all[i]);
+			}
+		}
+		return list.toArray(new GraphSpecification[list.size()]);
 	}
 
 	private void applyMinZOrder(VisualizationSpecification visSpec, StyleResolver sr) {
