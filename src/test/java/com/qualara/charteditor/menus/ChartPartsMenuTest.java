@@ -79,4 +79,17 @@ public class ChartPartsMenuTest {
             pressAndUndo(sEditor, "bartest.xml", id);
         pressAndUndo(sEditor, "line.xml", "ShowLineMarkers");
     }
+
+    /** A derived axis is added for an axis that has no major ticks. */
+    @Test
+    public void derivedAxisIsAddedForAnAxisWithoutMajorTicks() throws Exception {
+        load(sEditor, "scatter.xml");
+        com.qualara.vis.specification.axis.AxisSpecification y = (com.qualara.vis.specification.axis.AxisSpecification)
+                sEditor.getEditorInfo().getVisualizationSpecification().getSpecification("y_axis");
+        onEdt(() -> y.remove(y.getMajorTickChild()));
+        press(sEditor, "ShowDerivedAxis");
+        assertEquals(2, ((com.qualara.vis.specification.dimension.DimensionSpecification) y.getParent())
+                .getAxisSpecifications().length);
+        undoAll(sEditor);
+    }
 }

@@ -304,10 +304,12 @@ public class ShowDerivedAxisAgent extends AgentWorker implements Constants
 
         // clone majorticks child paras.
         MajorTicksSpecification majorTicksChild = baseAxisSpec.getMajorTickChild();
-        // This requires the base axis to have a major ticks child, because cloneMajorTickSpec
-        // dereferences it unconditionally.
-        MajorTicksSpecification majorTickChildClone = cloneMajorTickSpec(majorTicksChild);
-        derivedAxis.setMajorTickChild(majorTickChildClone);
+        // The major ticks child is cloned only when the base axis has one.
+        if (majorTicksChild != null)
+        {
+            MajorTicksSpecification majorTickChildClone = cloneMajorTickSpec(majorTicksChild);
+            derivedAxis.setMajorTickChild(majorTickChildClone);
+        }
 
         // add linear transform paras
         derivedAxis.addTransformParameters( new AxisTransformParameterSpecification( "base-ratio", "1" ) );
