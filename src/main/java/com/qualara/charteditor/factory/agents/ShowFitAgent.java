@@ -164,10 +164,10 @@ public class ShowFitAgent
     private void addFitLine(final EditorInfo info)
     {
     	final SelectionModel selection =(SelectionModel)info.getSelection();
-        final Enumeration<VESelectedItem> items = (Enumeration<VESelectedItem>)selection.elements();
         final GraphSpecification gs = TrinityUtil.getSelectedGraphSpec(info);
         boolean isOverlayScatterChart = TrinityUtil.isOverlayScatterChart(gs);
         updateSelection(info, selection, isOverlayScatterChart);
+        final Enumeration<VESelectedItem> items = (Enumeration<VESelectedItem>)selection.elements();
 
         try
         {
@@ -176,7 +176,7 @@ public class ShowFitAgent
             if(selection.size() > 0)
             {
                 info.getUndoManager().addSpecUndo();
-                // The enumeration was taken before updateSelection changed the selection.
+                // The enumeration is taken after updateSelection changed the selection.
                 Collection<VESelectedItem> fitLineItems = createFitLines(items, info, isOverlayScatterChart);
                 selectFitLines(fitLineItems, selection, info);
             }
@@ -947,7 +947,7 @@ public class ShowFitAgent
 				StyleSpecification[] styles = (StyleSpecification[])isc.findDescendantsOfType(StyleSpecification.class);
 				// The frame color is taken from the group's style in the cycle by its position
 				// index.
-				bColor = styles[index].getColor();
+				bColor = styles[index % styles.length].getColor();
 			}
 
      	}
@@ -1057,8 +1057,10 @@ public class ShowFitAgent
 		        		EmbeddedSourceSpecification esSrc = (EmbeddedSourceSpecification)dataSpec;
 		        		Object[] dataVal = esSrc.getData();
     		            int index = DataResolver.getColumnBySourceName(esSrc, srcName);
+    		            if (index < 0)
+    		            	continue;
     		            // the rows of the file are text: a number column is a String[] here, as the other readers of embedded data take it
-    		            doubleColumn = java.util.Arrays.stream((String[]) dataVal[index]).mapToDouble(Double::parseDouble).toArray();
+    		            doubleColumn = java.util.Arrays.stream((String[]) dataVal[index]).mapToDouble(s -> (s == null || s.trim().isEmpty()) ? Double.NaN : Double.parseDouble(s.trim())).toArray();
 		        	}
 		        }
 		    }
