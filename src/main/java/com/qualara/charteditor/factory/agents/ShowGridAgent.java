@@ -202,6 +202,10 @@ public class ShowGridAgent extends AgentWorker implements Constants {
 			gridlineSpec.setStyle(ss);
 		}
 		StyleSpecification ss = (StyleSpecification) gridlineSpec.getStyle();
+		if (ss == null) {
+			ss = new StyleSpecification();
+			gridlineSpec.setStyle(ss);
+		}
 		// Visibility is set explicitly rather than left null, because isGridLineVisible reads a
 		// null flag as visible.
 		ss.setVisible(Boolean.valueOf(mWantToShow));
