@@ -117,6 +117,8 @@ public class ShowLegendAgent extends AgentWorker implements Constants{
     {
         ISelection selection = info.getSelection();
         VisualizationSpecification vizSpec = info.getVisualizationSpecification();
+        mLegendsToSelect.clear();
+        mLegendsToDeselect.clear();
         boolean hasLegend = false;
         // Legend selections (type 3) and title selections that contain a description group (type
         // 1) are toggled. Any other selected item is ignored here.
@@ -330,7 +332,7 @@ public class ShowLegendAgent extends AgentWorker implements Constants{
                         hasLegend = true;
                         // get parent frame
                         Specification parent = ( (AbstractVisualSpecification)vizSpec.getSpecification(selectedItem.getName() ) ).getParent();
-                        showLegend = ElementUtil.isVisible( (AbstractVisualSpecification)parent, "" );
+                        showLegend = ElementUtil.isVisible( (AbstractVisualSpecification)selectedObj, "" );
                         if ( showLegend )
                             break;
                     }
