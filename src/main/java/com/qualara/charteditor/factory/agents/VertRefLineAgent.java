@@ -278,6 +278,9 @@ info.setRenderNeeded(true);
 
         VisualizationSpecification vizSpec = gs.getTop();
 
+        if (TrinityUtil.getDimensionSpecByRole(gs, "x") == null) {
+            return changed;
+        }
         AxisSpecification[] axisSpecs = TrinityUtil.getDimensionSpecByRole(gs,
             "x").getAxisSpecifications();
         if (axisSpecs == null || axisSpecs.length == 0) {
