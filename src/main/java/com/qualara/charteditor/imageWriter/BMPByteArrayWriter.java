@@ -20,15 +20,22 @@ public class BMPByteArrayWriter extends BaseImageWriter {
 	public boolean write(Visualization geovis, OutputStream fos) {
 		try {
 			geovis.setRenderingHints(getRendingHints());
-			storeToByteArray(geovis.makeImage(), fos);
+			if (!encodeBMP(geovis.makeImage(), fos)) {
+				return false;
+			}
 		} catch (VisualizationException ex) {
 			CETracer.printStackTrace(ex, MyEditor.debug);
+			return false;
 		}
-		// Returns true even when the image could not be made or encoded; failures are only traced.
+		// Returns true only when the image was made and encoded; failures are traced.
 		return true;
 	}
 
 	public static void storeToByteArray(BufferedImage img, OutputStream out) {
+		encodeBMP(img, out);
+	}
+
+	private static boolean encodeBMP(BufferedImage img, OutputStream out) {
 		try {
 			BMPEncodeParam encparam = new BMPEncodeParam();
 			// Writes an uncompressed BMP; any encoding failure is traced and the stream is left as
@@ -36,8 +43,10 @@ public class BMPByteArrayWriter extends BaseImageWriter {
 			encparam.setVersion(1);
 			encparam.setCompressed(false);
 			ImageCodec.createImageEncoder("BMP", out, encparam).encode(img);
+			return true;
 		} catch (Exception e) {
 			CETracer.printStackTrace(e, MyEditor.debug);
+			return false;
 		}
 	}
 }
