@@ -64,7 +64,7 @@ public class ImageMapWriter extends BaseImageWriter {
 			// ".../charts/bar" and the side files become bar.js and bar.MAP. A name with no dot is
 			// kept whole.
 			int nSepIdx = sFileName.lastIndexOf('.');
-	        if (nSepIdx >= 0) {
+	        if (nSepIdx > sFileName.lastIndexOf(File.separatorChar)) {
 	        	sFileName = sFileName.substring(0, nSepIdx);
 	        }
 			// The bare file name without its extension is the name the generated script and map
