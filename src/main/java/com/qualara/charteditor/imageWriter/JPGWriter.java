@@ -68,8 +68,15 @@ public class JPGWriter extends BaseImageWriter {
 			}
 			IIOImage iioImage = new IIOImage(image, null, null);
 			ImageOutputStream outputStream = ImageIO.createImageOutputStream(os);
-			writer.setOutput(outputStream);
-			writer.write(null, iioImage, param);
+			try
+			{
+				writer.setOutput(outputStream);
+				writer.write(null, iioImage, param);
+			}
+			finally
+			{
+				outputStream.close();
+			}
 			reader.dispose();
 			writer.dispose();
 	}
