@@ -138,6 +138,7 @@ public class AnnotationModel extends PaletteModel {
                 // Cleared on every pass so a pattern left from an earlier selection is not reused
                 // by loadLabelPosition.
                 m_axisPattern[i] = null;
+                m_varName[i] = m_axisVarID[i] = m_axisLabel[i] = null; m_rowValue[i] = m_axisMinimum[i] = m_axisMaximum[i] = null;
                 DimensionSpecification dimSpec = TrinityUtil.getDimensionSpecByRole(coordEntry, m_axisName[i]);
                 // Only the first axis of a dimension is looked at.
                 AxisSpecification axisSpec = dimSpec != null ? (AxisSpecification) dimSpec.getAxisSpecifications()[0] : null;
@@ -471,7 +472,7 @@ public class AnnotationModel extends PaletteModel {
                 }
             }
         } catch (Exception ex) {
-            // Any failure is only traced, and values from an earlier load may remain in the
+            // Any failure is only traced, and the range may be left unset or partly set in the
             // arrays.
             CETracer.printStackTrace(ex, MyEditor.debug);
         }
