@@ -183,8 +183,7 @@ public class BarOptionsModel extends PaletteModel
 			String linkWidth = ExtensionResolver.getFromExtension(visSpec, "boxplotLinkWidth"); 
 			if(linkWidth != null)
 			{
-				if( linkWidth.equals("false"))
-					m_doLinkWidth = false;
+				m_doLinkWidth = !linkWidth.equals("false");
 			} 
 			
 			Length w = null;
