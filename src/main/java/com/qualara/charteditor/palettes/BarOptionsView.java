@@ -466,8 +466,8 @@ public class BarOptionsView extends PaletteView
 
 		if( source == linkWidthCheckBox )
 		{
-			widthByCountCheckBox.setEnabled(
-					linkWidthCheckBox.isSelected() );
+			widthByCountCheckBox.setEnabled( m_UIData.isErrorbarOrBoxplot() &&
+					m_UIData.m_enableWidthByCount && linkWidthCheckBox.isSelected() );
 			// The model works out the new bar width for the link state, and setting the slider
 			// then fires stateChanged, which marks the bar width dirty.
 			m_UIData.updateBarWidth( linkWidthCheckBox.isSelected() );
