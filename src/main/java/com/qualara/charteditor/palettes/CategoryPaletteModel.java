@@ -240,7 +240,7 @@ public class CategoryPaletteModel extends PaletteModel{
 				int level = VariablePaletteHelper.getPanelBaseLevel(TrinityUtil.getGraphSpec(axis));
 
 				if ( axis instanceof FacetLevelSpecification){
-					FacetLevelSpecification facetSpec = (FacetLevelSpecification)facetLevelSpec;
+					FacetLevelSpecification facetSpec = (FacetLevelSpecification)axis;
 					level = facetSpec.getLevel();					
 				}
 				
@@ -399,6 +399,7 @@ public class CategoryPaletteModel extends PaletteModel{
 		
 		DimensionType dimType = VariableUtil.getDimensionTypeForPanelingVar(mVariable);
 		if (mVariable != null && mVariable instanceof SourceVariableSpecification){
+			sVar = (SourceVariableSpecification)mVariable;
 			Specification axis = findAxisByVariable(mVariable);				
 			// flag tells findRelabelSpecs whether the ticks came from a legend target (true) or
 			// from an axis (false).
@@ -421,7 +422,7 @@ public class CategoryPaletteModel extends PaletteModel{
 				Vector theTicks = TrinityUtil.getAllTicks(axis, mInfo);
 				
 				//Y axis ticks are listed in reverse order
-				if (dimType == DimensionType.Y) {
+				if (dimType == DimensionType.Y && theTicks != null) {
 					Collections.reverse(theTicks);
 				}
 				String tick;
@@ -455,7 +456,7 @@ public class CategoryPaletteModel extends PaletteModel{
 		}
 		
 		if (dataSpec == null){
-			CETracer.println("CategoryPaletteModel: Cannot locate <source> with id " + dataSpec.getId());
+			CETracer.println("CategoryPaletteModel: Cannot locate <source> for variable with id " + mVariable.getId());
 			return;
 		}
 		
@@ -1305,7 +1306,7 @@ public class CategoryPaletteModel extends PaletteModel{
 		LegendTargetSpecification[] legendSpecs = (LegendTargetSpecification[])
 			visSpec.findDescendantsOfType(LegendTargetSpecification.class);
 		for(LegendTargetSpecification legend : legendSpecs){
-			if(legend.getAesthetic().getVariable() == var){
+			if(legend.getAesthetic() != null && legend.getAesthetic().getVariable() == var){
 				aMap.put(ItemInfo.PART_KEY, "tickLabel");
 				ItemInfo info = ItemInfo.makeItemInfo(legend.getId(), aMap);
 				return new VESelectedItem(legend.getId(), null, new int[0], 0, info, null);
