@@ -218,11 +218,17 @@ public class CategoryPaletteView extends PaletteView implements ChangeListener, 
 					if ((ke.getModifiersEx() & KeyEvent.ALT_DOWN_MASK) != 0) {
 						if (ke.getKeyChar() == '+') {
 							if (mDownButton.isEnabled()) {
+								mSortByCombo.setSelectedIndex(0);
 								ControlUtil.repositionSelected(mIncludeList, false);
+								mIsDirty_categories = true;
+								setModifiedState(true);
 							}
 						} else if (ke.getKeyChar() == '-') {
 							if (mUpButton.isEnabled()) {
+								mSortByCombo.setSelectedIndex(0);
 								ControlUtil.repositionSelected(mIncludeList, true);
+								mIsDirty_categories = true;
+								setModifiedState(true);
 							}
 						}
 					}
@@ -600,6 +606,9 @@ public class CategoryPaletteView extends PaletteView implements ChangeListener, 
 
 		mIsDirty_marginBelow = mIsDirty_marginAbove = mIsDirty_categories = mIsDirty_collapse = mIsDirty_sortby = mIsDirty_direction = false;
 
+		// The lists are filled first, because a sort change re-sorts the include list from them.
+		InitVariableAndIncludeExcludeList();
+
 		// set the selected sort indices from the model
 		mSortByCombo.setSelectedIndex(model.getSortByInt());
 
@@ -607,7 +616,6 @@ public class CategoryPaletteView extends PaletteView implements ChangeListener, 
 		if (mDirectionCombo.isEnabled())
 			mDirectionCombo.setSelectedIndex(model.getSortDirectionInt());
 
-		InitVariableAndIncludeExcludeList();
 		updateCollapseComps();
 		{
 			mMarginAbovePercent.setText(model.getUpperMargin());
@@ -716,6 +724,8 @@ public class CategoryPaletteView extends PaletteView implements ChangeListener, 
 			else {
 				setComponentEnableState(mLblDirection, true);
 				setComponentEnableState(mDirectionCombo, true);
+				updateModelLists();
+				updateIncludeList();
 			}
 		} else if (source == mDirectionCombo) {
 			mIsDirty_direction = true;
