@@ -308,8 +308,8 @@ public class ChartSizePaletteView extends PaletteView
 		float theValue = 0f;
 		float newValue = 0f;
 		// When the paired value falls outside the other spinner's range, the direction is reversed
-		// to pull the first spinner back. This recursion ends only when one of the two values
-		// fits.
+		// to pull the first spinner back, but only when the reversed value fits; otherwise both
+		// spinners are left as they are.
 		if( heightFlag)
 		{
 			theValue = ((Float)mHeightModel.getValue()).floatValue();// get Height value, multiple aspect ratio
@@ -322,7 +322,7 @@ public class ChartSizePaletteView extends PaletteView
 			{
 				if( checkOtherRange( mWidthModel, newValue))
 					mWidthModel.setValue( new Float( newValue));
-				else
+				else if( checkOtherRange( mHeightModel, theValue / mSizeUIData.getAspectRatio()))
 					updateFieldByRatio( false);
 			}
 		}
@@ -336,7 +336,7 @@ public class ChartSizePaletteView extends PaletteView
 			{
 				if( checkOtherRange( mHeightModel, newValue))
 					mHeightModel.setValue( new Float( newValue));
-				else
+				else if( checkOtherRange( mWidthModel, theValue * mSizeUIData.getAspectRatio()))
 					updateFieldByRatio( true);
 			}
 		}		
