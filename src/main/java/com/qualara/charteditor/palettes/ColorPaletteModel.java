@@ -274,9 +274,10 @@ public class ColorPaletteModel extends PaletteModel {
       int count = 0;
       ElementSpecification editedItemSpec = (ElementSpecification) vSpec;
       AestheticSpecification []aesSpecs = editedItemSpec.getAestheticSpecifications();
-      // count is never incremented, so setImmutableByGroup is not reached from this loop.
+      // Only the first style aesthetic is passed to setImmutableByGroup.
       for (int i = 0; i < aesSpecs.length; i++) {
         if (aesSpecs[i] instanceof StyleAestheticSpecification) {
+          count++;
           if(count == 1) {
             setImmutableByGroup(aesSpecs[i].getId(), immutables);
           }
