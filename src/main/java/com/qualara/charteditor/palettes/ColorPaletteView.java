@@ -114,7 +114,7 @@ public class ColorPaletteView extends PaletteView implements ActionListener, Cha
 	// Maps the image icon index of the pattern combo-box to/from the pattern index.
 	private static int[] mPatternOrder =
 	{
-	    0, 12, 2, 3, 4, 5, 1, 7, 8, 9, 10, 11, 6, 24, 14, 27, 16, 17, 18, 19, 20, 15, 22, 23, 24, 25, 26, 21, 28, 29
+	    0, 12, 2, 3, 4, 5, 1, 7, 8, 9, 10, 11, 6, 13, 14, 27, 16, 17, 18, 19, 20, 15, 22, 23, 24, 25, 26, 21, 28, 29
 	};
 	
 	private Color mTansparentColor = new Color(0x00, 0x00, 0x00, 0x00);
@@ -867,9 +867,11 @@ public class ColorPaletteView extends PaletteView implements ActionListener, Cha
 		patternCombo.repaint();
 		updateColorSwatchRGBs();
 		
-		// Colors arrive through the background property of the active swatch, so the change is
-		// charged to whichever swatch is active, fill (0) or stroke (1).
-		isModifiedFlags[this.activeColorType] = true;
+		// Colors arrive through the background property of the active swatch, fill (0) or stroke (1).
+		// A change fired by the other swatch, such as a pattern turning the stroke black, is not
+		// charged to the active one.
+		if (evt.getSource() == colorSwatchButtons[this.activeColorType])
+			isModifiedFlags[this.activeColorType] = true;
 		refreshPreview(false);	
 	}
 
@@ -1006,8 +1008,7 @@ public class ColorPaletteView extends PaletteView implements ActionListener, Cha
 
 	/**
 	 * This is the reverse of mPatternOrder: it returns the first icon position holding the pattern
-	 * number, or 0 when none does. For example, pattern 12 gives position 1. Pattern 24 appears
-	 * twice, so it always maps to position 13.
+	 * number, or 0 when none does. For example, pattern 12 gives position 1.
 	 */
 	private int convertPatternIndex(int index)
 	{

@@ -341,4 +341,22 @@ public class PaletteModelRulesTest {
         assertEquals(well.getBackground(), again.getFillRadioButton().getBackground());
         assertEquals(PaletteModel.INDETERMINATE_COLOR, ((ColorPaletteModel) again.getModel()).getColors()[1]);
     }
+
+    @Test
+    public void patternThirteenOnAMixedFillKeepsEachFill() throws Exception {
+        s2 = new Palettes2Support("bartest.xml");
+        s2.select("graph", "main", Palette.ABBC_COLOR_PALETTE);
+        s2.run(() -> {
+            com.qualara.charteditor.VESelectedItem title = new com.qualara.charteditor.VESelectedItem("title", null, new int[0], 0);
+            title.setItemInfo(ItemInfo.makeItemInfo("title", ItemInfo.PART_KEY, "main"));
+            ((com.qualara.charteditor.SelectionModel) s2.info.getSelection()).add(title, true, true);
+            s2.manager.setSelectedPalette(Palette.ABBC_COLOR_PALETTE);
+        });
+        com.qualara.charteditor.component.PatternPickerCombo pattern = field(s2.manager.getPaletteByID(Palette.ABBC_COLOR_PALETTE).getView(), "patternCombo");
+        edt(() -> { pattern.setSelectedIndex(13); return null; });
+        s2.apply();
+        assertEquals("13", styleOf("graph", "pattern"));
+        assertEquals("#f4f4f4", styleOf("graph", "color").toLowerCase());
+        assertEquals("transparent", styleOf("title", "color"));
+    }
 }
