@@ -129,7 +129,7 @@ public class DateFormatPaletteModel extends PaletteModel {
 					// A format on the axis labels wins over the one on the variable; the
 					// variable's format is only a fallback for showing the current state.
 					fillMapFromNode(dateTimeFormatType, map);
-				} else {
+				} else if (mDTFormatElementVar != null) {
 					fillMapFromNode(mDTFormatElementVar, map);
 				}
 				// "auto" is on only when the axis has no date-time label format of its own; a
@@ -170,15 +170,16 @@ public class DateFormatPaletteModel extends PaletteModel {
 							dateTimeFormat = varSpec.getDisplayFormatChild();
 					}
 					
-					// "auto" is true only when the labeling has its own date time format
-					String autoFlag = (dateTimeFormat != null && labelDtType != null)? "true" : "false";
+					// "auto" is true only when the labeling has no date time format of its own
+					String autoFlag = (labelDtType == null)? "true" : "false";
 
 					// it may want to change the scheme in the future, mDTFormatElementVar
 					// used in apply(), maybe
 					// we should get a parameter from the apply() and pass it here.
 					mDTFormatElementVar = dateTimeFormat;
 					map.put(kDTXMLKeys[DT_AUTOMATIC], autoFlag);
-					fillMapFromNode(dateTimeFormat, map);
+					if (dateTimeFormat != null)
+						fillMapFromNode(dateTimeFormat, map);
 					attributeHolder.addAttributeMap(map);
 					
 					// Stop once the selected labeling has been handled; the labelings after it are
