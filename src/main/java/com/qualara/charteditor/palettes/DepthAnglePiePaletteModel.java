@@ -292,7 +292,9 @@ public class DepthAnglePiePaletteModel extends PaletteModel {
 					if (bEffectTypeChanged || mHorizontalAngleSaved != mHorizontalAngle ||
 						mVerticalAngleSaved != mVerticalAngle || !mDepthSaved.equals(mDepth))
 					{
-						shrinkChart(elemSpec);
+						if (bEffectTypeChanged) {
+							shrinkChart(elemSpec);
+						}
 
 						// set shadow
 						ElementConverter.applyShadowStyle(elemSpec, mHorizontalAngle, mVerticalAngle);
@@ -306,7 +308,9 @@ public class DepthAnglePiePaletteModel extends PaletteModel {
 
 			case EFFECT_3D:
 			{
-				expandChart(elemSpec);
+				if(bEffectTypeChanged) {
+					expandChart(elemSpec);
+				}
 
 				// mDistance is compared by reference, not with equals, so a distance string set
 				// from outside counts as changed even when its text matches the cached value.
@@ -447,14 +451,14 @@ public class DepthAnglePiePaletteModel extends PaletteModel {
 
 		PolarTransformSpecification polarSpec = (PolarTransformSpecification)TrinityUtil.getFirstSpecByName(spec.getTop(), "polarTransform");
 
-		// The polar transform is assumed to exist here; getPolarTransSpec is the place that
+		// The polar transform may be missing here; getPolarTransSpec is the place that
 		// creates one when it is missing.
-		Double value = polarSpec.getStartAngle();
+		Double value = polarSpec != null ? polarSpec.getStartAngle() : null;
 		if (value != null) {
 			map.put(kStartAngle, value.toString());
 		}
 
-		Boolean flag = polarSpec.getCounterClockwise();
+		Boolean flag = polarSpec != null ? polarSpec.getCounterClockwise() : null;
 		if(flag != null) {
 			map.put(kCCW, flag.toString());
 		}
@@ -517,8 +521,7 @@ public class DepthAnglePiePaletteModel extends PaletteModel {
 	 */
 	private void shrinkChart(ElementSpecification spec) {
 
-		// Every inset bound that is present grows by 0.1 each time this runs, so applying a shadow
-		// change repeatedly keeps shrinking the chart.
+		// Every inset bound that is present grows by 0.1 each time this runs.
 		InsetTransformSpecification insetSpec = (InsetTransformSpecification)TrinityUtil.getFirstSpecByName(spec.getTop(), "insetTransform");
 		if(insetSpec != null) {
 			Double x= insetSpec.getMaxX();
@@ -588,9 +591,8 @@ public class DepthAnglePiePaletteModel extends PaletteModel {
 		minZ = insetSpec.getMinZ();
 
 		// With exploded slices and max insets of 0.2 or less, the insets are left as they are so
-		// the exploded slices keep their room. x and y are unboxed here, so a null max inset
-		// throws before the null checks below.
-		if(ExplodeSliceAgent.isExploded(mEditorInfo) && (x <= 0.2 && y <= 0.2)) {
+		// the exploded slices keep their room. A missing max inset counts as within that limit.
+		if(ExplodeSliceAgent.isExploded(mEditorInfo) && ((x == null || x <= 0.2) && (y == null || y <= 0.2))) {
 			return;
 		}
 

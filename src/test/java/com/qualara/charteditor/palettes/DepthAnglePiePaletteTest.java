@@ -38,4 +38,18 @@ public class DepthAnglePiePaletteTest {
 	private double firstSliceExtent() throws Exception {
 		return ((java.awt.geom.Arc2D) ((java.awt.Shape[]) s.drawn("slices")[0].get(com.qualara.vis.ItemInfo.SHAPE_KEY))[0]).getAngleExtent();
 	}
+
+	@Test
+	public void movingTheShadowAgainKeepsTheInsets() throws Exception {
+		s = new Palettes2Support("pie.xml");
+		for (int angle : new int[] { 10, 20 }) {
+			final Palette p = s.select("slices", "main", Palette.DEPTH_ANGLE_PIE_PALETTE);
+			s.run(() -> {
+				((JRadioButton[]) Palettes2Support.field(p.getView(), "mEffectRadios"))[1].doClick();
+				((javax.swing.JSlider) Palettes2Support.field(p.getView(), "mHorizAngle")).setValue(angle);
+			});
+			s.apply();
+		}
+		assertTrue(s.xml(), s.xml().matches("(?s).*<insetTransform[^>]* minX=\"0\\.1\".*"));
+	}
 }
