@@ -110,7 +110,7 @@ public class DepthAnglePiePaletteView extends PaletteView implements
 
         try {
             jbInit();
-            // Preview specs are parsed once and then changed in place on every repaint. If parsing
+            // Preview specs are parsed here and then changed in place on every repaint. If parsing
             // fails they stay null and later preview updates will fail.
             mAngleVisSpec = new VisualizationSpecification(
                     new StringReader(DepthAnglePreview.mPieAnglePattern));
@@ -485,6 +485,15 @@ public class DepthAnglePiePaletteView extends PaletteView implements
     }
 
     private void updateAngleSampleSpec() {
+        if (mEffectRadios[2].isSelected()
+                && TrinityUtil.getSpecsByName(mAngleVisSpec, "dimension").getLength() != 3) {
+            try {
+                mAngleVisSpec = new VisualizationSpecification(
+                        new StringReader(DepthAnglePreview.mPieAnglePattern));
+            } catch (Exception e) {
+                CETracer.printStackTrace(e, MyEditor.debug);
+            }
+        }
         updateRectTransSpec();
         updateZLocation();
         updateStyleSpec();
