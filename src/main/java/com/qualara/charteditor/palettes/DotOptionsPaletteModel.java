@@ -68,6 +68,8 @@ public class DotOptionsPaletteModel extends PaletteModel {
     }
 
     void apply() {
+        if (mPointSpec == null)
+            return;
         switch (mShapeType)
         {
         case ASYMMETRIC:
