@@ -357,7 +357,14 @@ public class FitLineView extends PaletteView implements ActionListener, ItemList
 			polyArray[m_UIData.m_degree].setSelected(true);
 		
 	    lowessPoints.setText(Integer.toString(m_UIData.m_points));
-	    kernelMethod.setSelectedItem(m_UIData.m_kernel);
+	    int kernelIndex = -1;
+	    for (int i = 0; i < kernelVE.length; i++)
+	    	if (kernelVE[i].equalsIgnoreCase(m_UIData.m_kernel))
+	    		kernelIndex = i;
+	    if (kernelIndex >= 0)
+	    	kernelMethod.setSelectedIndex(kernelIndex);
+	    else
+	    	kernelMethod.setSelectedItem(m_UIData.m_kernel);
 	    // The same button is selected again by the chain below. Both paths use the 0, 1, 2
 	    // mapping.
 	    confidenceArray[m_UIData.m_confidenceInterval].setSelected(true);

@@ -284,4 +284,21 @@ public class Palettes1bTest {
         assertEquals(InterpolationPaletteModel.RIGHT, m.getValue());
         assertTrue(radios[InterpolationPaletteView.JUMP_TYPE].isSelected());
     }
+
+    @Test
+    public void fitLinePaletteShowsTheStoredLoessKernel() throws Exception {
+        s = new Palettes1Support("scatterparts.xml");
+        s.clickOnLine("line_6", 0.15);
+        FitLinePalette p = s.palette(Palette.FIT_LINE_PALETTE);
+        JRadioButton loess = field(p.getView(), "lowessButton");
+        JComboBox<?> kernel = field(p.getView(), "kernelMethod");
+        edt(() -> { loess.doClick(); kernel.setSelectedIndex(1); return null; });
+        s.apply();
+        assertEquals("uniform", s.spec("smoothStatistic_9").getAttribute("kernel"));
+        edt(() -> { kernel.setSelectedIndex(0); return null; });
+        s.click(5, 5);
+        s.clickOnLine("line_6", 0.15);
+        s.palette(Palette.FIT_LINE_PALETTE);
+        assertEquals(1, kernel.getSelectedIndex());
+    }
 }
