@@ -312,7 +312,7 @@ public class HistogramOptionsModel extends PaletteModel {
                 if (mBinDimensions==null) {
                     mBinStarts = binStart;
                     mCustomAnchorSelected[0] = true;
-                    mCustomAnchorSelected[1] = true;
+                    mCustomAnchorSelected[1] = binStart.length > 1;
                 } else {
                     mBinStarts = new DataValue[NUM_AXIS];
                     for (int i=0; i<mBinDimensions.length; i++) {
