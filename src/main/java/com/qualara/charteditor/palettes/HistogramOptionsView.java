@@ -212,8 +212,8 @@ public class HistogramOptionsView extends PaletteView implements ActionListener,
             
             for (i=0; i < NUM_AXIS; i++){
                 try {
-                    if (mBaseTxts[i].isEnabled()) {                	
-                        DataValue anchor = mBaseTxts[i].getValue();
+                    if (mBaseTxts[i].isEnabled() || mWidthTxts[i].isEnabled()) {
+                        DataValue anchor = mBaseTxts[i].isEnabled() ? mBaseTxts[i].getValue() : dataMin[i];
                         // An anchor above the data minimum is rejected and the field is reset to
                         // the minimum, because bins laid from there would leave out the lowest
                         // values.
@@ -233,8 +233,8 @@ public class HistogramOptionsView extends PaletteView implements ActionListener,
                         	Object min = anchor.getValue();
                         	Object max = dataMax[i].getValue();  
 
-                        	// For a date axis the width counts days; it is cast to whole days
-                        	// before multiplying, so 1.5 becomes 1 day, that is 86,400,000 ms.
+                        	// For a date axis the width counts days; it is converted to
+                        	// milliseconds, so 1.5 becomes 129,600,000 ms.
                         	if (min instanceof Date) {
                         		Date anchorDate = (Date) min;
                         		Date maxDate = (Date) max;
@@ -244,9 +244,10 @@ public class HistogramOptionsView extends PaletteView implements ActionListener,
                         		endDate.setTime(maxDate);
                         		long anchorMil = startAnchorDate.getTimeInMillis();
                         		long endMil = endDate.getTimeInMillis();
-                        		// Widths below one day truncate to zero milliseconds.
-                        		if (((long)width) * 24 * 60 * 60 * 1000 > 0)
-                        			binCount = (int)((endMil - anchorMil) / (((long)width) * 24 * 60 * 60 * 1000));
+                        		// Fractional days are kept when converting to milliseconds.
+                        		long widthMil = (long)(width * 24 * 60 * 60 * 1000);
+                        		if (widthMil > 0)
+                        			binCount = (int)((endMil - anchorMil) / widthMil);
                         	}
                         	else {
                         		double tempMin = Double.parseDouble(anchor.toString().trim());
@@ -472,9 +473,14 @@ public class HistogramOptionsView extends PaletteView implements ActionListener,
         	mSelectButtons[1].setEnabled(true);
         	mSelectButtons[2].setEnabled(true);                
         }
-        // Clicking fires itemStateChanged(), which sets the panels' enabled state to match the
-        // stored selection.
-        mSelectButtons[mModel.getSelectedDimensions()].doClick();
+        // Clicking, or a direct call when the button is already selected, runs itemStateChanged(),
+        // which sets the panels' enabled state to match the stored selection.
+        JRadioButton selBtn = mSelectButtons[mModel.getSelectedDimensions()];
+        if (selBtn.isSelected()) {
+            itemStateChanged(new ItemEvent(selBtn, ItemEvent.ITEM_STATE_CHANGED, selBtn, ItemEvent.SELECTED));
+        } else {
+            selBtn.doClick();
+        }
     } 
     
     /**

@@ -359,4 +359,17 @@ public class PaletteModelRulesTest {
         assertEquals("#f4f4f4", styleOf("graph", "color").toLowerCase());
         assertEquals("transparent", styleOf("title", "color"));
     }
+
+    @Test
+    public void histogramRefusesMoreThanAHundredBinsAlsoWithTheAnchorAutomatic() throws Exception {
+        s = new Palettes1Support("histogram.xml");
+        s.click("histogram");
+        HistogramOptionsPalette p = s.palette(Palette.HISTOGRAM_OPTIONS_PALETTE);
+        bins(p, "150", "0.3");
+        JCheckBox custom = ((JCheckBox[]) field(p.getView(), "mAnchorCusts"))[0];
+        edt(() -> { custom.doClick(); return null; });
+        applyAnsweringWarnings();
+        assertEquals("[" + UILocale.getLabel("HistogramErrorAnchorAndWidth") + "]", warnings.toString());
+        assertEquals(null, s.spec("histogram_bins").getAttribute("binWidth"));
+    }
 }
