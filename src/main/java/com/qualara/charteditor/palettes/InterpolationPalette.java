@@ -45,9 +45,12 @@ public class InterpolationPalette extends Palette {
             final Enumeration e = editorInfo.getSelection().elements();
             final VisualizationSpecification vis = editorInfo.getVisualizationSpecification();
             	
-            // No null check here, so the map must always carry a type string; the model always
-            // writes one.
+            // A mixed selection with no type chosen carries no type string; then only the
+            // missing-value choice is applied and each line keeps its own type.
             String smoothStyle = (String) newData.get(InterpolationPaletteModel.kType);
+            final boolean keepType = (smoothStyle == null);
+            if (keepType)
+                smoothStyle = "";
             String missingVal = (String) newData.get(InterpolationPaletteModel.kMissingRep);
             
             // Any missing-value choice other than "interpolated", including null, falls back to
@@ -94,6 +97,8 @@ public class InterpolationPalette extends Palette {
                     spec.setBreakRepresentation(interpolateValues ?
                     		BreakRepresentationType.INTERPOLATE :
                     		BreakRepresentationType.WINGS);
+                    if (keepType)
+                        continue;
 
                     spec.setShowDiscontinuity(showGaps);
                    

@@ -191,7 +191,8 @@ public class InterpolationPaletteModel extends PaletteModel{
 	 */
 	public HashMap<String, String> getNewData() {
 		HashMap<String, String> data = new HashMap<String, String>();
-		data.put( kType, kXMLTypes[mType] );
+		if (mType >= 0)
+			data.put( kType, kXMLTypes[mType] );
 		data.put( kMissingRep, (mIsInterpoMissOn ?
 				"interpolated" :
 				"wings"));
@@ -200,7 +201,7 @@ public class InterpolationPaletteModel extends PaletteModel{
 		// "step_center".
 		if (mType == InterpolationPaletteView.STEP_TYPE  || (mType == InterpolationPaletteView.JUMP_TYPE )) {
 			data.put( kType, kXMLTypes[mType] + "_" + kXMLValues[mValue] );
-		} else {			
+		} else if (mType >= 0) {			
 			data.put( kType, kXMLTypes[mType] );			
 		}
 		return data;

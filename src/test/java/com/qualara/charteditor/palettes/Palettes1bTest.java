@@ -301,4 +301,21 @@ public class Palettes1bTest {
         s.palette(Palette.FIT_LINE_PALETTE);
         assertEquals(1, kernel.getSelectedIndex());
     }
+
+    @Test
+    public void interpolationWithNoTypeChosenAppliesTheMissingValuesAndKeepsTheStep() throws Exception {
+        s = new Palettes1Support("line.xml");
+        s.clickOnLine("line", 0.5);
+        InterpolationPalette p = s.palette(Palette.INTERPOLATION_PALETTE);
+        JRadioButton[] radios = field(p.getView(), "mRadios");
+        edt(() -> { radios[1].doClick(); return null; });
+        s.apply();
+        // as a mixed selection loads: no type chosen
+        com.qualara.charteditor.component.WindowsButtonGroup group = field(p.getView(), "mGroup");
+        javax.swing.JCheckBox missing = field(p.getView(), "mInterpolateMissCheckBox");
+        edt(() -> { group.clearSelection(); missing.doClick(); return null; });
+        s.apply();
+        assertEquals("interpolate", s.spec("line").getAttribute("breakRepresentation"));
+        assertEquals("step-left", ((AbstractSpecification) s.spec("line").findDescendantsOfType(com.qualara.vis.specification.statistic.SmoothStatisticSpecification.class)[0]).getAttribute("method"));
+    }
 }
