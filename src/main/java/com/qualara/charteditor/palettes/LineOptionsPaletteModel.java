@@ -232,6 +232,9 @@ public class LineOptionsPaletteModel extends PaletteModel {
             }
 
             StringTokenizer tknzr = new StringTokenizer(value, "<=>?");
+            if (tknzr.countTokens() < 2) {
+                return;
+            }
             tknzr.nextToken(); // skip var name
             String catVal = tknzr.nextToken().trim();
             // A value not found among the original tick values falls back to index 0.
