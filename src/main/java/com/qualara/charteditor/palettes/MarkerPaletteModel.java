@@ -76,9 +76,8 @@ public class MarkerPaletteModel extends PaletteModel {
                         getSpecification(item.getName());
         if (item.getSelectionType() != 2) {
             if (elementSpec instanceof ElementSpecification) {
-                // The immutables come from topSpec, not elementSpec; the instanceof test on
-                // elementSpec only gates the call.
-                fImmutables |= StyleCycleMgr.getImmutables((ElementSpecification)topSpec);
+                // The immutables come from elementSpec, the selected element's specification.
+                fImmutables |= StyleCycleMgr.getImmutables((ElementSpecification)elementSpec);
             }
         } else {
             ignoreImmutables = true;
