@@ -416,7 +416,7 @@ public class MarkerPaletteView extends PaletteView implements
     public void stateChanged (ChangeEvent e) { 
         // Reinitialize new markertype parameters 
         fModel.setMarkerAngle("0");
-        fModel.setMarkerSides(null);
+        fModel.setMarkerSides("");
         Object source = e.getSource();
 
         if (source instanceof AccessiblePatterPickerCombo) {
@@ -463,6 +463,7 @@ public class MarkerPaletteView extends PaletteView implements
             // Forces the fill button as the active one before it is clicked, so the color well
             // shows the fill swatch color even while listeners are detached.
             fColorButtonIndex = 0;
+            fColorWellPanel.attachTargetSwatchButton(fColorRadioButtons[fColorButtonIndex]);
             initColorWellPanel();
             // doClick fires actionPerformed when listeners are attached, which marks the palette
             // modified and repaints the preview.

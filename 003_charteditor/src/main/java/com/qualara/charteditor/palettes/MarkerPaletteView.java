@@ -424,9 +424,9 @@ public class MarkerPaletteView extends PaletteView implements ActionListener,
 	public void stateChanged(ChangeEvent e)
 	{
 		// Angle and sides are reset first, so if no icon is selected the model keeps angle "0" and
-		// sides null.
+		// empty sides.
 		fModel.setMarkerAngle("0");
-		fModel.setMarkerSides(null);
+		fModel.setMarkerSides("");
 		
 		Icon iconObj = ((DefaultIconSelectionModel) e.getSource()).getSelectedIcon();
 		if (iconObj != null)
@@ -475,6 +475,7 @@ public class MarkerPaletteView extends PaletteView implements ActionListener,
 			// Switches to the fill swatch before the click so the color well is synced to the fill
 			// color.
 			fColorButtonIndex = 0;
+			fColorWellPanel.attachTargetSwatchButton(fColorRadioButtons[fColorButtonIndex]);
 			initColorWellPanel();
 			fColorRadioButtons[0].doClick();
 			fColorRadioButtons[1].setEnabled(false);
