@@ -752,12 +752,16 @@ public class NumberFormatPaletteModel extends PaletteModel
 							digitStart = i;	
 						decimalPoint = i;
 					}
-					// The number part ends at the first letter after it starts, so an exponent
-					// marker or a text suffix both begin the suffix; a trailing symbol that is not
-					// a letter stays inside the number part.
-					if (Character.isLetter(ch) && digitStart > -1 && digitEnd == length)
+					// The number part ends at the first character after it starts that is not a
+					// digit or a separator, so an exponent marker or a text suffix both begin the
+					// suffix.
+					if (!Character.isDigit(ch) && ch != dfs.getDecimalSeparator() && ch != dfs.getGroupingSeparator() && digitStart > -1 && digitEnd == length)
 						digitEnd = i;
 				}
+				
+				// A minus sign straight before a negative value belongs to the number part.
+				if (digitStart > 0 && label.charAt(digitStart - 1) == '-' && orginalValue < 0)
+					digitStart--;
 				
 				// A prefix is recorded only when the number does not start at the first character,
 				// so a label such as "12" leaves prefix as null.
@@ -773,13 +777,23 @@ public class NumberFormatPaletteModel extends PaletteModel
 				
 				// Only an uppercase 'E' straight after the number marks scientific form, which
 				// matches the "0.###E0" pattern written by applyToLineGuideLabeling.
+				int numberEnd = digitEnd;
 				if (digitEnd < length && label.charAt(digitEnd) == 'E')
+				{
 					scientific = true;
+					// The exponent belongs to the number part, and only what follows it is the suffix.
+					numberEnd++;
+					if (numberEnd < length && label.charAt(numberEnd) == '-')
+						numberEnd++;
+					while (numberEnd < length && Character.isDigit(label.charAt(numberEnd)))
+						numberEnd++;
+					suffix = numberEnd < length ? label.substring(numberEnd) : null;
+				}
 				
-				String actualValue = label.substring(digitStart, digitEnd);
+				String actualValue = label.substring(digitStart, numberEnd);
 				// Grouping separators are stripped before parsing, because Double.parseDouble
 				// rejects them.
-				actualValue = actualValue.replaceAll(String.valueOf(dfs.getGroupingSeparator()), "");
+				actualValue = actualValue.replace(String.valueOf(dfs.getGroupingSeparator()), "");
 				// Double.parseDouble expects '.' as the decimal point, so a label that uses
 				// another decimal separator for the locale will fail to parse here.
 				double actual = Double.parseDouble(actualValue);
