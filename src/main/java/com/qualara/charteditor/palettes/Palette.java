@@ -229,8 +229,8 @@ public abstract class Palette implements IPalette {
             VariableSpecification variableSpecification =
                 AxisUtil.variableForAxis(axisSpecification);
             if (variableSpecification != null) {
-                // Unboxing here throws if the variable's categorical value is null.
-                return !variableSpecification.getCategorical();
+                // A null categorical value counts as not scalar, as in the domain branch.
+                return Boolean.FALSE.equals(variableSpecification.getCategorical());
             } else {
                 // the picture is trickier when we're drawing the inside of the picture
                 ElementSpecification[] elementSpecifications =
@@ -241,7 +241,8 @@ public abstract class Palette implements IPalette {
                 
                 for (int idx = 0; idx < elementSpecifications.length; idx++) {
                     if ((shouldCareAboutCoords && elementSpecifications[idx].getCoordinates() == null) ||
-                        elementSpecifications[idx].getCoordinates() == dimensionSpecification.getParent()) {
+                        (dimensionSpecification != null &&
+                         elementSpecifications[idx].getCoordinates() == dimensionSpecification.getParent())) {
                         VariableSpecification vspec =
                             findVariableForDimension(elementSpecifications[idx], dimensionSpecification);
 

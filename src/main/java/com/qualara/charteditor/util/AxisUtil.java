@@ -265,7 +265,7 @@ AxisUtil {
 								// as with a counted histogram-style bar.
 								if(boundVariable != null)
 								{
-									isScalar = !boundVariable.getCategorical();
+									isScalar = Boolean.FALSE.equals(boundVariable.getCategorical());
 								}
 								else
 								{
