@@ -332,7 +332,7 @@ public abstract class PaletteView extends JPanel
 			// case the visible child keeps focus and no warning appears.
 			showParent = true;
 		}
-		else if (checkVisibleChildren && !((PaletteWin)c).hasVisibleChildWindow())
+		else if (checkVisibleChildren && (!(c instanceof PaletteWin) || !((PaletteWin)c).hasVisibleChildWindow()))
 		{
 			showParent = true;
 		}
