@@ -88,9 +88,10 @@ public class PanelPaletteModel extends PaletteModel
     
     // remove all existing mirrors before applying the new mirror settings
     GraphSpecification topDd = ( GraphSpecification ) selectedElement.findAncestorOfType( GraphSpecification.class );   
-    // Reflections are removed from the whole graph on every apply, even when neither mirror flag
-    // is dirty, so a clean mirror setting is not restored here.
-    removeAll( topDd, ReflectionCoordinateSpecification.class );
+    // Reflections are removed from the whole graph only when both mirror flags are dirty, since
+    // both are then rebuilt below.
+    if ( dirtyBits[PanelPaletteView.PANEL_MIRROR_X] && dirtyBits[PanelPaletteView.PANEL_MIRROR_Y] )
+      removeAll( topDd, ReflectionCoordinateSpecification.class );
  
     // MIRROR_X 
     if ( dirtyBits[PanelPaletteView.PANEL_MIRROR_X] ) applyMirrorChange( DimensionType.X, isMirrorX );
