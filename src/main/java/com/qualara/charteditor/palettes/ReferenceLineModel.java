@@ -786,9 +786,10 @@ public class ReferenceLineModel extends PaletteModel {
 	            	int index = DataResolver.getColumnBySourceName(embedded, varName);
 	
 	            	if (weightVar != null) {
-	            		// This branch is taken when the resolver is null or empty, but the weight
-	            		// column is still read from it.
-	            		String[] vals = resolver.getColumn( weightVar.getSourceName() );
+	            		// This branch is taken when the resolver is null or empty, so the weight
+	            		// column is read from the embedded data as well.
+	            		int wIndex = DataResolver.getColumnBySourceName(embedded, weightVar.getSourceName());
+	            		String[] vals = (String[]) data[wIndex];
 	            		value[0] = getMean( (String[])data[index], vals );
 	            		value[1] = getMedian( (String[])data[index], vals );
 	            	}
@@ -834,6 +835,9 @@ public class ReferenceLineModel extends PaletteModel {
             for (i = 0; i < size; i++) {
             	if (dataValues[i] != null){
             		
+	                if (weightValues[i] == null) {
+	                    continue;
+	                }
 	                double val = Double.parseDouble(dataValues[i]);
 	                if (val < minimum) {
 	                    minimum = val;
@@ -875,9 +879,8 @@ public class ReferenceLineModel extends PaletteModel {
             if (dataValues[i] != null ) j++;
             }
             
-            // The median index is the count of non-null values halved, but the list still holds
-            // the nulls, so nulls and the sort order decide which element lands there; for 5
-            // non-null values index 2 is taken.
+            // The median index is the count of non-null values halved; StringComparator puts
+            // the nulls last, so for 5 non-null values index 2 is taken among them.
             j = j/2;
             median = (String) list.get(j);
             minimum = Double.parseDouble((String) list.get(0));
@@ -889,27 +892,23 @@ public class ReferenceLineModel extends PaletteModel {
             // and then sort the temp list
             ArrayList temp = new ArrayList();
             size = dataValues.length;
-            int wSum = 0;
             for (i = 0; i < size; i++) {
-                if (weightValues[i] != null) {
+                if (weightValues[i] != null && dataValues[i] != null) {
                     double wght = Double.parseDouble( weightValues[i] );
-                    wSum += wght;
                     
                     // Each value is repeated once per whole unit of weight, rounded up for
-                    // fractions: a weight of 2.5 adds it three times while wSum grows by 2.5
-                    // truncated on each add.
+                    // fractions: a weight of 2.5 adds it three times.
                     for (j = 0; j < wght; j++) {
                         temp.add(dataValues[i]);
                     }
                 }
             }
             
-            // Sorting is by string comparison, so numbers are ordered as text, e.g. "10" before
-            // "9".
+            // StringComparator compares numbers by value, so "9" comes before "10".
             Collections.sort(temp, StringComparator.ASCENDING);
             
             // Get the median value (n/2)
-            median = (String) temp.get(wSum / 2);
+            median = (String) temp.get(temp.size() / 2);
             minimum = Double.parseDouble((String) temp.get(0));
         }
 
