@@ -95,11 +95,11 @@ public class ReferenceLinePalette extends Palette implements Constants, HelpFile
       // The non-short-circuit | still evaluates both equals calls. A null item name would throw
       // here.
       if ( item.getName().equals( originLineX ) | item.getName().equals( originLineY ) )
-        result = false;
+        return false;
 	}
     
-    // A function guide with a non-empty value qualifies even when the object type check failed. It
-    // also overrides the origin-line exclusion above.
+    // A function guide with a non-empty value qualifies even when the object type check failed.
+    // Origin lines have already been excluded above.
     if ( !result && xfaLoc instanceof FunctionGuideSpecification )
 	{
 	  // A function guide with a value is treated as a reference line.
