@@ -211,24 +211,30 @@ public class ReferenceLineView extends PaletteView implements ItemListener
 			boolean warn = false;
 			DataValue lowRange = mModel.getMinVal();
 			DataValue highRange = mModel.getMaxVal();
+			Object shownLow = lowRange;
+			Object shownHigh = highRange;
 			try {
 				if (mModel.getIsDateAxis()) {
 					DataValue.DateValue dvLow = (DataValue.DateValue)lowRange;
 					DataValue.DateValue dvHigh = (DataValue.DateValue)highRange;
 					DataValue dvInput = mScaleAxisPosition.getValue();
-					if (dvInput.lessThan(dvLow) || dvHigh.lessThan(dvInput))
+					if (dvInput == null)
+						valid = false;
+					else if (dvInput.lessThan(dvLow) || dvHigh.lessThan(dvInput))
 						warn = true;					
 				} else {
 					double entry = Double.parseDouble(mScaleAxisPosition.getText().trim());
 					// The model's bounds are unscaled, so they are scaled to compare against the
 					// displayed entry, e.g. bounds 0..1 shown as percentages become 0..100.
+					shownLow = mModel.scalingValue(lowRange.toString().trim());
+					shownHigh = mModel.scalingValue(highRange.toString().trim());
 					double dv1 = Double.parseDouble(mModel.scalingValue(lowRange.toString().trim()));
 					double dv2 = Double.parseDouble(mModel.scalingValue(highRange.toString().trim()));
 					if (entry > dv2 || entry < dv1)
 						warn = true;
 				}
 				if (warn) {
-					showErrorMessage(MessageFormat.format(UILocale.getLabel("RangeWarning"), lowRange, highRange),
+					showErrorMessage(MessageFormat.format(UILocale.getLabel("RangeWarning"), shownLow, shownHigh),
 						UILocale.getLabel("WarningTitle"));
 					valid = false;
 				}
