@@ -673,13 +673,11 @@ public class ScalePaletteView extends PaletteView implements ItemListener {
             DataValue max = customTextFields[RANGE_MAX].getValue();
             DataValue min = customTextFields[RANGE_MIN].getValue();
             // Are both custom fields valid?
-            if (customTextFields[RANGE_MAX].getText().length() > 0
-                    && customTextFields[RANGE_MIN].getText().length() > 0
-                    && !(autoCheckBoxs[RANGE_MAX].isSelected()
+            if (!(autoCheckBoxs[RANGE_MAX].isSelected()
                     && autoCheckBoxs[RANGE_MIN].isSelected())) {
-                boolean isMinEmpty = m_isDirty[RANGE_MIN]
+                boolean isMinEmpty = m_isDirty[RANGE_MIN] && !autoCheckBoxs[RANGE_MIN].isSelected()
                         && customTextFields[RANGE_MIN].getText().length() == 0;
-                boolean isMaxEmpty = m_isDirty[RANGE_MAX]
+                boolean isMaxEmpty = m_isDirty[RANGE_MAX] && !autoCheckBoxs[RANGE_MAX].isSelected()
                         && customTextFields[RANGE_MAX].getText().length() == 0;
 
                 if (isMinEmpty || isMaxEmpty) {
@@ -693,8 +691,8 @@ public class ScalePaletteView extends PaletteView implements ItemListener {
                     invalidEmptyField.requestFocus();
 
                     return false;
-                } else if (!(autoCheckBoxs[RANGE_MIN].isSelected() && autoCheckBoxs[RANGE_MAX]
-                                .isSelected())) {
+                } else if (customTextFields[RANGE_MAX].getText().length() > 0
+                        && customTextFields[RANGE_MIN].getText().length() > 0) {
                     
                     // If max field lower than min field, invalid
                 	if (!min.lessThan(max)) {
@@ -729,14 +727,14 @@ public class ScalePaletteView extends PaletteView implements ItemListener {
                 exponentTextField.requestFocus();
                 return false;
             }
+            // log and power scales need positive custom values
+            return checkLog();
 
         } catch (NumberFormatException e) {
             // Any unparsable number makes the palette invalid without an error message.
             CETracer.printStackTrace(e, MyEditor.debug);
             return false;
         }
-        // log and power scales need positive custom values
-        return checkLog();
     }
 
     /**
@@ -908,7 +906,7 @@ public class ScalePaletteView extends PaletteView implements ItemListener {
                 //auto values need no check
                 if (autoCheckBoxs[i].isSelected()) continue;
                 // An empty or non-numeric field throws a NumberFormatException, which
-                // isValidPalette does not catch because checkLog runs after its try block.
+                // isValidPalette catches because checkLog runs inside its try block.
                 double v = Double.parseDouble(customTextFields[i].getText());
                 if (v <= 0) {
                     showErrorMessage(typeLog ? UILocale.getLabel("ScalePaletteInvalidLogMsg") : //$NON-NLS-1$

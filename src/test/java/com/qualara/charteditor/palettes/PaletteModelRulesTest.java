@@ -372,4 +372,15 @@ public class PaletteModelRulesTest {
         assertEquals("[" + UILocale.getLabel("HistogramErrorAnchorAndWidth") + "]", warnings.toString());
         assertEquals(null, s.spec("histogram_bins").getAttribute("binWidth"));
     }
+
+    @Test
+    public void scaleRefusesAnEmptiedCustomMinimum() throws Exception {
+        s = new Palettes1Support("bartest.xml");
+        s.click("y_axis");
+        ScalePalette p = s.palette(Palette.SCALE_PALETTE);
+        custom(p, ScalePaletteView.RANGE_MIN, "");
+        applyAnsweringWarnings();
+        assertEquals("[" + java.text.MessageFormat.format(UILocale.getLabel("ScalePaletteInvalidCustomMsg1"),
+                UILocale.getLabel("ScalePaletteRangeRow0")) + "]", warnings.toString());
+    }
 }
