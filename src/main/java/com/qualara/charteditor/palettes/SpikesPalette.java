@@ -151,8 +151,8 @@ public class SpikesPalette extends Palette
     private boolean isSpikeInterval(IntervalSpecification spec)
     {
         boolean result = false;
-        // True only for a smooth statistic with LINEAR method and spikes set. Unboxing getSpikes
-        // throws if it is null and the method is LINEAR.
+        // True only for a smooth statistic with LINEAR method and spikes set. A null getSpikes
+        // counts as not set.
         for (StatisticSpecification stat : spec.getStatistics())
         {
             if (stat instanceof SmoothStatisticSpecification)
@@ -160,7 +160,7 @@ public class SpikesPalette extends Palette
                 SmoothMethodType method = ((SmoothStatisticSpecification)stat).getMethod();
                 Boolean spikes = ((SmoothStatisticSpecification)stat).getSpikes();
                 if (method == SmoothMethodType.LINEAR &&
-                    spikes)
+                    Boolean.TRUE.equals(spikes))
                 {
                     result = true;
                     break;
