@@ -75,11 +75,10 @@ public class TextLayoutPaletteModel extends PaletteModel {
 				map.put("labelLocationHorizontal", null);
 				map.put("labelLocationVertical", null);
 				map.put("textAlignment", null);
-				// Padding is requested only for framed labels, even though padding is enabled for
-				// plain labels too.
-				if (mFramedLabel)
-					map.put("padding", null);
 			}
+			// Padding is requested whenever the padding control is enabled.
+			if (mEnablePadding)
+				map.put("padding", null);
 			resolver.getStyleAttributes(map, true);
 			attributeHolder.addAttributeMap(map);
 		}
