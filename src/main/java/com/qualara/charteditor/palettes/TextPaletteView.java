@@ -335,7 +335,7 @@ public class TextPaletteView extends PaletteView implements PropertyChangeListen
 		  if (mTextModel.isSizeToShow(fontSize))
 	      setFontSize(fontSize, true);
 	    else
-	      setFontSize(mSizeComboBox, "");
+	      setFontSize("", true);
 		}
 		else if (autoFit == 0)
 		{
