@@ -177,6 +177,8 @@ public class ThreeDRotatePaletteModel extends PaletteModel {
 
         // Only an explicit false hides the element; null, meaning unset, leaves the default of
         // visible.
+        if (style == null)
+            return;
         Boolean flag = style.getVisible();
         if (flag != null && flag == Boolean.FALSE)
             mVisibleFlags[index] = false;
@@ -348,8 +350,9 @@ public class ThreeDRotatePaletteModel extends PaletteModel {
      * @return void
      */
     private void applyWireframe() {
+        GraphSpecification graphSpec = (GraphSpecification) TrinityUtil.getParentSpecWithTagName(mSpec, "graph");
         FrameGuideSpecification spec = (FrameGuideSpecification) TrinityUtil.getFirstSpecByName(
-                mSpec.getTop(), "frameGuide");
+                graphSpec, "frameGuide");
 
         // A missing frame guide is ignored by applyStyleVisible.
         applyStyleVisible(spec, mVisibleFlags[WIRE_FRAME] ? Boolean.TRUE : Boolean.FALSE);
