@@ -515,9 +515,8 @@ public class TickPaletteModel extends PaletteModel {
 
 		AxisSpecification axisNode = null;
 		// This mirrors the axis lookup in fillAttributeHolder, so changes are written to the same
-		// axis node that was read; there the facet test looks only at the direct parent, here at
-		// any ancestor.
-		if (mIsSPLOM || null != iRefSpec.findAncestorOfType(FacetLevelSpecification.class)) {
+		// axis node that was read; both facet tests look only at the direct parent.
+		if (mIsSPLOM || iRefSpec.getParent() instanceof FacetLevelSpecification) {
 			// Pick up the axis specification for SPLOM and facet level charts.
 			axisNode = AxisUtil.getAxisNodeBy(iRefSpec, true);
 		} else {
