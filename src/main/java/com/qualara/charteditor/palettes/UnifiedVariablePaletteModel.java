@@ -808,8 +808,10 @@ public class UnifiedVariablePaletteModel extends PaletteModel {
 	 * @param allBlendedOverlayLayerModels the layer models blended into the element
 	 */
 	private void saveBlendedOverlayExpressionOnAxisVar(ElementSpecification element, Vector allBlendedOverlayLayerModels) {
-		ExpressionVariableSpecification y = (ExpressionVariableSpecification) VariableUtil.getAxisVariableElement(element, "y", false);
-    	ExpressionVariableSpecification x = (ExpressionVariableSpecification) VariableUtil.getAxisVariableElement(element, "x", false);
+		VariableSpecification yVar = VariableUtil.getAxisVariableElement(element, "y", false);
+		ExpressionVariableSpecification y = yVar instanceof ExpressionVariableSpecification ? (ExpressionVariableSpecification) yVar : null;
+    	VariableSpecification xVar = VariableUtil.getAxisVariableElement(element, "x", false);
+    	ExpressionVariableSpecification x = xVar instanceof ExpressionVariableSpecification ? (ExpressionVariableSpecification) xVar : null;
     	
 		StringBuffer yExpression = new StringBuffer();
 		StringBuffer xExpression = new StringBuffer();
@@ -828,10 +830,12 @@ public class UnifiedVariablePaletteModel extends PaletteModel {
     		aLayerModel.setSavedInBlending(true);
     	}
     	
-    	// Assumes both axis variables are expression variables; any other type fails on the cast
-    	// above.
-    	y.setExpression(yExpression.toString());
-    	x.setExpression(xExpression.toString());
+    	// Only an axis variable that is an expression variable takes the summed expression; a
+    	// plain variable is left as it is.
+    	if (y != null)
+    		y.setExpression(yExpression.toString());
+    	if (x != null)
+    		x.setExpression(xExpression.toString());
 	}
 	
 	/**
