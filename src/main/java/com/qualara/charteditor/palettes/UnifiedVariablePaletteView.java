@@ -13,6 +13,7 @@ import com.qualara.charteditor.util.TrinityUtil;
 import com.qualara.vis.specification.GraphSpecification;
 
 import java.awt.CardLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -368,6 +369,7 @@ implements ActionListener
                 {
                     mActiveCardIndex = 0;
                 }
+                ((CardLayout)mCards.getLayout()).show( mCards, String.valueOf( mActiveCardIndex));
                 setModifiedState( true);
             }
             else if ( source == mLayerButtons[2] )
@@ -467,6 +469,13 @@ implements ActionListener
     {
         LayerPanel lp = deleteLayerPanel( index);
         mCards.remove( lp);
+        // Rename the following cards so each card name matches its position again.
+        for ( int i = index; i < mCards.getComponentCount(); i ++ )
+        {
+            Component c = mCards.getComponent( index);
+            mCards.remove( c);
+            mCards.add( c, String.valueOf( i));
+        }
     }
     
     //
@@ -640,16 +649,15 @@ implements ActionListener
                 }
                 
                 // When a disabled item was picked, newSelectedIndex now holds the corrected index,
-                // so isDirty can still be true. setDirty below also requires selectedItemEnabled,
-                // which is false here, so a bounced selection never marks the layer dirty or
-                // triggers onTypeSelection.
+                // so isDirty is true when the combo moved to another enabled item, and that item
+                // then marks the layer dirty and triggers onTypeSelection like a direct pick.
                 boolean isDirty = this.currentSelectedIndex != newSelectedIndex;
                 this.currentSelectedIndex = newSelectedIndex;
                 
                 //----------------------------------------------------------------------
                 // Only mark the layer dirty when the index changed to an enabled item.
                 //----------------------------------------------------------------------
-                boolean setDirty = isDirty && selectedItemEnabled;
+                boolean setDirty = isDirty;
                 if ( setDirty )
                 {
                     layerPanel.setDirty( setDirty, 
@@ -657,7 +665,7 @@ implements ActionListener
                 }
                 
                 if ( this.idForDirty == LayerPanel.ELECOMBO && 
-                    isDirty && selectedItemEnabled )
+                    isDirty )
                 {
                     layerPanel.onTypeSelection();
                 }
