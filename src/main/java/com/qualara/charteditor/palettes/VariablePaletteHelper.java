@@ -357,8 +357,9 @@ public class VariablePaletteHelper
 						// Copy over the relabelling
 						RelabelSpecification[] newRelabel = newFormat.getRelabeling();
 
-						// Assumes the counterpart's format returns a non-null relabel array. Each
+						// A null relabel array from the counterpart copies nothing. Each
 						// entry is cloned so the two variables do not share relabel specs.
+						if (newRelabel != null)
 						for (RelabelSpecification element : newRelabel)
 						{
 							oldFormat.addRelabeling((RelabelSpecification)element.clone());
@@ -598,7 +599,7 @@ public class VariablePaletteHelper
 		// example, levels {0,1} give 2; if no levels qualify, the result stays 1.
 		int baseLevel = 1;
 		FacetLevelSpecification[] facetLevels = getTheFacetLevels(layout, false);
-		if (facetLevels.length > 0)
+		if (facetLevels != null && facetLevels.length > 0)
 			baseLevel = getMaxLevel(facetLevels) + 1;
 		return baseLevel;
 	}
@@ -627,8 +628,8 @@ public class VariablePaletteHelper
 		FacetLevelSpecification[] newFacLevArray = null;
 		
 		Vector<FacetLevelSpecification> facetLevels = new Vector<FacetLevelSpecification>();
-		// A null layout yields null rather than an empty array, and getPanelBaseLevel would then
-		// fail on facetLevels.length.
+		// A null layout yields null rather than an empty array, which getPanelBaseLevel
+		// treats as having no levels.
 		if (layout == null)
 			return newFacLevArray;
 		FacetLevelSpecification[] faclevArray = layout.getFacetLevels();
