@@ -1179,7 +1179,7 @@ public class LabelsBundle_de extends ListResourceBundle
   {"TMPHistBin",          "Klassierung in Histogrammen"},
   {"TMPHistBin_KEY",          new Integer(KeyEvent.VK_B)},
 	{"TMPContinue",						"Weiter"},
-  {"TMPContinue_KEY",          "Weiter"},
+  {"TMPContinue_KEY",          new Integer(KeyEvent.VK_W)},
   {"TMPReset",          "Zurücksetzen"},
   {"TMPReset_KEY",          new Integer(KeyEvent.VK_R)},
   {"TMPCancel",          "Abbrechen"},
