@@ -594,7 +594,8 @@ public class ScatterOptionsModel extends PaletteModel
 		// A style is only touched when it has both colours: restoring copies the secondary colour
 		// in, otherwise the primary becomes fully transparent.
 		for (AestheticSpecification aes : aess) {
-			if (aes instanceof StyleAestheticSpecification ) {
+			if (aes instanceof StyleAestheticSpecification
+					&& ((StyleAestheticSpecification) aes).getStyleCycleSpecification() != null) {
 				for (CycleSpecification cs : ((StyleAestheticSpecification) aes).getStyleCycleSpecification().getCycles()) {
 					for (StyleSpecification ss : cs.getStyles()) {
 						Color c = ss.getColor();

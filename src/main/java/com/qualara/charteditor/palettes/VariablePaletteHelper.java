@@ -856,10 +856,10 @@ public class VariablePaletteHelper
 		else if (as instanceof StyleAestheticSpecification)
 		{
 			StyleAestheticSpecification stas = (StyleAestheticSpecification)as;
-			// getStyleCycleSpecification() is dereferenced without a check, so a style aesthetic
-			// with no style cycle fails here. Only the first style of the first cycle decides
-			// whether it counts as color.
-			CycleSpecification[] cycles = stas.getStyleCycleSpecification().getCycles();
+			// A style aesthetic with no style cycle has no cycles and is not color. Only the first
+			// style of the first cycle decides whether it counts as color.
+			CycleSpecification[] cycles = stas.getStyleCycleSpecification() == null ? null
+					: stas.getStyleCycleSpecification().getCycles();
 
 			if (cycles != null && cycles.length > 0)
 			{

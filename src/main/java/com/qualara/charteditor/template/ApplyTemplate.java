@@ -159,6 +159,8 @@ public class ApplyTemplate implements TemplateConstants {
 
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		Document template = builder.parse(new InputSource(new StringReader(templateXml)));
 
@@ -1629,7 +1631,8 @@ public class ApplyTemplate implements TemplateConstants {
 					color.setAffect(bySize ? ColorAffectType.SECONDARY : ColorAffectType.BOTH);
 				}
 				for (AestheticSpecification aes : points.getAestheticSpecifications()) {
-					if (aes instanceof StyleAestheticSpecification) {
+					if (aes instanceof StyleAestheticSpecification
+							&& ((StyleAestheticSpecification) aes).getStyleCycleSpecification() != null) {
 						for (CycleSpecification cycle : ((StyleAestheticSpecification) aes).getStyleCycleSpecification().getCycles()) {
 							for (StyleSpecification s : cycle.getStyles()) {
 								if (s.getColor() != null && s.getSecondaryColor() != null) {

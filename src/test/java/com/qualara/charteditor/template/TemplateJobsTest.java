@@ -205,4 +205,12 @@ public class TemplateJobsTest {
 		viz.writeXml(w);
 		return w.toString();
 	}
+
+	@Test
+	public void binningTemplateAppliesToPointsStyledWithoutACycle() throws Exception {
+		String chart = new String(Files.readAllBytes(new File("samples/binned.xml").toPath()), StandardCharsets.UTF_8)
+				.replace("</sizeAesthetic>", "</sizeAesthetic>\n      <styleBy variable=\"weight\"/>");
+		String xml = new ApplyTemplate().apply(chart, "<template><setScatterplotBinning size=\"false\"/></template>");
+		assertFalse(xml, xml.contains("<sizeAesthetic"));
+	}
 }
