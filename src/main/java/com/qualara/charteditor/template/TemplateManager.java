@@ -236,8 +236,9 @@ public class TemplateManager implements PropertyChangeListener {
         Document doc  = fSaveTemplate.buildDOM(visSpec,fTemplateInfo); 
         ChartWriter chartWriter = new ChartWriter();
         chartWriter.setPrintWhiteSpace(true);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(filePath);
+            fos = new FileOutputStream(filePath);
             chartWriter.setOutput(fos, null);
             chartWriter.write(doc);
             fos.close();
@@ -248,6 +249,17 @@ public class TemplateManager implements PropertyChangeListener {
             }
         } catch (IOException e) {
             CETracer.printStackTrace(e, MyEditor.debug);
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                new File(filePath).delete();
+            }
+            JOptionPane.showMessageDialog(null,
+                                          filePath + "\n" + e.getLocalizedMessage(),
+                                          UILocale.getLabel("WarningTitle"),
+                                          JOptionPane.WARNING_MESSAGE);
         }
     }
     
@@ -335,11 +347,10 @@ public class TemplateManager implements PropertyChangeListener {
                     InputStreamReader ir = new InputStreamReader(fin,"UTF-8");
                     BufferedReader br = new BufferedReader(ir);
                     StringBuffer sb = new StringBuffer();
-                    String line="";
-                    // readLine drops line ends, so lines are joined with no separator. The
-                    // starting empty string adds nothing.
+                    String line=br.readLine();
+                    // readLine drops line ends, so each line is appended with a newline.
                     while (line!=null){
-                        sb.append(line);
+                        sb.append(line).append('\n');
                         line = br.readLine();
                     }
                     br.close();
@@ -528,6 +539,10 @@ public class TemplateManager implements PropertyChangeListener {
        String selectedFile = FileUtil.createUniqueFile(prefix, tmpPath, TEMPLATE_FILE_EXT);
        File f = new File(selectedFile);
        doSave (fTemplateInfo.getEditorInfo(), selectedFile);
+       if (!f.isFile() || f.length() == 0) {
+           f.delete();
+           return;
+       }
        
        boolean reportErrors = false;
        PESBrowser.setDesignatedFileTypes( new RepositoryFileType[]{SPSSRepositoryFileType.matchRepositoryFileType(7)});

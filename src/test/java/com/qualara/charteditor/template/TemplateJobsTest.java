@@ -213,4 +213,15 @@ public class TemplateJobsTest {
 		String xml = new ApplyTemplate().apply(chart, "<template><setScatterplotBinning size=\"false\"/></template>");
 		assertFalse(xml, xml.contains("<sizeAesthetic"));
 	}
+
+	@Test
+	public void templateWithAttributesOnSeparateLinesApplies() throws Exception {
+		File file = new File(folder.getRoot(), "lines.sgt");
+		String template = saveTemplate("templatelook.xml", file, TemplateConstants.ALL_SETTINGS);
+		Files.write(file.toPath(), template.replace("\" ", "\"\n").getBytes(StandardCharsets.UTF_8));
+		applyTo(file, "packed.xml");
+		GraphSpecification graph = (GraphSpecification) editor.info.getVisualizationSpecification()
+				.findDescendantsOfType(GraphSpecification.class)[0];
+		assertEquals("#fff3c4", graph.getStyle("").getAttribute("color"));
+	}
 }
