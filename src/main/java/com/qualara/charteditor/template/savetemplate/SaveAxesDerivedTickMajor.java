@@ -33,9 +33,8 @@ public class SaveAxesDerivedTickMajor implements IBundleSave {
 					.findDescendantsOfType(AxisSpecification.class);
 			for (int i = 0; i < axisSpecs.length; i++) {
 				AxisSpecification axisSpec = axisSpecs[i];
-				// This filter requires a DimensionSpecification parent, while setAvailableStatus
-				// only excludes facet-level parents, so the two checks can disagree for other
-				// parent types.
+				// This filter requires a DimensionSpecification parent, matching the check
+				// in setAvailableStatus.
 				if (!TrinityUtil.isCategoricalAxis(axisSpec)
 						&& TemplateSaveHelper.isDerivedAxis(axisSpec)
 						&& (axisSpec.getParent() instanceof DimensionSpecification)) {
@@ -77,7 +76,7 @@ public class SaveAxesDerivedTickMajor implements IBundleSave {
 			AxisSpecification axisSpec = axisSpecs[i];
 			if (!TrinityUtil.isCategoricalAxis(axisSpec)
 					&& TemplateSaveHelper.isDerivedAxis(axisSpec)
-					&& !(axisSpec.getParent() instanceof FacetLevelSpecification)
+					&& (axisSpec.getParent() instanceof DimensionSpecification)
 					&& (axisSpec.getMajorTickChild() != null)) {
 				status = true;
 				break;
