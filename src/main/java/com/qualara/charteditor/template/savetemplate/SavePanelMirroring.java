@@ -56,6 +56,10 @@ public class SavePanelMirroring implements IBundleSave {
 				TemplateSaveHelper.documentInsert(mainElemt, tempElemt);
 
 				DimensionType tempDimType = rectCoordSpec.getDimension();
+				String level = getLevelByDimension(tempDimType);
+				if (level != null) {
+					tempElemt.setAttribute("level", level);
+				}
 				if (rectCoordSpec.getAlternating() != null) {
 					tempElemt.setAttribute("mirror", rectCoordSpec.getAlternating().toString());
 				}
