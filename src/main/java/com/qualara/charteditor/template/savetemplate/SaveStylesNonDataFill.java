@@ -80,9 +80,8 @@ public class SaveStylesNonDataFill implements IBundleSave {
                 // footnotes and text boxes each map to their own frame.
                 sp = TemplateSaveHelper.getTheCommandByAttribute(template, "addFrame", "type", type, "count", String.valueOf(TemplateSaveHelper.determineFrameCount(labelFSArray[i], type)));
                 labelElem = TemplateSaveHelper.getFirstChildElement(template, sp, "label", false);
-                // This looks for an existing style 0 on the parent of sp, not on sp, unlike the
-                // legend branch.
-                displayNode = TemplateSaveHelper.getFirstChildElementWithAttr(template, (Element) sp.getParentNode(), "style", "number", "0", false);
+                // This looks for an existing style 0 on sp, like the legend branch.
+                displayNode = TemplateSaveHelper.getFirstChildElementWithAttr(template, sp, "style", "number", "0", false);
                 if (displayNode == null) {
                 	if (labelElem != null) {
                 		TemplateSaveHelper.insertImportedStyleElement(template, labelFSArray[i].getStyle(""), sp, labelElem);
