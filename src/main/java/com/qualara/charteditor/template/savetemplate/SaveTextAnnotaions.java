@@ -105,9 +105,8 @@ public class SaveTextAnnotaions implements IBundleSave{
 					DataValue yValue = ponitGuide.getY();
 					if (yValue != null) {
 						String yValueStr = yValue.toString();
-						// Unlike x, the y variable is read straight from the element rather than
-						// through the axis lookup.
-						VariableSpecification varY = elements[0].getY();
+						// As for x, the y variable is found through the axis lookup.
+						VariableSpecification varY = VariableUtil.getAxisVariableElement(elements[0], "y", true);
 						if (varY != null) {
 							Boolean yCtg = varY.getCategorical();
 							if (yCtg) {
