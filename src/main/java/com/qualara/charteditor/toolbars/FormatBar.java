@@ -1076,7 +1076,9 @@ public class FormatBar extends JToolBar implements ActionListener
 				Toolkit.getDefaultToolkit().beep();
 				
 				// This will reset the size back to what were we were.
+				mUpdating = true;
 				refreshSizeControlFromData();
+				mUpdating = false;
 				
 				// This will hook the focus and let user change the input to the
 				// correct value.

@@ -10,6 +10,7 @@ import com.qualara.charteditor.MyEditor;
 import com.qualara.charteditor.UILocale;
 import com.qualara.charteditor.events.SelectItemAtPointEvent;
 import com.qualara.charteditor.factory.ItemPickHelper;
+import com.qualara.charteditor.palettes.Palettes2Support;
 import com.qualara.charteditor.toolbars.ColorMenuPicker;
 import com.qualara.charteditor.toolbars.DropButton;
 import com.qualara.charteditor.toolbars.FormatBar;
@@ -30,6 +31,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
 import javax.swing.JScrollPane;
@@ -168,5 +170,23 @@ public class ToolbarsAndHelpTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void formatBarRefusesASizeThatIsNoNumberAndLeavesTheChart() throws Exception {
+        load(sEditor, "bartest.xml");
+        ItemInfo title = ItemPickHelper.getInstance().getItemInfoById("title_label", null, sEditor.getEditorInfo());
+        Point p = (Point) title.get(ItemInfo.POSITION_KEY);
+        Dimension d = (Dimension) title.get(ItemInfo.SIZE_KEY);
+        onEdt(() -> sEditor.actionPerformed(new SelectItemAtPointEvent(
+                new Point(p.x + d.width / 2, p.y + d.height / 2), false, false, false)));
+        String before = xml(sEditor);
+        FormatBar formatBar = (FormatBar) byClass(sEditor.getFrame().getContentPane(), FormatBar.class);
+        JComboBox<?> size = Palettes2Support.field(formatBar, "mFontSizeCombo");
+        onEdt(() -> size.setSelectedItem("abc"));
+        flush();
+        assertEquals("14", size.getSelectedItem());
+        assertEquals(before, xml(sEditor));
+        assertFalse(sEditor.getEditorInfo().getUndoManager().canUndo());
     }
 }
