@@ -398,9 +398,8 @@ public class VariablesTableModel extends AttributiveCellTableModel implements Cl
 
 		for(int i = 0; i<bags.size(); i++)
 		{
-			// This reads mVariableBags rather than bags, so commonLoad and copyStructuralRoles
-			// pass mVariableBags here.
-			boolean isExcl = addVariableRow(mVariableBags.get(i), rows);
+			// Rows are built from the bags passed in, which may belong to another model.
+			boolean isExcl = addVariableRow((VariableBag) bags.get(i), rows);
 
 			if(!isExcl)
 			{
@@ -715,7 +714,7 @@ public class VariablesTableModel extends AttributiveCellTableModel implements Cl
 		if(elemType == 8)
 		{
 				varSpec = elemSpec.getX();
-				if(varSpec != null && varSpec.getCategorical())
+				if(varSpec != null && varSpec.getCategorical() != null && varSpec.getCategorical())
 				{
 					VariableObject varObj = VariableUtil.createVariableObject(varSpec);
 					VariableBag varBag = findVariableBag(vars, varObj);
@@ -801,11 +800,39 @@ public class VariablesTableModel extends AttributiveCellTableModel implements Cl
 	 */
 	public void updatePanelRoleItem(int rowIndex, int roleIndex)
 	{
-		int panelNumber = getMaxPanelNumber(rowIndex, roleIndex);
-
 		Vector roleItems = getRoleItems(rowIndex);
-		updatePanelRoleItem(roleItems, roleIndex, panelNumber + 1);
+		updatePanelRoleItem(roleItems, roleIndex, getPanelNumber(rowIndex, roleIndex) + 1);
 	 }
+
+	private int getPanelNumber(int rowIndex, int roleIndex)
+	{
+		int panelNumber = getMaxPanelNumber(rowIndex, roleIndex);
+		int unitRow = getUnitStartRow(rowIndex);
+		RoleType unitRole = (RoleType)getValueAt(unitRow, COLUMN_ROLE);
+		if(unitRole != null && unitRole.getIndex() == roleIndex)
+		{
+			panelNumber = getPanelRank(unitRow, roleIndex, panelNumber);
+		}
+		return panelNumber;
+	}
+
+	private int getPanelRank(int unitRow, int roleIndex, int defaultRank)
+	{
+		RoleType own = (RoleType)getValueAt(unitRow, COLUMN_ROLE);
+		int rank = 0;
+		for (int n = 1; n <= getRowCount(); n++)
+		{
+			if (own.role.equals(RoleType.getPanelRoleTypeNameWithNum(roleIndex, n)))
+			{
+				return rank;
+			}
+			if (getVariableObjectByPanelNum(roleIndex, n) != null)
+			{
+				rank++;
+			}
+		}
+		return defaultRank;
+	}
 
 	/**
 	 * Updates the panel role items for the specified role such as (Row Panel 1).
@@ -840,9 +867,15 @@ public class VariablesTableModel extends AttributiveCellTableModel implements Cl
 	public void updateAllPanelRoleItems(int roleIndex)
 	{
 		int rowCount = getRowCount();
+		// All numbers are taken before any label changes, so the row order does not matter.
+		int[] panelNumbers = new int[rowCount];
 		for (int i = 0; i < rowCount; i++)
 		{
-			updatePanelRoleItem(i, roleIndex);
+			panelNumbers[i] = getPanelNumber(i, roleIndex);
+		}
+		for (int i = 0; i < rowCount; i++)
+		{
+			updatePanelRoleItem(getRoleItems(i), roleIndex, panelNumbers[i] + 1);
 		}
 	}
 
@@ -1830,11 +1863,10 @@ public class VariablesTableModel extends AttributiveCellTableModel implements Cl
 				// Bags are matched by variable id. Only non-group roles of the source are copied,
 				// and only when the role index differs.
 				if (varo.getId().equals(sBag.getVarObj().getId())
-					 && !sBag.isGroupRoleType())
+					 && sBag.getRoleType() != null && !sBag.isGroupRoleType())
 				{
-					// bag.getRoleType() is dereferenced here, so each bag needs a role after
-					// refreshVariableBags.
-					if (bag.getRoleType().getIndex() != sBag.getRoleType().getIndex())
+					// A bag without a role takes the source role.
+					if (bag.getRoleType() == null || bag.getRoleType().getIndex() != sBag.getRoleType().getIndex())
 					{
 						bag.copyStructuralRoles(sBag);//Copy structural roles from sources bag
 						changed = true;

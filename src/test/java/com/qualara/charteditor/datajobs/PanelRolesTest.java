@@ -7,6 +7,7 @@ import com.qualara.charteditor.MyEditor;
 import com.qualara.charteditor.component.VariablesTable;
 import com.qualara.charteditor.palettes.Palette;
 import com.qualara.charteditor.palettes.PaletteManager;
+import com.qualara.charteditor.uimodel.VariablesTableModel;
 import com.qualara.charteditor.util.VariableUtil;
 import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.aesthetic.ColorAestheticSpecification;
@@ -84,5 +85,30 @@ public class PanelRolesTest {
         pick(table(palettes), "Row Panel (1)", "Column Panel (1)");
         apply(palettes);
         assertEquals(1, bars.findDescendantsOfType(ColorAestheticSpecification.class).length);
+    }
+
+    /** The role box of a variable numbers its row panel item, and the row takes the role at that index. */
+    private static void role(VariablesTable table, String variable, int index) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            VariablesTableModel model = (VariablesTableModel) table.getModel();
+            int row = DataJobSupport.column(table, 0).indexOf(variable);
+            model.updatePanelRoleItem(row, VariablesTableModel.ROWPANEL_ROLETYPE);
+            for (Object item : model.getRoleItems(row))
+                if (item instanceof VariablesTableModel.RoleType && ((VariablesTableModel.RoleType) item).getIndex() == index)
+                    table.setValueAt(item, row, 1);
+        });
+    }
+
+    @Test
+    public void takingAwayARowPanelRenumbersTheOthersInTheirOrder() throws Exception {
+        MyEditor editor = DataJobSupport.open("cases.xml", "cases.dat");
+        VariablesTable table = table((PaletteManager) editor.getEditorInfo().getPaletteMgr());
+        for (String variable : new String[] {"Weight (kg)", "Name", "Height (cm)", "Case", "Group"})
+            role(table, variable, VariablesTableModel.ROWPANEL_ROLETYPE);
+        role(table, "Name", VariablesTableModel.EXCLUDE_ROLETYPE);
+
+        VariablesTableModel model = (VariablesTableModel) table.getModel();
+        assertEquals("[Weight (kg), Height (cm), Case, Group]",
+                String.valueOf(model.getVariableObjectsByPanelRole(VariablesTableModel.ROWPANEL_ROLETYPE)));
     }
 }
