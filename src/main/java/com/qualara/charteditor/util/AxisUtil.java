@@ -847,8 +847,9 @@ AxisUtil {
 							axisNode = (AxisSpecification) TrinityUtil.getFirstSpecByName(dimension, "axis");
 						}						
 					}					
-					else
-					{
+				}
+				else
+				{
 						// a facet axis can be a dimension or a facetLevel
 						// if still the parent is level, then determine the index 
 						// within the coordinates and match the level to the dimension index
@@ -882,7 +883,6 @@ AxisUtil {
 								}
 							}
 						}
-					}
 				}
 			}
 		}
@@ -1157,9 +1157,9 @@ AxisUtil {
 		{
 			values = getCategoricalValues(editor, axisSpec);
 			// (length-1)/2 picks the lower middle for even counts: 4 values give index 1.
-			// getCategoricalValues returns null when no ticks exist, which would throw a
-			// NullPointerException here.
-			middle = values[(values.length-1)/2];
+			// getCategoricalValues returns null when no ticks exist, and middle then stays
+			// null.
+			middle = values != null ? values[(values.length-1)/2] : null;
 		}			
 		
 		return middle;
@@ -1212,6 +1212,8 @@ AxisUtil {
 			CETracer.printStackTrace(e, MyEditor.debug);
 			return false;
 		}
+		if (info == null)
+			return false;
 			// Stops at the first info whose scale minimum is strictly below its maximum; if none
 			// qualifies, mmv keeps the last pair that was read and false is returned. If no entry
 			// has both keys, ok stays true with mmv unchanged.
