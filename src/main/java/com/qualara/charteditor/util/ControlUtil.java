@@ -68,7 +68,7 @@ public class ControlUtil {
 	// icons are loaded once and shared by all renderers
 	static {
 		// Columns are sized in multiples of this character's width in the table font.
-		WIDE_CHAR = '_';
+		WIDE_CHAR = 'W';
 		sCatIcon = new ImageIcon(ResUtil.getImageResource("categorical.gif"));
 		sScaleIcon = new ImageIcon(ResUtil.getImageResource("scale.gif"));
 	}
