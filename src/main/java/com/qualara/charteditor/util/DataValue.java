@@ -254,14 +254,14 @@ public abstract class DataValue {
 			try {
 				if (val instanceof String) {
 					// With easParse true the supplied format is always used. Otherwise the ISO
-					// form is forced, and a string with no separator makes mDynamicFormat null and
-					// throws a NullPointerException rather than a ParseException.
+					// form is used when the string has a separator, and the supplied format when
+					// it has none.
 					if (easParse){
 						mValue = mFmt.parse((String)val);
 					}
 					else{
 					mDynamicFormat = super.getDateFormat((String)val);
-					mValue = mDynamicFormat.parse((String)val);
+					mValue = (mDynamicFormat!=null ? mDynamicFormat : mFmt).parse((String)val);
 					}
 				}
 			} catch (ParseException pe) {
