@@ -204,9 +204,9 @@ public class FrameUtil {
         if (spec != null && spec.getId() != null) {
             LegendTargetSpecification[] legendTgts = (LegendTargetSpecification[]) visSpec.findDescendantsOfType(LegendTargetSpecification.class);
             for (LegendTargetSpecification legendTgt : legendTgts) {
-                // Targets are compared to the spec by identity through getAesthetic(), including
-                // when the spec is an element.
-                if (legendTgt.getAesthetic() == spec) {
+                // Targets are compared to the spec by identity through getAesthetic() or
+                // getElement().
+                if (legendTgt.getAesthetic() == spec || legendTgt.getElement() == spec) {
                     targetSpec = legendTgt;
                     break;
                 }
