@@ -77,7 +77,7 @@ public class StyleAttributeHolder extends AttributeHolder
 	        	if (key.equals(TEXT_STYLE_MARKER) || 
 	        		key.equals(StyleAttributeHolder.TEXT_ALIGN_MARKER))
 	        	{
-                	addCustomKeyValueToBuffer(tmp, key, buff);
+                	addCustomKeyValueToBuffer(tmp.equals("~") ? value : tmp, key, buff);
 	        		continue;
 	        	}
 	        	else if (key.equals(TEXT_COLOR_MARKER))
