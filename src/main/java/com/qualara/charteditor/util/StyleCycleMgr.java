@@ -631,12 +631,6 @@ public class StyleCycleMgr {
           // throws on any non-numeric, non-empty cell. Cases past the end of the column or with
           // null cells get -1 and are skipped.
           int exVal = (nColIdx < arrData.length && null != arrData[nColIdx]) ? Integer.valueOf(arrData[nColIdx]) : -1;
-          // adjust the value by the position in the selection
-          if (exVal > -1) {
-            // Each selected case's value is shifted by its position in the selection before it is
-            // looked up in the sorted distinct values.
-            exVal += nCaseIdx;
-          }
           if (exVal > -1) {
             // A style's position in the exception cycle is the rank of the case's value among the
             // distinct non-empty values, sorted ascending. For example, values {"0","3","5"} give
@@ -701,7 +695,7 @@ public class StyleCycleMgr {
 
   /**
    * Retrieve a vector of StyleSpecification objects that represent exceptions to entity styles if exceptions styles exist; else
-   * returns an empty vector. The styles come from the first cycle that has no children.
+   * returns an empty vector. The styles come from the first cycle that has children (its styles).
    *
    * @param cycleSpec StyleCycleSpecification - should be a style exception cycle specification.
    * @return Vector of Style specifications that are the style exceptions.
@@ -712,9 +706,9 @@ public class StyleCycleMgr {
       CycleSpecification[] arrCycleSpecs = cycleSpec.getCycles();
     if (arrCycleSpecs != null && arrCycleSpecs.length > 0) {
         int nIdx = 0;
-        // Cycles that have children are skipped. The styles are taken from the first cycle with no
-        // children, and if every cycle has children the result is empty.
-        while (nIdx < arrCycleSpecs.length && // only interested in cycles without children
+        // A cycle's styles are its children, so childless cycles are skipped. The styles are taken
+        // from the first cycle with children, and if no cycle has any the result is empty.
+        while (nIdx < arrCycleSpecs.length && // only interested in cycles with children
         arrCycleSpecs[nIdx].getChildren().length == 0) {
         nIdx++;
       }
@@ -1236,6 +1230,11 @@ public class StyleCycleMgr {
           levelIdx = levelIdx / length;
         }
       }
+      int length = oldCycleArr[nCycLevel].getStyles().length;
+      if (0 == length) {
+        return attrs;
+      }
+      levelIdx = levelIdx % length;
     }
 
     // get style for the level, if one exists, and set the actual style data
