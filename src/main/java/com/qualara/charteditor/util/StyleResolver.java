@@ -938,7 +938,7 @@ public class StyleResolver
 			{
 				setStyleForSubgroup(styleData);
 			}
-			else if(mGroupType == 2)
+			else
 			{
 				setStyleForGroup(styleData,stroke);
 			}
@@ -3297,6 +3297,8 @@ public class StyleResolver
 					{
 						colorSpec = (com.qualara.vis.specification.aesthetic.ColorAestheticSpecification)nextAspec;
 						colors = (StyleSpecification[])colorSpec.getCycle().findDescendantsOfType(StyleSpecification.class);
+						if ( colors.length == 0 ) continue;
+						int colorIndex = index % colors.length;
 						
 						at = colorSpec.getAffect();
 						
@@ -3306,22 +3308,22 @@ public class StyleResolver
 						{
 							if ( keySet.contains("stroke") )
 							{
-								styleData.put("stroke", colorToString(colors[index].getColor()));
+								styleData.put("stroke", colorToString(colors[colorIndex].getColor()));
 							}
 							else if( keySet.contains("color2") )
 							{
-								styleData.put("color2", colorToString(colors[index].getColor()));
+								styleData.put("color2", colorToString(colors[colorIndex].getColor()));
 							}
 						}				
 						else if ( at == ColorAffectType.MAIN ) 
 						{
 							if ( keySet.contains("fill") )
 							{
-								styleData.put("fill", colorToString(colors[index].getColor()));
+								styleData.put("fill", colorToString(colors[colorIndex].getColor()));
 							}
 							else if( keySet.contains("color") )
 							{
-								styleData.put("color", colorToString(colors[index].getColor()));
+								styleData.put("color", colorToString(colors[colorIndex].getColor()));
 							}
 						}
 
@@ -3460,6 +3462,7 @@ public class StyleResolver
 				
 				// Glyph sides, angle and aspect go onto the shape cycle entry at the same index;
 				// empty values leave it unchanged.
+				if (style.getCycle() == null)	continue;
 				List sorting = Arrays.asList((StyleSpecification[])style.getCycle().findDescendantsOfType(StyleSpecification.class));
 				if (sorting.size() <= index)	continue;
 				StyleSpecification nextStyle =(StyleSpecification)sorting.get(index);
