@@ -103,8 +103,8 @@ public class TableKeyboardManager implements KeyListener
             retVal = true;
             if (fActiveIndex == 0)
             {
-                // Up from the very first cell goes to the last cell of the first row.
-                fActiveIndex = fTableKeyboardReciever.getColumnCount() - 1;
+                // Up from the very first cell goes to the last cell of the table.
+                fActiveIndex = iTotalCount - 1;
             }
             else if (fActiveIndex >= columnCount)
             {
