@@ -496,9 +496,9 @@ public class TableUtilities
          else if ( aTable.getColumnSelectionAllowed() )
          {
              // lAllRows is never returned, so this branch leaves lColumns as the table's selected
-             // columns; its loop runs over the column count against an array sized by rows.
+             // columns; its loop fills one entry per row.
              int lAllRows [] = new int [ aTable.getRowCount() ];
-             for ( int i = 0 ; i <  aTable.getColumnCount(); i++ )
+             for ( int i = 0 ; i <  aTable.getRowCount(); i++ )
             {
                lAllRows[ i ] = i ;
             }
