@@ -3845,9 +3845,11 @@ public class TrinityUtil {
 
             StyleCycleSpecification styleCycSpec
                     = new StyleCycleSpecification(new CycleSpecification[]{cyclSpec});
-            ExtensionSpecification extSpec
-                    = (ExtensionSpecification) partialExtension.clone();
-            styleCycSpec.addExtension(extSpec);
+            if (partialExtension != null) {
+                ExtensionSpecification extSpec
+                        = (ExtensionSpecification) partialExtension.clone();
+                styleCycSpec.addExtension(extSpec);
+            }
 
             colorSpec.setCycle(styleCycSpec);
         }
@@ -3937,9 +3939,11 @@ public class TrinityUtil {
 
             StyleCycleSpecification styleCycSpec
                     = new StyleCycleSpecification(new CycleSpecification[]{cyclSpec});
-            ExtensionSpecification extSpec
-                    = (ExtensionSpecification) partialExtension.clone();
-            styleCycSpec.addExtension(extSpec);
+            if (partialExtension != null) {
+                ExtensionSpecification extSpec
+                        = (ExtensionSpecification) partialExtension.clone();
+                styleCycSpec.addExtension(extSpec);
+            }
 
             tempAesSpec.setCycle(styleCycSpec);
         }
@@ -3983,9 +3987,11 @@ public class TrinityUtil {
 
             StyleCycleSpecification styleCycSpec
                     = new StyleCycleSpecification(new CycleSpecification[]{cyclSpec});
-            ExtensionSpecification extSpec
-                    = (ExtensionSpecification) partialExtension.clone();
-            styleCycSpec.addExtension(extSpec);
+            if (partialExtension != null) {
+                ExtensionSpecification extSpec
+                        = (ExtensionSpecification) partialExtension.clone();
+                styleCycSpec.addExtension(extSpec);
+            }
 
             tempAesSpec.setCycle(styleCycSpec);
         }
@@ -4363,6 +4369,7 @@ public class TrinityUtil {
         for (int i = 0; i < len; i++) {
             FormatSpecification format = formats[i];
             if (format.getBaseFormat() != null) {
+                dateTimeFormat = true;
                 break;
             }
         }

@@ -120,4 +120,11 @@ public class ChangeChartMenuTest {
                 .getSpecification("markerStyle");
         assertEquals(new Color(0x3e58ac), marker.getColor());
     }
+
+    @Test
+    public void equationReferenceLineIsOffOnADatedAxis() throws Exception {
+        load(sEditor, "dated.xml");
+        openMenus(sEditor);
+        assertFalse(control(sEditor, "EquRefLine").isEnabled());
+    }
 }
