@@ -165,7 +165,7 @@ public abstract class VariableFilter
 	        {
 	            retVal = VariableUtil.getIndependentVariable( mSelectedElement );
 	            //if summary variable is not count variable, ignore it.
-	            if( !isCountVariable( retVal ) )
+	            if( retVal != null && !isCountVariable( retVal ) )
 	            {
 	                retVal = null;
 	            }
