@@ -789,7 +789,7 @@ public class VariableUtil
 			for (int i = (elementSpecs.length -1); i >= 0; i--) 
 			{
 				VariableSpecification yVar = VariableUtil.getDependentVariable(elementSpecs[i], false); 
-				if (yVar == null)
+				if (yVar != null)
 				{
 					varSpec = yVar;
 					break;
@@ -1028,9 +1028,9 @@ public class VariableUtil
 	{
 		CategoricalDomainSpecification returnDomainSpec = null;
 		
-		// The Boolean is unboxed here. Only the first variable reference under each categorical
-		// domain is compared with varSpec.
-		if (!varSpec.getCategorical())
+		// A missing categorical flag counts as not categorical. Only the first variable reference
+		// under each categorical domain is compared with varSpec.
+		if (!Boolean.TRUE.equals(varSpec.getCategorical()))
 		{
 			return returnDomainSpec;
 		}
@@ -1429,7 +1429,7 @@ public class VariableUtil
 		ExtensionSpecification [] extSpecs = vSpec.getExtensionSpecifications();
 		
 		for (ExtensionSpecification e : extSpecs) {
-			if (e.get("statistic").equals(stat)) {
+			if (e.get("statistic") != null && e.get("statistic").equals(stat)) {
 				hasExtensionForStat = true;
 				break;
 			}	
