@@ -236,9 +236,11 @@ public class WhiteSpaceManager
 			{
 				// Compate with all other legend
 				if (isMore){		
-					// When growing, every visible legend counts whatever its side, and the
-					// leftmost one wins.
-					locations.add(location);	
+					// When growing, only visible legends at or right of the label frame count,
+					// and the leftmost one wins.
+					if (location.getValue() >= labelLocation.getValue()){
+						locations.add(location);
+					}
 				}else if (location.getValue() <= labelLocation.getValue()){
 					locations.add(location);
 				}else{
@@ -494,7 +496,7 @@ public class WhiteSpaceManager
 		}
 		// For a title the stack hangs down from the top of the last frame in the chain; for a
 		// footnote it rises from that frame's bottom.
-		if (type == TITLE) {
+		if (type == TITLE || type == SUBTITLE) {
 			Length location = WhiteSpaceManager.getLocationValueByPart(
 					prevLabelFrameSpec, LocationPartType.TOP, false);
 			if (location != null) {
