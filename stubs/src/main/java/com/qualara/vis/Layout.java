@@ -274,9 +274,9 @@ public class Layout {
             mRegions.put(f, mOutput);
             return mOutput;
         }
-        AbstractSpecification parent = (AbstractSpecification) f.getParent();
+        AbstractSpecification parent = f.getParent();
         while (parent != null && !FRAMES.contains(parent.getIdType()) && parent != mRoot)
-            parent = (AbstractSpecification) parent.getParent();
+            parent = parent.getParent();
         Rectangle2D p = parent == null ? mOutput : regionOf(parent);
         mRegions.put(f, p);
         r = region(f, p);
@@ -756,7 +756,7 @@ public class Layout {
         String method = summary == null ? null : summary.getAttribute("method");
         AbstractSpecification bins = binsOf(e), dist = kid(e, "distributionStatistic");
         if (d.x != null && !d.x.categorical && d.y == null && (bins != null || dist != null)) {
-            binned(d, bins != null ? bins : binsOf(e.getParent() == null ? null : (AbstractSpecification) e.getParent()), dist);
+            binned(d, bins != null ? bins : binsOf(e.getParent()), dist);
             return d;
         }
         // points binned on both dimensions (a binned scatter): one mark a cell
@@ -1500,7 +1500,7 @@ public class Layout {
             // a bar's width (the style's width=) is its share of the band, or of its place in a
             // cluster; a cluster's width is the band less the x dimension's gap between clusters (clusterGap=)
             boolean cluster = dodge && groups.size() > 1;
-            AbstractSpecification coords = kid((AbstractSpecification) d.spec.getParent(), "coordinates");
+            AbstractSpecification coords = kid(d.spec.getParent(), "coordinates");
             AbstractSpecification xDim = coords == null ? null : kid(coords, "dimension");
             Double width = length(st.get("width"), 1), clusterGap = length(xDim == null ? null : xDim.getAttribute("clusterGap"), 1);
             double share = cluster ? (clusterGap == null ? 0.7 : 1 - clusterGap) : width == null ? 0.7 : width;
@@ -2354,7 +2354,7 @@ public class Layout {
                 entries.addAll(v.categorical ? v.categories : Collections.singletonList(v.label));
             else
                 entries.add(ref.getAttribute("name") != null ? ref.getAttribute("name") : ref.getId());
-            AbstractSpecification element = v != null ? (AbstractSpecification) ref.getParent() : ref;
+            AbstractSpecification element = v != null ? ref.getParent() : ref;
             Map<String, String> es = style(element);
             for (int i = 0; i < entries.size(); i++) {
                 Map<String, String> as = new HashMap<>(); // the styles of every aesthetic of the variable
