@@ -450,6 +450,23 @@ public class TrinityUtil {
     }
 
     /**
+     * Returns the graphs, of those given, that are direct children of the given parent, in the
+     * order given
+     *
+     * @param: graphs, parent
+     * @return: GraphSpecification array
+     */
+    public static GraphSpecification[] getGraphsIn(Specification[] graphs, Specification parent) {
+        ArrayList<GraphSpecification> children = new ArrayList<GraphSpecification>();
+        for (int i = 0; i < graphs.length; i++) {
+            if (graphs[i].getParent() == parent) {
+                children.add((GraphSpecification) graphs[i]);
+            }
+        }
+        return children.toArray(new GraphSpecification[children.size()]);
+    }
+
+    /**
      * Returns the first SourceVariableSpecification with the given source
      * name, or null if there is none
      *

@@ -22,9 +22,7 @@ import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 import com.qualara.vis.specification.label.LabelSpecification;
 import com.qualara.vis.specification.legend.LegendTargetSpecification;
 
-import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.List;
 
 import javax.swing.Action;
 
@@ -192,7 +190,7 @@ public class BringToFrontAgent extends AgentWorker implements Constants
 						if (graphSpec.getParent() instanceof VisualizationSpecification)
 						{
 							VisualizationSpecification parentSpec = (VisualizationSpecification) graphSpec.getParent();
-							GraphSpecification[] siblings = getGraphSiblings(vs, parentSpec);
+							GraphSpecification[] siblings = TrinityUtil.getGraphsIn(vs.findDescendantsOfType(GraphSpecification.class), parentSpec);
 							for (int couSiblings = 0; couSiblings < siblings.length; couSiblings++)
 							{
 								parentSpec.remove(siblings[couSiblings]);
@@ -220,7 +218,7 @@ public class BringToFrontAgent extends AgentWorker implements Constants
 						else if (graphSpec.getParent() instanceof ContainerFrameSpecification)
 						{
 							ContainerFrameSpecification cfs = (ContainerFrameSpecification) graphSpec.getParent();
-							GraphSpecification[] siblings = getGraphSiblings(vs, cfs);
+							GraphSpecification[] siblings = TrinityUtil.getGraphsIn(vs.findDescendantsOfType(GraphSpecification.class), cfs);
 							for (int couSiblings = 0; couSiblings < siblings.length; couSiblings++)
 							{
 								cfs.remove(siblings[couSiblings]);
@@ -341,27 +339,5 @@ public class BringToFrontAgent extends AgentWorker implements Constants
 			}
 		}
 		return max;
-	}
-
-
-	/**
-	 * gets the graphs of the visualization that are direct children of the given parent, in their current order
-	 * 
-	 * @param vs the ViS visualization specification
-	 * @param parent the parent whose graphs are wanted
-	 * @return the graphs contained directly in the parent
-	 */
-	private GraphSpecification[] getGraphSiblings(VisualizationSpecification vs, Specification parent)
-	{
-		Specification[] graphs = vs.findDescendantsOfType(GraphSpecification.class);
-		List<GraphSpecification> children = new ArrayList<GraphSpecification>();
-		for (int i = 0; i < graphs.length; i++)
-		{
-			if (graphs[i].getParent() == parent)
-			{
-				children.add((GraphSpecification) graphs[i]);
-			}
-		}
-		return children.toArray(new GraphSpecification[children.size()]);
 	}
 }

@@ -22,9 +22,7 @@ import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 import com.qualara.vis.specification.label.LabelSpecification;
 import com.qualara.vis.specification.legend.LegendTargetSpecification;
 
-import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.List;
 
 import javax.swing.Action;
 
@@ -176,7 +174,7 @@ public class SendToBackAgent extends AgentWorker implements Constants {
 						GraphSpecification elem = (GraphSpecification) spec.getParent();
 						if (elem.getParent() instanceof VisualizationSpecification) {
 							VisualizationSpecification parSpec = (VisualizationSpecification) elem.getParent();
-							GraphSpecification[] gspecs = graphsIn(allGspecs, parSpec);
+							GraphSpecification[] gspecs = TrinityUtil.getGraphsIn(allGspecs, parSpec);
 							//Remove all graphspecs
 							boolean thisFoundInList = false;
 							GraphSpecification prevSpec = null;
@@ -211,7 +209,7 @@ public class SendToBackAgent extends AgentWorker implements Constants {
 							}
 						} else if (elem.getParent() instanceof ContainerFrameSpecification) {
 							ContainerFrameSpecification parSpec = (ContainerFrameSpecification) elem.getParent();
-							GraphSpecification[] gspecs = graphsIn(allGspecs, parSpec);
+							GraphSpecification[] gspecs = TrinityUtil.getGraphsIn(allGspecs, parSpec);
 							//Remove all graphspecs
 							boolean thisFoundInList = false;
 							GraphSpecification prevSpec = null;
@@ -272,16 +270,6 @@ public class SendToBackAgent extends AgentWorker implements Constants {
 			TrinityUtil.supportZOrder(info.getVisualizationSpecification(), info.getSelection()) ||
 			allowGraphZOrder(info.getVisualizationSpecification(), info.getSelection());
 		return enableState;
-	}
-
-	private GraphSpecification[] graphsIn(GraphSpecification[] all, Specification parent) {
-		List<GraphSpecification> list = new ArrayList<GraphSpecification>();
-		for (int i = 0; i < all.length; i++) {
-			if (all[i].getParent() == parent) {
-				list.add(all[i]);
-			}
-		}
-		return list.toArray(new GraphSpecification[list.size()]);
 	}
 
 	private void applyMinZOrder(VisualizationSpecification visSpec, StyleResolver sr) {
