@@ -465,13 +465,7 @@ public class DataIdentificationAgent
                         // only the labeling, extreme and outlier parts of a schema can be identified
                         lCompounder.end();
                         if ( lNotifyUpdate == true )
-                        {
-                            mInfo.setChartDirt( true );
-                            mInfo.setDataDirty( true );
-                            mInfo.getPaletteMgr().regenerateSelectionHighlights();
-                            mInfo.getEventScheduler().actionPerformed(
-                                new MenuItemEvent( this, 0 ) );
-                        }
+                            updateDisplays();
                         return;
                     }
                     if (isNormalCategory || TrinityUtil.hasDropLineChart(graphSpec))
@@ -518,14 +512,7 @@ public class DataIdentificationAgent
 
                 if ( lNotifyUpdate == true )
                 {
-                    // Update all displays.
-                    mInfo.setChartDirt( true );
-                    mInfo.setDataDirty( true );
-                    mInfo.getPaletteMgr().regenerateSelectionHighlights();
-
-                    // fire event to get the enablements updated
-                    mInfo.getEventScheduler().actionPerformed(
-                        new MenuItemEvent( this, 0 ) );
+                    updateDisplays();
                 }
             }
         }
@@ -545,6 +532,21 @@ public class DataIdentificationAgent
     ///////////////////////////////////////////////////////////////////////////////////////////////
     //
     // implementation
+
+    //-----------------------------------------------------------------------------------------------
+    //
+    /**
+     * Update all displays, and fire an event to get the enablements updated.
+     */
+    private void    updateDisplays()
+    {
+        mInfo.setChartDirt( true );
+        mInfo.setDataDirty( true );
+        mInfo.getPaletteMgr().regenerateSelectionHighlights();
+
+        mInfo.getEventScheduler().actionPerformed(
+            new MenuItemEvent( this, 0 ) );
+    }
 
     //-----------------------------------------------------------------------------------------------
     //
