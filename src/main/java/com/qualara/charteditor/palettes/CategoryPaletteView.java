@@ -218,17 +218,11 @@ public class CategoryPaletteView extends PaletteView implements ChangeListener, 
 					if ((ke.getModifiersEx() & KeyEvent.ALT_DOWN_MASK) != 0) {
 						if (ke.getKeyChar() == '+') {
 							if (mDownButton.isEnabled()) {
-								mSortByCombo.setSelectedIndex(0);
-								ControlUtil.repositionSelected(mIncludeList, false);
-								mIsDirty_categories = true;
-								setModifiedState(true);
+								mDownButton.doClick(0);
 							}
 						} else if (ke.getKeyChar() == '-') {
 							if (mUpButton.isEnabled()) {
-								mSortByCombo.setSelectedIndex(0);
-								ControlUtil.repositionSelected(mIncludeList, true);
-								mIsDirty_categories = true;
-								setModifiedState(true);
+								mUpButton.doClick(0);
 							}
 						}
 					}
