@@ -102,6 +102,7 @@ public class DepthAnglePiePaletteView extends PaletteView implements
     private int previousEffecte = -1;
 
     private VisualizationSpecification mAngleVisSpec;
+    private boolean mAngleDimensionsRemoved = false;
     private VisualizationSpecification mSliceVisSpec;
 
     // Constructor
@@ -485,11 +486,13 @@ public class DepthAnglePiePaletteView extends PaletteView implements
     }
 
     private void updateAngleSampleSpec() {
-        if (mEffectRadios[2].isSelected()
-                && TrinityUtil.getSpecsByName(mAngleVisSpec, "dimension").getLength() != 3) {
+        // The offset effect strips extra dimensions from the shared preview spec; the 3-D effect
+        // parses it afresh once after that.
+        if (mEffectRadios[2].isSelected() && mAngleDimensionsRemoved) {
             try {
                 mAngleVisSpec = new VisualizationSpecification(
                         new StringReader(DepthAnglePreview.mPieAnglePattern));
+                mAngleDimensionsRemoved = false;
             } catch (Exception e) {
                 CETracer.printStackTrace(e, MyEditor.debug);
             }
@@ -654,6 +657,7 @@ public class DepthAnglePiePaletteView extends PaletteView implements
             if (dimensionSpecs.getLength() == 3) {
                 ((AbstractSpecification)dimensionSpecs.item(2).getParent()).remove(dimensionSpecs.item(2));
                 ((AbstractSpecification)dimensionSpecs.item(1).getParent()).remove(dimensionSpecs.item(1));
+                mAngleDimensionsRemoved = true;
             }
 
             RectangularCoordinateSpecification rectTrans = (RectangularCoordinateSpecification) TrinityUtil
