@@ -59,12 +59,7 @@ public class ToolbarsAndHelpTest {
 
     @Test
     public void formatBarBoldAppliesToTheSelectedTextAndUndoes() throws Exception {
-        load(sEditor, "bartest.xml");
-        ItemInfo title = ItemPickHelper.getInstance().getItemInfoById("title_label", null, sEditor.getEditorInfo());
-        Point p = (Point) title.get(ItemInfo.POSITION_KEY);
-        Dimension d = (Dimension) title.get(ItemInfo.SIZE_KEY);
-        onEdt(() -> sEditor.actionPerformed(new SelectItemAtPointEvent(
-                new Point(p.x + d.width / 2, p.y + d.height / 2), false, false, false)));
+        selectBartestTitle();
         String before = xml(sEditor);
         AbstractButton bold = byTip(sEditor.getFrame().getContentPane(), UILocale.getLabel("ToolbarFormatBold"));
         onEdt(() -> bold.doClick(0));
@@ -138,6 +133,16 @@ public class ToolbarsAndHelpTest {
         assertTrue(helpText().contains("TUTORIAL"));
     }
 
+    /** Opens bartest.xml and clicks the middle of its title. */
+    private static void selectBartestTitle() throws Exception {
+        load(sEditor, "bartest.xml");
+        ItemInfo title = ItemPickHelper.getInstance().getItemInfoById("title_label", null, sEditor.getEditorInfo());
+        Point p = (Point) title.get(ItemInfo.POSITION_KEY);
+        Dimension d = (Dimension) title.get(ItemInfo.SIZE_KEY);
+        onEdt(() -> sEditor.actionPerformed(new SelectItemAtPointEvent(
+                new Point(p.x + d.width / 2, p.y + d.height / 2), false, false, false)));
+    }
+
     private static String helpText() {
         for (Frame f : Frame.getFrames())
             if ("Help".equals(f.getTitle()) && f.isVisible())
@@ -174,12 +179,7 @@ public class ToolbarsAndHelpTest {
 
     @Test
     public void formatBarRefusesASizeThatIsNoNumberAndLeavesTheChart() throws Exception {
-        load(sEditor, "bartest.xml");
-        ItemInfo title = ItemPickHelper.getInstance().getItemInfoById("title_label", null, sEditor.getEditorInfo());
-        Point p = (Point) title.get(ItemInfo.POSITION_KEY);
-        Dimension d = (Dimension) title.get(ItemInfo.SIZE_KEY);
-        onEdt(() -> sEditor.actionPerformed(new SelectItemAtPointEvent(
-                new Point(p.x + d.width / 2, p.y + d.height / 2), false, false, false)));
+        selectBartestTitle();
         String before = xml(sEditor);
         FormatBar formatBar = (FormatBar) byClass(sEditor.getFrame().getContentPane(), FormatBar.class);
         JComboBox<?> size = Palettes2Support.field(formatBar, "mFontSizeCombo");

@@ -306,13 +306,16 @@ public class PaletteModelRulesTest {
 
     // ---- colour of a mixed selection: the differing colours show as unknown and stay unless changed ----
 
-    /** Selects the graph and the legend together (their fill and border colours differ). */
-    private ColorPaletteView selectGraphAndLegend() throws Exception {
+    /**
+     * Selects the graph and the given frame together, and shows the colour palette. The graph and
+     * the legend differ in fill and border colour.
+     */
+    private ColorPaletteView selectGraphAnd(String id) throws Exception {
         s2.select("graph", "main", Palette.ABBC_COLOR_PALETTE);
         s2.run(() -> {
-            com.qualara.charteditor.VESelectedItem legend = new com.qualara.charteditor.VESelectedItem("legend", null, new int[0], 0);
-            legend.setItemInfo(ItemInfo.makeItemInfo("legend", ItemInfo.PART_KEY, "main"));
-            ((com.qualara.charteditor.SelectionModel) s2.info.getSelection()).add(legend, true, true);
+            com.qualara.charteditor.VESelectedItem other = new com.qualara.charteditor.VESelectedItem(id, null, new int[0], 0);
+            other.setItemInfo(ItemInfo.makeItemInfo(id, ItemInfo.PART_KEY, "main"));
+            ((com.qualara.charteditor.SelectionModel) s2.info.getSelection()).add(other, true, true);
             s2.manager.setSelectedPalette(Palette.ABBC_COLOR_PALETTE);
         });
         return (ColorPaletteView) s2.manager.getPaletteByID(Palette.ABBC_COLOR_PALETTE).getView();
@@ -325,7 +328,7 @@ public class PaletteModelRulesTest {
     @Test
     public void colorOfAMixedSelectionShowsUnknownAndChangesOnlyWhatIsPicked() throws Exception {
         s2 = new Palettes2Support("bartest.xml");
-        ColorPaletteView v = selectGraphAndLegend();
+        ColorPaletteView v = selectGraphAnd("legend");
         assertEquals(PaletteModel.INDETERMINATE_COLOR, ((ColorPaletteModel) v.getModel()).getColors()[0]);
         assertEquals(PaletteModel.INDETERMINATE_COLOR, ((ColorPaletteModel) v.getModel()).getColors()[1]);
         assertEquals(v.getBackground(), v.getFillRadioButton().getBackground());
@@ -337,7 +340,7 @@ public class PaletteModelRulesTest {
         assertEquals("transparent", styleOf("graph", "color2"));
         assertEquals("#808080", styleOf("legend", "color2"));
 
-        ColorPaletteView again = selectGraphAndLegend();
+        ColorPaletteView again = selectGraphAnd("legend");
         assertEquals(well.getBackground(), again.getFillRadioButton().getBackground());
         assertEquals(PaletteModel.INDETERMINATE_COLOR, ((ColorPaletteModel) again.getModel()).getColors()[1]);
     }
@@ -345,14 +348,7 @@ public class PaletteModelRulesTest {
     @Test
     public void patternThirteenOnAMixedFillKeepsEachFill() throws Exception {
         s2 = new Palettes2Support("bartest.xml");
-        s2.select("graph", "main", Palette.ABBC_COLOR_PALETTE);
-        s2.run(() -> {
-            com.qualara.charteditor.VESelectedItem title = new com.qualara.charteditor.VESelectedItem("title", null, new int[0], 0);
-            title.setItemInfo(ItemInfo.makeItemInfo("title", ItemInfo.PART_KEY, "main"));
-            ((com.qualara.charteditor.SelectionModel) s2.info.getSelection()).add(title, true, true);
-            s2.manager.setSelectedPalette(Palette.ABBC_COLOR_PALETTE);
-        });
-        com.qualara.charteditor.component.PatternPickerCombo pattern = field(s2.manager.getPaletteByID(Palette.ABBC_COLOR_PALETTE).getView(), "patternCombo");
+        com.qualara.charteditor.component.PatternPickerCombo pattern = field(selectGraphAnd("title"), "patternCombo");
         edt(() -> { pattern.setSelectedIndex(13); return null; });
         s2.apply();
         assertEquals("13", styleOf("graph", "pattern"));
