@@ -26,6 +26,7 @@ public class IntComboBox extends JComboBox {
   DecimalFormatSymbols fSymbol;
   private ActionListener mApplyListener;
   private boolean mIsActionEvtPerformed;
+  private String fActionText;
 
   /**
    * Could be any value in the list box:
@@ -81,11 +82,12 @@ public class IntComboBox extends JComboBox {
             if (checkRange()) {
               if (mApplyListener != null) {
                 // The apply listener runs later on the event thread, and only then is the flag set
-                // that makes the next focus loss skip the range check.
+                // that makes the next focus loss skip the range check while the text is unchanged.
                 SwingUtilities.invokeLater(new Runnable() {
                   public void run() {
                     mApplyListener.actionPerformed(new ActionEvent(this, 0, "Apply"));
                     mIsActionEvtPerformed = true;
+                    fActionText = fTextField.getText();
                   }
                 });              
               }
@@ -96,8 +98,8 @@ public class IntComboBox extends JComboBox {
     fTextField.addFocusListener( new FocusAdapter() {
           public void focusLost(FocusEvent e) {
             // After Enter was handled, losing focus skips a second check so the warning does not
-            // appear twice; the flag is always reset afterwards.
-            if (!mIsActionEvtPerformed) {
+            // appear twice, unless the text was edited since; the flag is always reset afterwards.
+            if (!mIsActionEvtPerformed || !fTextField.getText().equals(fActionText)) {
               checkRange();
             }        
             mIsActionEvtPerformed = false;
@@ -111,7 +113,7 @@ public class IntComboBox extends JComboBox {
    */
   private boolean checkRange() {
     boolean outOfRange = false;
-    String sInt = fTextField.getText();
+    String sInt = getText();
     // Empty text counts as in range and shows no warning.
     if (sInt != null && sInt.length() > 0) {
       try {
