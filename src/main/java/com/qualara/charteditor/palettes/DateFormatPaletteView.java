@@ -515,7 +515,7 @@ public class DateFormatPaletteView extends PaletteView implements ActionListener
             index = CUSTOM_MONTH_WEEK;
         } else if (model.getShowDT(4)) {
             index = CUSTOM_MONTH_YEAR;
-        } else if (model.getShowDT(5)) {
+        } else if (model.getShowDT(5) && !model.getShowDT(6)) {
             index = CUSTOM_MONTH_SHORT;
         } else if (model.getShowDT(6)) {
             index = CUSTOM_MONTH_LONG;
@@ -702,12 +702,12 @@ public class DateFormatPaletteView extends PaletteView implements ActionListener
 
         Object source = ae.getSource();
         if (source instanceof JComboBox) {
-            // Choosing a common entry may not sync the custom boxes first, since updateModel runs
-            // later inside update; here they show the model flags as they stand before the write.
+            update(false, true);
+            // A chosen common entry is in the model once update has written it; the custom boxes
+            // then show it, so switching to custom starts from that format.
             if (source == mCommonComboBox) {
                 updateCustomCombosByModel();
             }
-            update(false, true);
 
             // Adds the selected item to the spoken name so screen readers announce the new value.
             updateSpeech((JComboBox) source);

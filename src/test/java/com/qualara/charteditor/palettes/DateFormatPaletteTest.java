@@ -58,4 +58,19 @@ public class DateFormatPaletteTest {
 				(com.qualara.vis.specification.axis.AxisSpecification) s.spec(id), s.info));
 		return out[0];
 	}
+
+	@Test
+	public void customAfterACommonFormatStartsFromThatFormat() throws Exception {
+		s = new Palettes2Support("dated.xml");
+		final Palette p = s.select("x_axis", "main", Palette.DATEFORMAT_PALETTE);
+		s.run(() -> {
+			JRadioButton[] radios = Palettes2Support.field(p.getView(), "mRadioButtons");
+			radios[1].doClick();
+			javax.swing.JComboBox<?> common = Palettes2Support.field(p.getView(), "mCommonComboBox");
+			common.setSelectedIndex(6); // month number and short year
+			radios[2].doClick();
+		});
+		s.apply();
+		assertEquals("MM/yy", info("x_axis").get(ItemInfo.FORMAT_PATTERN_KEY));
+	}
 }
