@@ -966,13 +966,13 @@ public class TrinityUtil {
         if (expr.indexOf('+') > 0) {
             if (expr.indexOf('/') > 0) {
                 // A '+' together with '/' or '*' is not a blend. Any other non-empty expression
-                // is, including one with no '+' at all.
+                // with a '+' is.
                 return false;
             } else if (expr.indexOf('*') > 0) {
                 return false;
             }
         }
-        return true;
+        return expr.indexOf('+') > 0;
     }
 
     /**
@@ -3356,9 +3356,8 @@ public class TrinityUtil {
                 continue;
             }
 
-            // Path elements pass the test above but are cast to LineSpecification here, so they
-            // throw ClassCastException.
-            if (!isLineMatchElement((LineSpecification) elemSpec, newBoundaryElem)) {
+            // Path elements pass the test above and are matched like lines.
+            if (!isLineMatchElement(elemSpec, newBoundaryElem)) {
                 continue;
             }
             BoundarySpecification boundary = (BoundarySpecification) elemSpec;
@@ -4153,7 +4152,7 @@ public class TrinityUtil {
         return num == 2;
     }
 
-    private static boolean isLineMatchElement(LineSpecification lineSpec, ElementSpecification element) {
+    private static boolean isLineMatchElement(ElementSpecification lineSpec, ElementSpecification element) {
         boolean bLinePlot = false;
 
         if (lineSpec.getX() == element.getX()

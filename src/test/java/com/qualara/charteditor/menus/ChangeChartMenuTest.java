@@ -127,4 +127,37 @@ public class ChangeChartMenuTest {
         openMenus(sEditor);
         assertFalse(control(sEditor, "EquRefLine").isEnabled());
     }
+
+    /** Points placed on an expression that blends nothing are a grouped scatter, not an overlay. */
+    @Test
+    public void subgroupFitLineIsOnForPointsOnAnExpressionWithoutABlend() throws Exception {
+        load(sEditor, "groupscatter.xml");
+        com.qualara.vis.specification.VisualizationSpecification viz = sEditor.getEditorInfo().getVisualizationSpecification();
+        com.qualara.vis.specification.data.ExpressionVariableSpecification height =
+                new com.qualara.vis.specification.data.ExpressionVariableSpecification();
+        height.setId("height_expression");
+        height.setExpression("height");
+        viz.addVariable(height);
+        ((com.qualara.vis.specification.element.ElementSpecification) viz.getSpecification("points")).setX(height);
+        openMenus(sEditor);
+        assertTrue(control(sEditor, "ShowFitLineSubgroup").isEnabled());
+    }
+
+    /** A path among the chart's elements does not stop Interpolation Line from adding its line. */
+    @Test
+    public void interpolationLineIsAddedOnAChartWithAPath() throws Exception {
+        load(sEditor, "line.xml");
+        com.qualara.vis.specification.element.ElementSpecification line = (com.qualara.vis.specification.element.ElementSpecification)
+                sEditor.getEditorInfo().getVisualizationSpecification().getSpecification("line");
+        com.qualara.vis.specification.element.PathSpecification path = new com.qualara.vis.specification.element.PathSpecification();
+        path.setId("path");
+        path.setX(line.getX());
+        path.setY(line.getY());
+        ((com.qualara.vis.specification.GraphSpecification) line.getParent()).addElement(path);
+        // nothing selected, as on a chart just opened
+        onEdt(() -> ((com.qualara.charteditor.SelectionModel) sEditor.getEditorInfo().getSelection()).clear(false));
+        press(sEditor, "ShowInterpolationLine");
+        String name = com.qualara.charteditor.UILocale.getLabel("LegendInterpoltnLine");
+        assertTrue(xml(sEditor), xml(sEditor).contains("name=\"" + name + "\""));
+    }
 }
