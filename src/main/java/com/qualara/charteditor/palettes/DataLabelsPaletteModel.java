@@ -539,18 +539,18 @@ public class DataLabelsPaletteModel extends PaletteModel
     private void setPosition( String horz, String vert )
     {
         // Pie charts map only the vertical value: "positive" gives index 3 and "center" gives
-        // index 4. Any other value leaves mPosition unchanged. vert must not be null here.
+        // index 4. Any other value, or none, leaves mPosition unchanged.
         if( !mIsPie )
         {
             mPosition = IconPositionsPanel.convertToPositionIndex( horz, vert );
         }
         else
         {
-            if( vert.equals("positive" ) )
+            if( "positive".equals( vert ) )
             {
                 mPosition = 3;
             }
-            else if( vert.equals("center"))
+            else if( "center".equals( vert ))
             {
                 mPosition = 4;
             }
@@ -562,7 +562,7 @@ public class DataLabelsPaletteModel extends PaletteModel
                          ElementSpecification element)
     {
         boolean applied = false;
-        VisSpecificationList labels = TrinityUtil.getSpecsByName( mSelectedElement, kLabelingNodeName);
+        VisSpecificationList labels = TrinityUtil.getSpecsByName( element, kLabelingNodeName);
 
         String str = (String) changes.get("doLabeling");
 
@@ -571,14 +571,14 @@ public class DataLabelsPaletteModel extends PaletteModel
         if(str != null && str.equals("true") )
         {
             applied = applyLabeling(labels, element, true);
-            labels = TrinityUtil.getSpecsByName( mSelectedElement, kLabelingNodeName);
+            labels = TrinityUtil.getSpecsByName( element, kLabelingNodeName);
         }
 
         // Style is applied only when the location key for the current chart type is present,
         // "label-location-x" for ordinary charts or the theta key for pies.
         applied |= applyLabelingStyle(item, changes, labels);
-        applyOptionChange( changes );
-        applyLineChange( changes );
+        applyOptionChange( changes, element );
+        applyLineChange( changes, element );
         applyColorChange( changes );
 
         return applied;
@@ -627,9 +627,8 @@ public class DataLabelsPaletteModel extends PaletteModel
           
           SourceVariableSpecification countVarSpec = getVarSpecBySourceName(visSpec,"$COUNT");
           boolean isCountCreate = countVarSpec == null;       
-          // getSourceName is called without a null check. Objects built with a null source name
-          // would throw here.
-          boolean keepCount = vObj.getSourceName().equals( "$COUNT" );
+          // Entries for derived variables, such as the count entry, have no source name.
+          boolean keepCount = "$COUNT".equals( vObj.getSourceName() );
           
           if( index < labels.getLength() )
           {
@@ -667,7 +666,7 @@ public class DataLabelsPaletteModel extends PaletteModel
             // remove all the summary and format nodes before add new ones
             deleteOtherStats( label );
 
-            ToggleDataUtil.setLabelingStatistics( mSelectedElement, label, isCount, isPercent);
+            ToggleDataUtil.setLabelingStatistics( element, label, isCount, isPercent);
             
             if (aVar.getCategorical() && label.getSummaryChild() != null)
             {
@@ -722,17 +721,17 @@ public class DataLabelsPaletteModel extends PaletteModel
                 label.setSummaryChild( summary );
             }
 
-            // Add the default styling to the labels
-            if( labels.getLength() > 0 )
+            // Add the default styling to the labels. A new label copies the style of the first
+            // label present, and has none when that label has none.
+            if( labels.getLength() > 0 && ((LabelingSpecification) labels.item(0)).getStyle() != null )
             {
                 LabelingSpecification baseLabel = (LabelingSpecification) labels.item(0);
                 StyleSpecification style = (StyleSpecification) baseLabel.getStyle();
-                // This assumes that a label already present has a non-null TextStyle.
                 TextStyle style2 = (TextStyle) style.clone();
                 label.setStyle( (TextStyle) style2);
                 TrinityUtil.addToContainer(element, (StyleSpecification) style2);
             }
-            else
+            else if( labels.getLength() == 0 )
             {
                 StyleSpecification style = new StyleSpecification();
                 style.setFontSize(new BoundedLength(new Length("8pt"),new Length("6pt"), null));
@@ -980,30 +979,30 @@ public class DataLabelsPaletteModel extends PaletteModel
     /**
      * apply display all labels option
      **/
-    private void applyOptionChange( HashMap changes )
+    private void applyOptionChange( HashMap changes, ElementSpecification element )
     {
         String display = (String) changes.get(kDisplayAll);
 
         if( display != null )
         {
             boolean enable = Boolean.valueOf(display).booleanValue();
-            mSelectedElement.setShowCollidingLabels(Boolean.valueOf(enable));
+            element.setShowCollidingLabels(Boolean.valueOf(enable));
         	// Any change to the display-all setting also resets collision handling to NONE.
-        	mSelectedElement.setLabelCollisionHandling(LabelCollisionHandlingType.NONE);
+        	element.setLabelCollisionHandling(LabelCollisionHandlingType.NONE);
         }
     }
 
     /**
      * is Line connected?
      **/
-    private void applyLineChange( HashMap changes )
+    private void applyLineChange( HashMap changes, ElementSpecification element )
     {
         String display = (String) changes.get(kDisplayLine);
 
         if( display != null )
         {
             LabelingSpecification aLabel =
-                (LabelingSpecification) TrinityUtil.getFirstSpecByName(mSelectedElement, kLabelingNodeName);
+                (LabelingSpecification) TrinityUtil.getFirstSpecByName(element, kLabelingNodeName);
 
             if( aLabel != null )
             {
@@ -1085,9 +1084,8 @@ public class DataLabelsPaletteModel extends PaletteModel
     
     private void AddToElementVariablesMap()
     {
-        // The stored value is the shared temporary vector, not a copy. It is cleared and refilled
-        // for each element, so every entry in this map can refer to the same contents.
-        mIncludeEleVarsMap.put(mSelectedElement.getId(), mTmpIncludeVarNames);
+        // A copy is stored, since the temporary vector is cleared and refilled for each element.
+        mIncludeEleVarsMap.put(mSelectedElement.getId(), new Vector(mTmpIncludeVarNames));
         
         // add to all map
         Set all = new HashSet();
