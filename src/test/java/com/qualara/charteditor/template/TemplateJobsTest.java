@@ -224,4 +224,11 @@ public class TemplateJobsTest {
 				.findDescendantsOfType(GraphSpecification.class)[0];
 		assertEquals("#fff3c4", graph.getStyle("").getAttribute("color"));
 	}
+
+	@Test
+	public void majorGridLineStyleGoesIntoTheTemplate() throws Exception {
+		String template = saveTemplate("bartest.xml", new File(folder.getRoot(), "grid.sgt"),
+				TemplateConstants.AXES_SCALE_GRIDS_MAJOR);
+		assertTrue(template, template.matches("(?s).*<gridLines>\\s*<style [^>]*color2=\"#d0d0d0\".*"));
+	}
 }

@@ -71,8 +71,10 @@ public class SaveAxesScaleGridMajor implements IBundleSave {
 							// Marks the ticks as scale (non-categorical) ticks for this role.
 							axisElement.setAttribute("categorical", "false");
 							axisElement.setAttribute("role", roleStr);
+							TemplateSaveHelper.importStyleElement(doc,
+									gridLine.getStyle(""), gridLineElement);
 							// Puts the gridLines element first among the tick element's children;
-							// no style is copied into it here, unlike the minor grid save.
+							// it carries the grid line style copied into it just above.
 							axisElement.insertBefore(gridLineElement,
 									axisElement.getFirstChild());
 						}
