@@ -208,7 +208,7 @@ public class XmlStringUtil {
 		}
 
 		// Return  number and unit.
-		if(firstNonNumericCharIndex > 0)
+		if(firstNonNumericCharIndex >= 0)
 		{
 			number.append(sizeStr.substring(0, firstNonNumericCharIndex));
 			unit.append(sizeStr.substring(firstNonNumericCharIndex));
@@ -318,10 +318,14 @@ public class XmlStringUtil {
 		String leadingStr = null;
 		String tailingStr = null;
 		
-		leadingStr = XmlStringUtil.subString(xmlString, null, value);
-		tailingStr = XmlStringUtil.subString(xmlString, value, null);
+		int index = (xmlString != null) ? xmlString.indexOf(value) : -1;
+		if (index < 0) {
+			return xmlString;
+		}
+		leadingStr = xmlString.substring(0, index).trim();
+		tailingStr = xmlString.substring(index + value.length()).trim();
 		
-		// When value is not found, one side is null and the literal "null" ends up in the result.
+		// Only the first occurrence of value is replaced; without one the string is returned as it is.
 		return leadingStr + with + tailingStr;
 	}
 	
