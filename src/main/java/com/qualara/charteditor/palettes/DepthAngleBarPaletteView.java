@@ -676,9 +676,9 @@ public class DepthAngleBarPaletteView extends PaletteView
                     // This rebuilds the slider positions from the polar depth and theta, the
                     // inverse of getDepthString. For example, depth 50 and theta 53 give 30 and
                     // 40. Values beyond the +/-40 range are clamped by the slider.
-                    int nHorizontalVal = (int)Math.round(nDepth*Math.cos(Math.toRadians(mTheta)));
+                    int nHorizontalVal = (int)Math.round(nDepth*Math.cos(Math.toRadians(mModel.getTheta())));
                     mHorizAngle.setValue(nHorizontalVal);
-                    int nVerticalVal = (int)Math.round(nDepth*Math.sin(Math.toRadians(mTheta)));
+                    int nVerticalVal = (int)Math.round(nDepth*Math.sin(Math.toRadians(mModel.getTheta())));
                     mVertAngle.setValue(nVerticalVal);
                 }
                 break;

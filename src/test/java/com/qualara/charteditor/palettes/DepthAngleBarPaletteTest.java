@@ -48,4 +48,26 @@ public class DepthAngleBarPaletteTest {
 		s.undo();
 		assertEquals(before, s.xml());
 	}
+
+	@Test
+	public void threeDStartsTheSlidersAtTheStoredDepthAndAngle() throws Exception {
+		s = new Palettes2Support("bartest.xml");
+		final Palette p = s.select("bars", "main", Palette.DEPTH_ANGLE_BAR_PALETTE);
+		final JRadioButton[] radios = Palettes2Support.field(p.getView(), "mEffectRadios");
+		final JSlider h = Palettes2Support.field(p.getView(), "mHorizAngle");
+		final JSlider v = Palettes2Support.field(p.getView(), "mVertAngle");
+		s.run(() -> {
+			radios[2].doClick();
+			h.setValue(20);
+			v.setValue(30);
+		});
+		s.apply();
+		s.run(() -> {
+			// shadow moves the sliders to 10, 10; back in 3-D they show the stored depth and angle
+			radios[1].doClick();
+			radios[2].doClick();
+			assertEquals(20, h.getValue());
+			assertEquals(30, v.getValue());
+		});
+	}
 }
