@@ -423,7 +423,7 @@ public class MarkerPaletteModel extends PaletteModel {
 
             tempMap.put(MARKER_SIDES, getMarkerSides() );
             // Uses the getter, so the angle sent is the truncated whole number, and an unchanged
-            // "0.0" becomes "0", which differs from the old value.
+            // "0.0" becomes "0".
             tempMap.put(MARKER_ANGLE, getMarkerAngle() );
             tempMap.put(MARKER_ASPECT, getMarkerAspect() );
             tempMap.put(MARKER_SIZE, getMarkerSize() );
@@ -437,7 +437,7 @@ public class MarkerPaletteModel extends PaletteModel {
     void resetOldData() {
         fOldMarkerType = fMarkerType;
         fOldMarkerSides = fMarkerSides;
-        fOldMarkerAngle = fMarkerAngle;
+        fOldMarkerAngle = getMarkerAngle();
         fOldMarkerAspect = fMarkerAspect;
         fOldSize = fSize;
         fOldWidth = fWidth;

@@ -201,4 +201,20 @@ public class Palettes1Test {
         // the frame's #f4f4f4 is in no well, so no well is selected for Edit to change
         assertEquals(false, edt(() -> s.manager.getColorWellPanel().getColorEditButton().isEnabled()));
     }
+
+    @Test
+    public void markerPaletteKeepsAFractionalMarkerAngleWhenOnlyTheBorderWidthChanges() throws Exception {
+        s = new Palettes1Support("scatter.xml");
+        AbstractSpecification style = s.spec("markerStyle");
+        style.setAttribute("symbol", "polygon");
+        style.setAttribute("glyph-sides", "3");
+        style.setAttribute("glyph-angle", "22.5");
+        s.click("points");
+        MarkerPalette p = s.palette(Palette.MARKER_STYLE_PALETTE);
+        FloatComboBox width = Palettes2Support.field(p.getView(), "fWidthCombobox");
+        edt(() -> { width.setSelectedItem("2"); return null; });
+        s.apply();
+        assertEquals("2pt", s.style("points", "stroke-width"));
+        assertEquals("22.5", s.style("points", "glyph-angle"));
+    }
 }
