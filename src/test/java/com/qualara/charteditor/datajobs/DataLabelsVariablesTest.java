@@ -41,14 +41,8 @@ public class DataLabelsVariablesTest {
 
     @Test
     public void variableDraggedToDisplayedLabelsTheBarsFromTheData() throws Exception {
-        MyEditor editor = DataJobSupport.open("variables.xml", "packed.dat");
-        DataJobSupport.click(editor, DataJobSupport.centre(DataJobSupport.items(editor, "bars")[0]), false);
-        DataJobSupport.flush();
-        DataJobSupport.command(editor, "ShowDataValueLabels");
-        PaletteManager palettes = (PaletteManager) editor.getEditorInfo().getPaletteMgr();
-        Palette palette = palettes.getPaletteByID(Palette.DATALABELS_PALETTE);
-        List<VariableAccessibleList> lists = DataJobSupport.all(palette.getView(), VariableAccessibleList.class);
-        VariableAccessibleList shown = lists.get(0), offered = lists.get(1);
+        MyEditor editor = showLabels();
+        VariableAccessibleList shown = lists(editor).get(0), offered = lists(editor).get(1);
         assertEquals(Arrays.asList("Product", "Quarter", "Units"), DataJobSupport.entries(offered));
 
         // drag Quarter from the offered variables and drop it below the displayed ones
@@ -60,8 +54,7 @@ public class DataLabelsVariablesTest {
                     DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE));
         });
         assertEquals(Arrays.asList("Count", "Quarter"), DataJobSupport.entries(shown));
-        DataJobSupport.press(palettes.getPaletteWin(), "Apply");
-        DataJobSupport.flush();
+        apply(editor);
 
         List<String> labels = DataJobSupport.texts(editor, "bars", "Labeling");
         assertEquals(Arrays.asList("Q1", "Q2", "Q3", "Q1", "Q2", "Q3", "Q1", "Q2", "Q3"), labels.subList(9, 18));
@@ -128,7 +121,7 @@ public class DataLabelsVariablesTest {
         }
     }
 
-    /** variables.xml with its bars selected and their data labels shown, as the first case starts. */
+    /** variables.xml with its bars selected and their data labels shown. */
     private static MyEditor showLabels() throws Exception {
         MyEditor editor = DataJobSupport.open("variables.xml", "packed.dat");
         DataJobSupport.click(editor, DataJobSupport.centre(DataJobSupport.items(editor, "bars")[0]), false);
