@@ -10,9 +10,16 @@ import static org.junit.Assert.assertTrue;
 import com.qualara.charteditor.Constants;
 import com.qualara.charteditor.EditorInfo;
 import com.qualara.charteditor.MyEditor;
+import com.qualara.charteditor.SelectionModel;
+import com.qualara.charteditor.UILocale;
 import com.qualara.charteditor.factory.AgentFactory;
 import com.qualara.charteditor.factory.AgentWorker;
 
+import com.qualara.vis.specification.GraphSpecification;
+import com.qualara.vis.specification.VisualizationSpecification;
+import com.qualara.vis.specification.data.ExpressionVariableSpecification;
+import com.qualara.vis.specification.element.ElementSpecification;
+import com.qualara.vis.specification.element.PathSpecification;
 import com.qualara.vis.specification.style.StyleSpecification;
 
 import java.awt.Color;
@@ -132,13 +139,12 @@ public class ChangeChartMenuTest {
     @Test
     public void subgroupFitLineIsOnForPointsOnAnExpressionWithoutABlend() throws Exception {
         load(sEditor, "groupscatter.xml");
-        com.qualara.vis.specification.VisualizationSpecification viz = sEditor.getEditorInfo().getVisualizationSpecification();
-        com.qualara.vis.specification.data.ExpressionVariableSpecification height =
-                new com.qualara.vis.specification.data.ExpressionVariableSpecification();
+        VisualizationSpecification viz = sEditor.getEditorInfo().getVisualizationSpecification();
+        ExpressionVariableSpecification height = new ExpressionVariableSpecification();
         height.setId("height_expression");
         height.setExpression("height");
         viz.addVariable(height);
-        ((com.qualara.vis.specification.element.ElementSpecification) viz.getSpecification("points")).setX(height);
+        ((ElementSpecification) viz.getSpecification("points")).setX(height);
         openMenus(sEditor);
         assertTrue(control(sEditor, "ShowFitLineSubgroup").isEnabled());
     }
@@ -147,17 +153,17 @@ public class ChangeChartMenuTest {
     @Test
     public void interpolationLineIsAddedOnAChartWithAPath() throws Exception {
         load(sEditor, "line.xml");
-        com.qualara.vis.specification.element.ElementSpecification line = (com.qualara.vis.specification.element.ElementSpecification)
+        ElementSpecification line = (ElementSpecification)
                 sEditor.getEditorInfo().getVisualizationSpecification().getSpecification("line");
-        com.qualara.vis.specification.element.PathSpecification path = new com.qualara.vis.specification.element.PathSpecification();
+        PathSpecification path = new PathSpecification();
         path.setId("path");
         path.setX(line.getX());
         path.setY(line.getY());
-        ((com.qualara.vis.specification.GraphSpecification) line.getParent()).addElement(path);
+        ((GraphSpecification) line.getParent()).addElement(path);
         // nothing selected, as on a chart just opened
-        onEdt(() -> ((com.qualara.charteditor.SelectionModel) sEditor.getEditorInfo().getSelection()).clear(false));
+        onEdt(() -> ((SelectionModel) sEditor.getEditorInfo().getSelection()).clear(false));
         press(sEditor, "ShowInterpolationLine");
-        String name = com.qualara.charteditor.UILocale.getLabel("LegendInterpoltnLine");
+        String name = UILocale.getLabel("LegendInterpoltnLine");
         assertTrue(xml(sEditor), xml(sEditor).contains("name=\"" + name + "\""));
     }
 }
